@@ -1,0 +1,32 @@
+package cn.allanix.inprevious.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.allanix.inprevious.R;
+import cn.allanix.inprevious.widget.SmoothListView.SmoothListView;
+
+public class FD_DongTai3_ViewBinding<T extends FD_DongTai3> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public FD_DongTai3_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.fdongtaiListView = Utils.findRequiredViewAsType(source, R.id.fdongtai_list_view, "field 'fdongtaiListView'", SmoothListView.class);
+  }
+
+  @Override
+  @CallSuper public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.fdongtaiListView = null;
+
+    this.target = null;
+  }
+}

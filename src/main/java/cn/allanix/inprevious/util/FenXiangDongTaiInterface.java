@@ -1,0 +1,8 @@
+package cn.allanix.inprevious.util;
+
+public interface FenXiangDongTaiInterface {
+    /**
+     * 分享动态
+     */
+    public void shareItem(int position);
+}
