@@ -3,6 +3,7 @@
 # with the ones that still fail (needs target/ from `mvn generate-sources` and `mvn dependency:build-classpath`).
 set -euo pipefail
 cd "$(dirname "$0")/.."
+rm -rf target/classes/cn
 mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
 find src/main/java -name '*.java' | sort > target/all.txt
 cp target/all.txt target/inc.txt
