@@ -7,6 +7,7 @@ rm -rf target/classes/cn
 mvn -q -B dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
 find src/main/java -name '*.java' | sort > target/all.txt
 cp target/all.txt target/inc.txt
+mkdir -p stubs/java
 extra=$(find target/generated-sources/r stubs/java -name '*.java')
 while :; do
   rm -rf target/probe && mkdir -p target/probe
