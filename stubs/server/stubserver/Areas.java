@@ -1,0 +1,16 @@
+package stubserver;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
+
+/** The areas whose endpoints the server offers: each area adds its Api class here. */
+final class Areas {
+
+    static final List<Supplier<Api>> ALL = Arrays.asList(
+            AccountApi::new
+    );
+
+    private Areas() {
+    }
+}

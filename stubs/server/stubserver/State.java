@@ -1,0 +1,239 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stands in for the backend's database: the server's shared in-memory state (users, sessions, SMS
+ * codes, coins, IM tokens, stored files) and its data files. Requests run one at a time under this
+ * object's lock, so endpoints read and change it freely. An area keeps data only it uses (posts,
+ * dates, ...) in fields of its own {@link Api} class; what several areas share belongs here.
+ */
+public final class State {
+
+    /** A user account. {@link #profile} holds the user's other public fields under the app's JSON names. */
+    public static final class User {
+        public final int id;
+        public final String createTime;
+        /** The phone number (the username of a phone account), or null. */
+        public String phone;
+        public String password;
+        /** "loginType:socialId" for an account made through a social login, or null. */
+        public String socialKey;
+        public String name;
+        /** 0 man, 1 woman. */
+        public int sex;
+        public String headUrl = "";
+        public int loginTimes;
+        public int coins;
+        public String umengChannel;
+        public String appType;
+        /** birth, baseInfoStatus, ..., and whatever later areas keep about the person. */
+        public final JsonObject profile = new JsonObject();
+
+        User(int id, String createTime) {
+            this.id = id;
+            this.createTime = createTime;
+        }
+
+        /** The username the app sees: the phone, or "loginType:socialId". */
+        public String username() {
+            return socialKey != null ? socialKey : phone;
+        }
+
+        /** The user object the app's beans read ({id, name, headUrl, sex, ...profile}). */
+        public JsonObject json() {
+            JsonObject o = profile.deepCopy();
+            o.addProperty("id", id);
+            o.addProperty("name", name);
+            o.addProperty("headUrl", headUrl);
+            o.addProperty("sex", sex);
+            return o;
+        }
+    }
+
+    /** One handshake: its DES key, and the user once someone logs in through it. */
+    public static final class Session {
+        public final String sessionKey;
+        public final String desKey;
+        public final JsonObject device;
+        public Integer userId;
+
+        Session(String sessionKey, String desKey, JsonObject device) {
+            this.sessionKey = sessionKey;
+            this.desKey = desKey;
+            this.device = device;
+        }
+    }
+
+    /** A stored OSS object. */
+    public static final class StoredFile {
+        public final byte[] bytes;
+        public final String contentType;
+
+        StoredFile(byte[] bytes, String contentType) {
+            this.bytes = bytes;
+            this.contentType = contentType;
+        }
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final Path dir;
+    private final Map<Integer, User> users = new LinkedHashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Integer> imTokens = new HashMap<>();
+    private final Map<String, StoredFile> files = new HashMap<>();
+    private int nextUserId = 10001;
+
+    State(Path dir) {
+        this.dir = dir;
+    }
+
+    /** The server's directory (stubs/server). */
+    public Path dir() {
+        return dir;
+    }
+
+    /** A data file, stubs/server/data/NAME, parsed. */
+    public JsonElement data(String name) throws IOException {
+        byte[] bytes = Files.readAllBytes(dir.resolve("data").resolve(name));
+        return JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
+    }
+
+    // ---- users
+
+    public synchronized User newUser() {
+        User u = new User(nextUserId++, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()));
+        users.put(u.id, u);
+        return u;
+    }
+
+    public synchronized User user(int id) {
+        return users.get(id);
+    }
+
+    public synchronized User userByPhone(String phone) {
+        for (User u : users.values()) {
+            if (phone != null && phone.equals(u.phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User userBySocialKey(String socialKey) {
+        for (User u : users.values()) {
+            if (socialKey != null && socialKey.equals(u.socialKey)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Iterable<User> users() {
+        return users.values();
+    }
+
+    // ---- sessions
+
+    synchronized Session newSession(JsonObject device) {
+        Session s = new Session(randomString(32, "0123456789abcdef"),
+                randomString(8, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"), device);
+        sessions.put(s.sessionKey, s);
+        return s;
+    }
+
+    public synchronized Session session(String sessionKey) {
+        return sessionKey == null ? null : sessions.get(sessionKey);
+    }
+
+    // ---- the SMS gateway
+
+    /** Makes a new 6-digit code for the phone, keeps it and "sends" it (prints it). */
+    public synchronized String sendSms(String phone) {
+        String code = randomString(6, "0123456789");
+        smsCodes.put(phone, code);
+        System.out.println("[stub SMS] to " + phone + ": 验证码 " + code);
+        return code;
+    }
+
+    /** True when the code is the phone's last one; a matching code is used up. */
+    public synchronized boolean useSmsCode(String phone, String code) {
+        if (phone == null || code == null || !code.equals(smsCodes.get(phone))) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
+    }
+
+    /** The phone's last code not used yet, or null. */
+    public synchronized String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    // ---- coins
+
+    /** Takes coins from the user; false (and nothing taken) when the balance is short. */
+    public synchronized boolean spendCoins(User u, int coins) {
+        if (u.coins < coins) {
+            return false;
+        }
+        u.coins -= coins;
+        return true;
+    }
+
+    // ---- IM tokens
+
+    /** The user's IM token, made on first use. */
+    public synchronized String imToken(User u) {
+        for (Map.Entry<String, Integer> e : imTokens.entrySet()) {
+            if (e.getValue() == u.id) {
+                return e.getKey();
+            }
+        }
+        String token = randomString(40, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/");
+        imTokens.put(token, u.id);
+        return token;
+    }
+
+    /** The id of the user an IM token belongs to, or null. */
+    public synchronized Integer userIdForImToken(String token) {
+        return token == null ? null : imTokens.get(token);
+    }
+
+    // ---- stored files (OSS)
+
+    public synchronized void putFile(String bucket, String key, byte[] bytes, String contentType) {
+        files.put(bucket + "/" + key, new StoredFile(bytes, contentType));
+    }
+
+    public synchronized StoredFile file(String bucket, String key) {
+        return files.get(bucket + "/" + key);
+    }
+
+    public synchronized boolean deleteFile(String bucket, String key) {
+        return files.remove(bucket + "/" + key) != null;
+    }
+
+    static String randomString(int length, String chars) {
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            sb.append(chars.charAt(RANDOM.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+}
