@@ -62,7 +62,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen for creating an activity, or editing one when started with the "amendAction" extra. It
+ * Screen for creating an activity, or editing one when started with the "tag" extra "amendAction". It
  * uploads picked pictures first and then posts the form as JSON.
  */
 public class LaunchActivityActivity extends BaseActivity
@@ -142,9 +142,9 @@ public class LaunchActivityActivity extends BaseActivity
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.title));
 
         Intent intent = getIntent();
-        String amendAction = intent.getStringExtra("amendAction");
+        String amendAction = intent.getStringExtra("tag");
         Log.e(TAG, "initView: " + amendAction);
-        // Edit mode is chosen only when the "amendAction" extra equals that same string. Any other
+        // Edit mode is chosen only when the "tag" extra is "amendAction". Any other
         // value or a missing extra leaves the screen in create mode.
         if (amendAction != null && amendAction.equals("amendAction")) {
             titleTv.setText("修改活动内容");
