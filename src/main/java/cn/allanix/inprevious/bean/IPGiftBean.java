@@ -22,6 +22,7 @@ public class IPGiftBean {
      */
     @Id
     @NoAutoIncrement
+    @Column(name = "id", isId = true, autoGen = false)
     private int id;
 
     public int getTempCount() {
