@@ -17,9 +17,6 @@ import android.widget.Toast;
 
 import cn.allanix.inprevious.R;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /**
  * 活动报名信息填写的弹窗
  */
@@ -155,12 +152,7 @@ public class HuoDongPopWindow extends PopupWindow implements View.OnClickListene
      * 验证手机格式
      */
     public static boolean isMobileNO(String mobiles) {
-        // Anchored at both ends: a 13, 15, 17 or 18 prefix and then exactly eight digits. For
-        // example, 13812345678 matches.
-        String telRegex = "^((13[0-9])|(17[0-5,6-8])|(15[^4,\\\\D])|(18[0-9]))\\d{8}$"; //简单地验证下
-        Pattern p = Pattern.compile(telRegex);
-        Matcher m = p.matcher(mobiles);
-        return m.matches();
+        return IsMobile.isMobileNO(mobiles);
     }
 
 }
