@@ -10,12 +10,6 @@ import android.view.ViewGroup;
  * notifyDataSetChanged rebuilds them all.
  */
 public abstract class MyPageradaptertwo extends PagerAdapter {
-    /**
-     * The count the pager was last told about. A subclass may add items without calling
-     * notifyDataSetChanged; startUpdate catches that up before the pager lays out its pages.
-     */
-    private int knownCount;
-
     public abstract View getView(int position, View convertView, ViewGroup container);
 
     @Override
@@ -38,18 +32,5 @@ public abstract class MyPageradaptertwo extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         return POSITION_NONE;
-    }
-
-    @Override
-    public void startUpdate(ViewGroup container) {
-        if (getCount() != knownCount) {
-            notifyDataSetChanged();
-        }
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        knownCount = getCount();
-        super.notifyDataSetChanged();
     }
 }
