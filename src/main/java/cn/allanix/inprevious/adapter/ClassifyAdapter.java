@@ -54,7 +54,7 @@ public class ClassifyAdapter extends BaseAdapter {
         FenleiBean bean = data.get(position);
         ImageView iv = (ImageView) convertView.findViewById(R.id.classify_adapter_iv);
         RadioButton rb = (RadioButton) convertView.findViewById(R.id.classify_adapter_rb);
-        iv.setImageResource(bean.getImgRes());
+        iv.setImageResource(bean.getImg());
         rb.setText(bean.getKey());
         rb.setChecked(position == checked);
         return convertView;

@@ -87,7 +87,7 @@ public class PopupWindow4Active extends PopupWindow {
             Toast.makeText(activity, "请输入姓名", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!HuoDongPopWindow.isMobileNO(phone)) {
+        if (!IsMobile.isMobileNO(phone)) {
             Toast.makeText(activity, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
             return;
         }
