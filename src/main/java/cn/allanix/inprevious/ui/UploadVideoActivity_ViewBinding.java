@@ -96,7 +96,6 @@ public class UploadVideoActivity_ViewBinding<T extends UploadVideoActivity> impl
     target.chatBosLcrTvInfo = Utils.findRequiredViewAsType(source, R.id.chat_bos_lcr_tv_info, "field 'chatBosLcrTvInfo'", TextView.class);
     target.chatBosLcrRootLayout = Utils.findRequiredViewAsType(source, R.id.chat_bos_lcr_root_layout, "field 'chatBosLcrRootLayout'", FrameLayout.class);
     target.btnSpeech = Utils.findRequiredViewAsType(source, R.id.btn_speech, "field 'btnSpeech'", FrameLayout.class);
-    target.relativeLayoutVoice = Utils.findRequiredViewAsType(source, R.id.relativeLayout_Voice, "field 'relativeLayoutVoice'", RelativeLayout.class);
     target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageButton.class);
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.commit_tv, "field 'commitTv' and method 'onClick'");
@@ -141,7 +140,6 @@ public class UploadVideoActivity_ViewBinding<T extends UploadVideoActivity> impl
     target.chatBosLcrTvInfo = null;
     target.chatBosLcrRootLayout = null;
     target.btnSpeech = null;
-    target.relativeLayoutVoice = null;
     target.back = null;
     target.titleTv = null;
     target.commitTv = null;
