@@ -334,7 +334,7 @@ public class FD_DongTai extends BaseFragment implements AdapterView.OnItemClickL
             String responseJson = basebean.getResponseJson();
             String response = decodeResponse(responseJson);
             Log.e(TAG, "handleMessage: 首页请求数据解析 \n" + response);
-            HomeBean homeBean = decodeJson(response, HomeBean.class);
+            HomeBean homeBean = (HomeBean) decodeJson(response, HomeBean.class);
             List<HomeBean.TripsBean> trips = homeBean.getTrips();
             if (trips != null && trips.size() > 0) {
                 Log.e(TAG, "handleMessage: 首页所有数据是trips-------->" + trips.toString());

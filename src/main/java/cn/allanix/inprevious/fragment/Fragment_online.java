@@ -289,7 +289,7 @@ public class Fragment_online extends BaseFragment implements OnLineBaseInfoPopup
             @Override
             public void xiangqing(int vid) {
                 if (baseInfoStatus == 0) {
-                    onLineBaseInfoPopupWindow.showAtLocation(getActivity().findViewById(R.id.activity_my_account), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    onLineBaseInfoPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.activity_my_account), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     if (vid >= 0) {
                         startActivity(new Intent(getActivity(), OtherPersonInfoDataActivity.class)

@@ -913,7 +913,7 @@ public class DongTaiContentDetail extends BaseActivity implements PopupWindowFor
     @Override
     public void onDismiss() {
         // Brings the window back to full opacity once the gift popup closes.
-        backgroundAlpha(1f);
+        backgroundAlpha(1);
     }
 
 }

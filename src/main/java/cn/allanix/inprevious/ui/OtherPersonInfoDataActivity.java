@@ -829,7 +829,7 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                     } else {
                         Log.e("devlog", "vipLevel-----" + vipLevel);
                         if (vipLevel < 2) {
-                            onlineChongZhiPopWindow.showAtLocation(findViewById(R.id.activity_person_info_data2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            onlineChongZhiPopWindow.showAtLocation((View) findViewById(R.id.activity_person_info_data2), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         } else {
                             JSONObject jsonObject = new JSONObject();
                             try {

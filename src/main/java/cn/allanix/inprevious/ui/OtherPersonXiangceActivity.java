@@ -660,7 +660,7 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
 
     @Override
     public void onDismiss() {
-        backgroundAlpha(1f);
+        backgroundAlpha(1);
     }
 
     private List<MainGiftBean> parseGiftString(String giftIdList) {

@@ -483,7 +483,7 @@ public class PersonInfoDataActivity extends BaseActivity {
                     TextView tv_kaisuo = (TextView) holder.getView(R.id.tv_kaisuo);
                     ImageView iv_kaisuo = (ImageView) holder.getView(R.id.img_kaisuo);
                     //是否开启了礼物
-                    List<Integer> giftIdList = item.getGiftIdList();
+                    String giftIdList = item.getGiftIdList();
                     int obtainGiftCount = item.getObtainGiftCount();//领取的礼物的个数
                     int dating_type = item.getType();//旅行类型
                     if (dating_type == 0){

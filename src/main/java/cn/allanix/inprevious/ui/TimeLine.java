@@ -304,7 +304,7 @@ public class TimeLine extends BaseActivity implements AdapterView.OnItemClickLis
                     String result = (String) msg.obj;
                     Log.e(TAG, "onSuccess: 查看别人的时光轴 \n" + result);
                     if (result != null && !result.equals("")) {
-                        HomeBean homeBean = decodeJson(result, HomeBean.class);
+                        HomeBean homeBean = (HomeBean) decodeJson(result, HomeBean.class);
                         List<HomeBean.TripsBean> trips = homeBean.getTrips();
                         if (trips != null && trips.size() > 0) {
                             homeBeanList.addAll(trips);
