@@ -1,5 +1,9 @@
 package stubserver;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+
 /**
  * One area's endpoints. An area writes a class implementing this (AccountApi, ...), adds its
  * endpoints in {@link #routes}, and lists the class in {@link Areas}. A new instance is made for
@@ -12,5 +16,10 @@ public interface Api {
     /** One endpoint: reads the decoded request, works on the state, answers. */
     interface Endpoint {
         Reply call(Request request) throws Exception;
+    }
+
+    /** A path of its own on the API port, outside /yuehuiApi and its envelope (the IM relay speaks plain JSON). */
+    interface Plain {
+        void handle(HttpExchange exchange, State state) throws IOException;
     }
 }

@@ -8,7 +8,8 @@ import java.util.function.Supplier;
 final class Areas {
 
     static final List<Supplier<Api>> ALL = Arrays.asList(
-            AccountApi::new
+            AccountApi::new,
+            ImApi::new
     );
 
     private Areas() {

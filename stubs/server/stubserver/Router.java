@@ -7,6 +7,7 @@ import java.util.Map;
 public final class Router {
 
     private final Map<String, Api.Endpoint> routes = new HashMap<>();
+    private final Map<String, Api.Plain> plain = new HashMap<>();
 
     /** NAME.do without an action. */
     public void add(String name, Api.Endpoint endpoint) {
@@ -16,6 +17,17 @@ public final class Router {
     /** NAME.do?action=ACTION. */
     public void add(String name, String action, Api.Endpoint endpoint) {
         put(name + "?" + action, endpoint);
+    }
+
+    /** Every request whose path starts with pathPrefix (such as "/im/"), outside the envelope. */
+    public void addPlain(String pathPrefix, Api.Plain handler) {
+        if (plain.put(pathPrefix, handler) != null) {
+            throw new IllegalStateException("two handlers for " + pathPrefix);
+        }
+    }
+
+    Map<String, Api.Plain> plain() {
+        return plain;
     }
 
     Api.Endpoint find(String name, String action) {

@@ -132,6 +132,7 @@ public class IPApp extends Application {
             }
         });
         LiveKit.init();
+        setMyExtensionModule();
     }
 
     //友盟消息推送
