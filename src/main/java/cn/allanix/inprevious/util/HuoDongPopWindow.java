@@ -157,7 +157,7 @@ public class HuoDongPopWindow extends PopupWindow implements View.OnClickListene
     public static boolean isMobileNO(String mobiles) {
         // Anchored at both ends: a 13, 15, 17 or 18 prefix and then exactly eight digits. For
         // example, 13812345678 matches.
-        String telRegex = "^((13[0-9])|(17[0-5,6-8])|(15[^4,\\\\D])|(18[0-9]))\\d{8}$"; //简单地验证下
+        String telRegex = "^((13[0-9])|(17[0-8])|(15[^4\\D])|(18[0-9]))\\d{8}$"; //简单地验证下
         Pattern p = Pattern.compile(telRegex);
         Matcher m = p.matcher(mobiles);
         return m.matches();
