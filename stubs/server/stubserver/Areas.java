@@ -9,7 +9,9 @@ final class Areas {
 
     static final List<Supplier<Api>> ALL = Arrays.asList(
             AccountApi::new,
-            ImApi::new
+            ImApi::new,
+            WalletApi::new,
+            MemberTripsApi::new
     );
 
     private Areas() {

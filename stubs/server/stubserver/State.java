@@ -10,9 +10,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,6 +40,10 @@ public final class State {
         public String headUrl = "";
         public int loginTimes;
         public int coins;
+        /** Diamonds: what the gifts a user receives are worth (withdrawable). */
+        public int diamonds;
+        /** The VIP level; 0 is no VIP. */
+        public int vipLevel;
         public String umengChannel;
         public String appType;
         /** birth, baseInfoStatus, ..., and whatever later areas keep about the person. */
@@ -97,6 +103,7 @@ public final class State {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Integer> imTokens = new HashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
+    private final List<JsonObject> trips = new ArrayList<>();
     private int nextUserId = 10001;
 
     State(Path dir) {
@@ -194,6 +201,17 @@ public final class State {
         }
         u.coins -= coins;
         return true;
+    }
+
+    // ---- posts
+
+    /**
+     * Every member's posts, oldest first, each as the app reads a post (DongTaiAll.TripsBean: id, tripType,
+     * type, time, title, userTripFiles[{filePath, fileOtherinfor, fileLength}]) plus "userId", its author's
+     * id. The area that publishes posts adds to it; the others read it.
+     */
+    public synchronized List<JsonObject> trips() {
+        return trips;
     }
 
     // ---- IM tokens
