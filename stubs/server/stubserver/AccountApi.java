@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Stands in for the backend's account side: SMS codes (generateSMS, generateSMSForPassword),
- * register3, login, passwordUpdate, the IM token (rongYunToken), the push channel
+ * register3, login, passwordUpdate, the Alipay sign-in (zhiFuBaoAuth), the IM token (rongYunToken), the push channel
  * (umengUpdateChannel), and the app version and gift catalogue, which are the data files
  * data/version.json and data/goods.json (the gift pictures are under data/files/image-chgui).
  *
@@ -23,6 +23,7 @@ final class AccountApi implements Api {
         r.add("register3", this::register);
         r.add("login", this::login);
         r.add("passwordUpdate", this::passwordUpdate);
+        r.add("zhiFuBaoAuth", this::alipayAuth);
         r.add("rongYunToken", this::imToken);
         r.add("umengUpdateChannel", this::pushChannel);
         r.add("baseVersionManage", "checkVersion", req -> Reply.ok(req.state().data("version.json")));
@@ -134,6 +135,28 @@ final class AccountApi implements Api {
         JsonObject o = new JsonObject();
         o.addProperty("id", u.id);
         return Reply.ok(o);
+    }
+
+    /**
+     * Alipay sign-in. {type:1} → {authString}: the auth info the app hands to Alipay's AuthTask. {type:2,
+     * auth_code} → the Alipay user {userId, nickName, headURL, sex}, which the backend gets by trading the code
+     * at Alipay (alipay.system.oauth.token, then alipay.user.info.share). This server holds no Alipay account
+     * (app id, pid, private key): the auth info goes out without them and unsigned, so Alipay refuses it, and
+     * no code can be traded, so type 2 answers a server error.
+     */
+    private Reply alipayAuth(Request req) {
+        int type = req.integer("type", 0);
+        if (type == 1) {
+            JsonObject o = new JsonObject();
+            o.addProperty("authString", "apiname=com.alipay.account.auth&app_id=&app_name=mc&auth_type=AUTHACCOUNT"
+                    + "&biz_type=openservice&method=alipay.open.auth.sdk.code.get&pid=&product_id=APP_FAST_LOGIN"
+                    + "&scope=kuaijie&target_id=" + State.randomString(16, "0123456789"));
+            return Reply.ok(o);
+        }
+        if (type == 2 && !isEmpty(req.str("auth_code"))) {
+            return Reply.code(Reply.SERVER_ERROR, "无法向支付宝换取用户信息");
+        }
+        return Reply.refuse(Reply.BAD_REQUEST, "授权类型错误");
     }
 
     /** The logged-in user's IM token: {code:200, userId, token}. */
