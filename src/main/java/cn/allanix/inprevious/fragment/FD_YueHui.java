@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.allanix.inprevious.R;
@@ -89,6 +90,7 @@ public class FD_YueHui extends BaseFragment  implements
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fd_yuehui, null);
+        ButterKnife.bind(this, view);
         back = (ImageButton) view.findViewById(R.id.back);
         iamgeBtnSearch = (ImageButton) view.findViewById(R.id.iamgeBtn_search);
         lvMyDate = (NoScrollListView) view.findViewById(R.id.lv_myDate);

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.allanix.inprevious.IPApp;
@@ -118,6 +119,7 @@ public class FD_YueHui2 extends BaseFragment implements AdapterView.OnItemClickL
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fd_yuehui2, null);
+        ButterKnife.bind(this, view);
 
         back = view.findViewById(R.id.back);
         iamgeBtnSearch = view.findViewById(R.id.iamgeBtn_search);
