@@ -11,7 +11,8 @@ final class Areas {
             AccountApi::new,
             ImApi::new,
             WalletApi::new,
-            MemberTripsApi::new
+            MemberTripsApi::new,
+            ActiveRequireApi::new
     );
 
     private Areas() {

@@ -104,6 +104,14 @@ public final class State {
     private final Map<String, Integer> imTokens = new HashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
     private final List<JsonObject> trips = new ArrayList<>();
+    private final List<JsonObject> dates = new ArrayList<>();
+    private final List<JsonObject> albums = new ArrayList<>();
+    private final List<JsonObject> gifts = new ArrayList<>();
+    private final List<JsonObject> messages = new ArrayList<>();
+    private final List<int[]> visits = new ArrayList<>();
+    private final List<String> friends = new ArrayList<>();
+    private final Map<Integer, JsonObject> activeRequests = new HashMap<>();
+    private int nextId = 1;
     private int nextUserId = 10001;
 
     State(Path dir) {
@@ -212,6 +220,143 @@ public final class State {
      */
     public synchronized List<JsonObject> trips() {
         return trips;
+    }
+
+    // ---- dates and albums
+
+    /**
+     * Every quick date and date request, oldest first, as the app reads a date (id, userId of its host, time,
+     * address, ...); the quick-dates area adds to it, the others read it.
+     */
+    public synchronized List<JsonObject> dates() {
+        return dates;
+    }
+
+    /** Every member's albums, oldest first (id, userId of its owner, ...); the albums area adds to it. */
+    public synchronized List<JsonObject> albums() {
+        return albums;
+    }
+
+    /** A new id for a post, date, album, photo, message or gift record: unique on this server. */
+    public synchronized int nextId() {
+        return nextId++;
+    }
+
+    // ---- gifts
+
+    /**
+     * Pays for count of the catalogue's gift goodsId (data/goods.json): goldenPrice x count coins leave the
+     * payer, diamondCount x count diamonds reach the receiver, and the gift is recorded. Returns the record
+     * {id, fromUserId, toUserId, goodsId, giftName, pathUrl, count, golden, time, kind, refId}, or null (and
+     * nothing changes) when the payer's coins are short or the gift is unknown. kind says what it paid for
+     * ("trip", "yue", "user", "album", "chat", ...), refId which one (or 0).
+     */
+    public synchronized JsonObject payGift(User from, User to, int goodsId, int count, String kind, int refId)
+            throws IOException {
+        JsonObject goods = null;
+        for (JsonElement g : data("goods.json").getAsJsonArray()) {
+            if (g.getAsJsonObject().get("id").getAsInt() == goodsId) {
+                goods = g.getAsJsonObject();
+            }
+        }
+        int golden = goods == null ? 0 : goods.get("goldenPrice").getAsInt() * count;
+        if (goods == null || count <= 0 || !spendCoins(from, golden)) {
+            return null;
+        }
+        to.diamonds += (int) (goods.get("diamondCount").getAsDouble() * count);
+        JsonObject g = new JsonObject();
+        g.addProperty("id", nextId());
+        g.addProperty("fromUserId", from.id);
+        g.addProperty("toUserId", to.id);
+        g.addProperty("goodsId", goodsId);
+        g.addProperty("giftName", goods.get("giftName").getAsString());
+        g.addProperty("pathUrl", goods.get("pathUrl").getAsString());
+        g.addProperty("count", count);
+        g.addProperty("golden", golden);
+        g.addProperty("time", now());
+        g.addProperty("kind", kind);
+        g.addProperty("refId", refId);
+        gifts.add(g);
+        return g;
+    }
+
+    /** Every gift paid for, oldest first, as {@link #payGift} records it. */
+    public synchronized List<JsonObject> gifts() {
+        return gifts;
+    }
+
+    // ---- messages (message.do)
+
+    /** A notice type of MsgBeans.type: a system notice, a date request (3), a quiz notice (5), ... */
+    public static final int MSG_SYSTEM = 0;
+    public static final int MSG_DATE_REQUEST = 3;
+
+    /**
+     * Leaves a notice for the user: {id, toUserId, myId (from's id), type, content, time, read, user{id, sex,
+     * name, headUrl} of from, appiontment (a date, or absent)}, in MsgBeans' form.
+     */
+    public synchronized JsonObject addMessage(int toUserId, User from, int type, String content, JsonObject date) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", nextId());
+        m.addProperty("toUserId", toUserId);
+        m.addProperty("myId", from == null ? 0 : from.id);
+        m.addProperty("type", type);
+        m.addProperty("content", content);
+        m.addProperty("time", now());
+        m.addProperty("read", false);
+        if (from != null) {
+            m.add("user", from.json());
+        }
+        if (date != null) {
+            m.add("appiontment", date);
+        }
+        messages.add(m);
+        return m;
+    }
+
+    /** Every notice, oldest first. */
+    public synchronized List<JsonObject> messages() {
+        return messages;
+    }
+
+    // ---- visitors and friends
+
+    /** Records that visitor opened visited's profile (the newest visit last). */
+    public synchronized void visit(int visitorId, int visitedId) {
+        if (visitorId != visitedId) {
+            visits.add(new int[] {visitorId, visitedId});
+        }
+    }
+
+    /** Every visit {visitorId, visitedId}, oldest first. */
+    public synchronized List<int[]> visits() {
+        return visits;
+    }
+
+    public synchronized void befriend(int a, int b) {
+        if (!areFriends(a, b)) {
+            friends.add(Math.min(a, b) + ":" + Math.max(a, b));
+        }
+    }
+
+    public synchronized boolean areFriends(int a, int b) {
+        return friends.contains(Math.min(a, b) + ":" + Math.max(a, b));
+    }
+
+    // ---- event organisers
+
+    /** The user's request to organise events (ActiveRequireVO's fields plus "status"), or null. */
+    public synchronized JsonObject activeRequest(int userId) {
+        return activeRequests.get(userId);
+    }
+
+    public synchronized void putActiveRequest(int userId, JsonObject request) {
+        activeRequests.put(userId, request);
+    }
+
+    /** The time as the app shows it. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     // ---- IM tokens
