@@ -294,7 +294,7 @@ public class Fragment_online extends BaseFragment implements OnLineBaseInfoPopup
                     if (vid >= 0) {
                         startActivity(new Intent(getActivity(), OtherPersonInfoDataActivity.class)
                                 .putExtra("personid", onLineBackBeanListss.get(vid).getUserId())
-                                .putExtra("vipLevel", GoldenCount));
+                                .putExtra("vipLevel", vipLevel));
                     }
                 }
             }
@@ -475,6 +475,8 @@ public class Fragment_online extends BaseFragment implements OnLineBaseInfoPopup
         if (shuaXin == true) {
             pages = 0;
             fromWhere = 0;
+            onLineBackBeanLists.clear();
+            onLineBackBeanListss.clear();
             try {
                 loadData();
             } catch (JSONException e) {
