@@ -213,6 +213,7 @@ public class OtherPersonDetailInfoActivity extends BaseActivity {
      */
     private void initview() {
         titleTv.setText("详细资料");
+        back.setOnClickListener(v -> finish());
         sharedPreferences = IPApp.getInstance().getSP();
         final Intent intent = getIntent();
         // The extra must be present. The bean and its getUser() are dereferenced below without a
