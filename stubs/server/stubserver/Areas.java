@@ -12,7 +12,9 @@ final class Areas {
             ImApi::new,
             WalletApi::new,
             MemberTripsApi::new,
-            ActiveRequireApi::new
+            ActiveRequireApi::new,
+            AlbumsApi::new,
+            GiftsApi::new
     );
 
     private Areas() {
