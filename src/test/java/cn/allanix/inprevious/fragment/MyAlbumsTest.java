@@ -3,15 +3,21 @@ package cn.allanix.inprevious.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
 import cn.allanix.inprevious.ui.CreateNewAlbum;
 import com.google.gson.JsonObject;
+import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 
 /** Jobs 46–51: my albums on the 空间 tab, made, priced, opened, filled and thinned through the app's screens. */
@@ -35,6 +41,13 @@ public class MyAlbumsTest {
         return server.server.state().albums().get(i);
     }
 
+    /** A new open album of mine, made through the "+" of the 相册 page; the list shows it. */
+    private void makeAlbum(String name) {
+        run.click(R.id.tianjia_xiangce);
+        ((EditText) run.front().findViewById(R.id.cna_et_name)).setText(name);
+        run.click(R.id.cna_btn_ok);
+    }
+
     @Test
     public void createAnAlbumFromTheEmptyPageAndSeeItListed() {
         State.User me = openMyAlbums();
@@ -50,5 +63,26 @@ public class MyAlbumsTest {
         assertEquals(0, album(0).get("type").getAsInt());
         String list = run.screenText();
         assertTrue(list, list.contains("海边") && list.contains("公开"));
+    }
+
+    @Test
+    public void setAnAlbumsGiftPrice() {
+        openMyAlbums();
+        makeAlbum("海边");
+        run.click(R.id.ll_drive03);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View wheel = picker.findViewById(R.id.year_pv);
+        float row = wheel.getResources().getDisplayMetrics().scaledDensity * 16 * 2.2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10 + row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10 + row, 0));
+        run.advance(Duration.ofMillis(300));
+        ((ViewGroup) picker.findViewById(R.id.ll_waiceng)).getChildAt(1).performClick();
+        run.click(R.id.jiahao);
+        run.click(R.id.queding);
+        assertEquals("修改成功", AppRun.toast());
+        assertEquals(1, album(0).get("type").getAsInt());
+        assertEquals("2,2", album(0).get("giftIdList").getAsString());
+        assertTrue(run.screenText().contains("加锁"));
     }
 }
