@@ -166,7 +166,7 @@ public class FD_XiangCe4 extends BaseFragment implements AdapterView.OnItemClick
                         }.getType();
                         List<XiangCeListBean> temp = new Gson().fromJson(resp, type);
                         if (temp.size() != 0) {
-                            if (tag == 3) {
+                            if (tag != 4) {
                                 data.clear();
                                 datas.clear();
                             }

@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
 import cn.allanix.inprevious.ui.CreateNewAlbum;
+import cn.allanix.inprevious.ui.XiangCeDetailActivity;
 import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,5 +92,67 @@ public class MyAlbumsTest {
         assertEquals(1, album(0).get("type").getAsInt());
         assertEquals("2,2", album(0).get("giftIdList").getAsString());
         assertTrue(run.screenText().contains("加锁"));
+    }
+
+    /** Opens my first album and uploads one picture of the device (written there first) through the picker. */
+    private void openAlbumAndUpload() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "sea.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tapRow();
+        assertTrue(run.front() instanceof XiangCeDetailActivity);
+        run.click(R.id.apd_btn_upload_pics);
+        run.click(R.id.commit_tv);
+        assertEquals("没有图片", AppRun.toast());
+        GridView add = run.front().findViewById(R.id.upload_photo_grid_photo);
+        add.performItemClick(null, 0, 0);
+        run.settle();
+        GridView images = (GridView) child(run.front().getWindow().getDecorView(), GridView.class, null);
+        images.performItemClick(null, 0, 0);
+        child(run.front().getWindow().getDecorView(), TextView.class, "完成(1/6)").performClick();
+        run.settle();
+        for (int i = 0; i < 100 && run.front().findViewById(R.id.upload_photo_progress_layout).isShown(); i++) {
+            run.advance(Duration.ofMillis(100)); // the picture goes to OSS meanwhile
+        }
+        run.click(R.id.commit_tv);
+        assertEquals("上传成功", AppRun.toast());
+    }
+
+    /** A tap on my album's row (the row tells a tap from a swipe itself). */
+    private void tapRow() {
+        View row = run.front().findViewById(R.id.xiangce_customview);
+        float x = row.getWidth() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 10, 0));
+        run.advance(Duration.ofMillis(200));
+    }
+
+    private static View child(View v, Class<?> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = child(((ViewGroup) v).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void uploadAPhotoAndSeeItInTheAlbum() throws Exception {
+        openMyAlbums();
+        makeAlbum("海边");
+        openAlbumAndUpload();
+        String url = album(0).getAsJsonArray("photos").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(url, url.startsWith("http://image"));
+        GridView photos = run.front().findViewById(R.id.apd_grid_view);
+        assertEquals(1, photos.getAdapter().getCount());
+        run.back();
+        assertEquals(1, ((ListView) run.front().findViewById(R.id.photo_album_list_view)).getAdapter().getCount());
+        assertEquals("1", ((TextView) run.front().findViewById(R.id.tv_drive02)).getText().toString());
     }
 }
