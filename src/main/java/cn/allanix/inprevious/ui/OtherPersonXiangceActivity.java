@@ -184,6 +184,7 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
         back = (ImageButton) findViewById(R.id.back);
         title_tv = (TextView) findViewById(R.id.title_tv);
         commit_tv = (TextView) findViewById(R.id.commit_tv);
+        relative = (RelativeLayout) findViewById(R.id.relative);
         lvMyDataSuperSwipeRefresh = (SuperSwipeRefreshTwo) findViewById(R.id.lv_myData_superSwipeRefresh);
         init();
         try {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
 import cn.allanix.inprevious.ui.CreateNewAlbum;
+import cn.allanix.inprevious.ui.ImagePagerActivity;
 import cn.allanix.inprevious.ui.XiangCeDetailActivity;
 import com.google.gson.JsonObject;
 import java.io.File;
@@ -154,5 +155,30 @@ public class MyAlbumsTest {
         run.back();
         assertEquals(1, ((ListView) run.front().findViewById(R.id.photo_album_list_view)).getAdapter().getCount());
         assertEquals("1", ((TextView) run.front().findViewById(R.id.tv_drive02)).getText().toString());
+    }
+
+    @Test
+    public void openAPhotoFullScreen() throws Exception {
+        openMyAlbums();
+        makeAlbum("海边");
+        openAlbumAndUpload();
+        GridView photos = run.front().findViewById(R.id.apd_grid_view);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        run.settle();
+        assertTrue(run.front() instanceof ImagePagerActivity);
+    }
+
+    @Test
+    public void deleteAPhotoInSelectMode() throws Exception {
+        openMyAlbums();
+        makeAlbum("海边");
+        openAlbumAndUpload();
+        run.click(R.id.commit_tv);
+        GridView photos = run.front().findViewById(R.id.apd_grid_view);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        run.click(R.id.commit_tv);
+        assertEquals("删除成功", AppRun.toast());
+        assertEquals(0, photos.getAdapter().getCount());
+        assertEquals(0, album(0).getAsJsonArray("photos").size());
     }
 }
