@@ -160,9 +160,7 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
                 circleImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Every avatar opens the profile for loginId, the stored login id, not the
-                        // row's user.
-                        startActivity(new Intent(SendOutFragment.this.getContext(), OtherPersonInfoDataActivity.class).putExtra("personid",loginId));
+                        startActivity(new Intent(SendOutFragment.this.getContext(), OtherPersonInfoDataActivity.class).putExtra("personid",item.getUserId()));
                     }
                 });
                 // 显示名字

@@ -1,0 +1,91 @@
+package cn.allanix.inprevious.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import cn.allanix.inprevious.AppRun;
+import cn.allanix.inprevious.R;
+import com.google.gson.JsonObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import stubserver.State;
+
+/**
+ * Jobs 54 and 36: my gifts received and sent (the 空间 tab's 礼物 page), and a gift sent from a member's profile
+ * (OtherPersonInfoDataActivity started as a gift row starts it, with "personid"): coins leave me and reach her.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftsTest {
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
+    private final AppRun run = new AppRun();
+    private State.User me;
+    private State.User her;
+
+    private void members() {
+        me = AppRun.member(server.server, "13800000001", "小林", 0);
+        her = AppRun.member(server.server, "13800000002", "小美", 1);
+    }
+
+    /** Her profile's 送礼 picker: picks the catalogue's first gift (鲜花, 10 coins) and sends it. */
+    private void sendHerAFlower() {
+        run.startAs(me);
+        run.start(new Intent(AppRun.app(), OtherPersonInfoDataActivity.class).putExtra("personid", her.id));
+        run.click(R.id.gsongli_fl);
+        PopupWindow picker = Shadows.shadowOf(AppRun.app()).getLatestPopupWindow();
+        GridView gifts = picker.getContentView().findViewById(R.id.popup_gift_grid);
+        gifts.performItemClick(null, 0, 0);
+        picker.getContentView().findViewById(R.id.popup_gift_send).performClick();
+        run.settle();
+    }
+
+    @Test
+    public void sendAGiftFromAProfile() {
+        members();
+        server.server.creditCoins(me.id, 15);
+        sendHerAFlower();
+        assertEquals(5, me.coins);
+        assertEquals(10, her.diamonds);
+        JsonObject gift = server.server.state().gifts().get(0);
+        assertEquals(her.id, gift.get("toUserId").getAsInt());
+        assertEquals("user", gift.get("kind").getAsString());
+    }
+
+    @Test
+    public void noCoinsAsksForARecharge() {
+        members();
+        sendHerAFlower();
+        assertEquals("金币不足,请充值", AppRun.toast());
+        assertTrue(server.server.state().gifts().isEmpty());
+    }
+
+    @Test
+    public void myGiftsReceivedAndSentOpenTheOtherMember() throws Exception {
+        members();
+        server.server.creditCoins(me.id, 20);
+        server.server.creditCoins(her.id, 20);
+        server.server.state().payGift(her, me, 4, 1, "trip", 0);
+        server.server.state().payGift(me, her, 1, 2, "user", 0);
+        run.startAs(me);
+        run.click(R.id.home_rb_home);
+        run.click(R.id.tv_title);
+        run.click(R.id.rl_liwu);
+        String text = run.screenText();
+        assertTrue(text, text.contains("收到的礼物") && text.contains("小美") && text.contains("X1"));
+        run.front().findViewById(R.id.gift_headView).performClick();
+        run.settle();
+        assertEquals(her.id, run.front().getIntent().getIntExtra("personid", 0));
+        run.back();
+        ((android.support.v4.view.ViewPager) run.front().findViewById(R.id.viewpagerTab)).setCurrentItem(1);
+        run.settle();
+        text = run.screenText();
+        assertTrue(text, text.contains("小美") && text.contains("X2"));
+    }
+}
