@@ -13,7 +13,9 @@ final class Areas {
             WalletApi::new,
             MemberTripsApi::new,
             ActiveRequireApi::new,
-            MembersApi::new
+            MembersApi::new,
+            AlbumsApi::new,
+            GiftsApi::new
     );
 
     private Areas() {
