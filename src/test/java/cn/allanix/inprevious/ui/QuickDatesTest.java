@@ -2,12 +2,27 @@ package cn.allanix.inprevious.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
+import cn.allanix.inprevious.fragment.FD_SuYue;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +80,145 @@ public class QuickDatesTest {
         System.out.println(screen);
         assertTrue(screen.contains("周末看电影"));
         assertTrue(screen.contains("小雨"));
+    }
+
+    /** From the 速约 list, the first date's page (FD_SuYueDetailActivity2) with its first poll answered. */
+    private FD_SuYueDetailActivity2 openFirstDate(State.User me) {
+        openQuickDates(me);
+        AdapterView<?> list = null;
+        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FD_SuYue) {
+                list = (AdapterView<?>) f.getView().findViewById(R.id.fxiang_yd_list_view);
+            }
+        }
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        run.advance(Duration.ofSeconds(1));
+        return (FD_SuYueDetailActivity2) run.front();
+    }
+
+    private String button() {
+        return ((TextView) run.front().findViewById(R.id.bt_baomingyuehui)).getText().toString();
+    }
+
+    private void tapInPopup(int id) {
+        shadowOf(AppRun.app()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        run.settle();
+    }
+
+    /** Picks the first gift (鲜花, 10 coins) in the open gift picker and sends it. */
+    private void sendFirstGift() {
+        PopupWindow picker = shadowOf(AppRun.app()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        AdapterView<?> grid = (AdapterView<?>) picker.getContentView().findViewById(R.id.popup_gift_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tapInPopup(R.id.popup_gift_send);
+    }
+
+    private static JsonObject entrant(JsonObject date, State.User u) {
+        for (com.google.gson.JsonElement e : date.getAsJsonArray("entrants")) {
+            if (e.getAsJsonObject().get("userId").getAsInt() == u.id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void openADateAndSignUp() {
+        JsonObject date = quickDate(AppRun.member(server.server, "13800000002", "小雨", 1), "周末看电影");
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        openFirstDate(me);
+        assertTrue(run.screenText().contains("周末看电影"));
+        assertEquals("报名约会", button());
+        run.click(R.id.bt_baomingyuehui);
+        assertEquals("报名成功", AppRun.toast());
+        assertEquals("送礼", button());
+        assertTrue(entrant(date, me) != null);
+    }
+
+    @Test
+    public void aGiftBidPaysTheHostAndReachesTheLiveRoom() throws Exception {
+        State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
+        JsonObject date = quickDate(host, "周末看电影");
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        server.server.creditCoins(me.id, 100);
+        // the host's device in the date's live room
+        String hostToken = state().imToken(host);
+        im("connect", hostToken, new JsonObject());
+        JsonObject join = new JsonObject();
+        join.addProperty("roomId", "" + host.id);
+        im("joinChatRoom", hostToken, join);
+
+        openFirstDate(me);
+        run.click(R.id.bt_baomingyuehui);
+        run.click(R.id.bt_baomingyuehui);
+        sendFirstGift();
+        assertEquals(90, state().user(me.id).coins);
+        assertEquals(10, state().user(host.id).diamonds);
+        JsonArray arrived = im("fetch", hostToken, new JsonObject()).getAsJsonArray("messages");
+        assertEquals(1, arrived.size());
+        assertEquals("app:ip_appoint_gift", arrived.get(0).getAsJsonObject().get("objectName").getAsString());
+        assertEquals("" + me.id, arrived.get(0).getAsJsonObject().get("senderId").getAsString());
+        assertTrue(entrant(date, me) != null);
+    }
+
+    @Test
+    public void tooFewCoinsForAGiftGoesToRecharge() {
+        quickDate(AppRun.member(server.server, "13800000002", "小雨", 1), "周末看电影");
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        openFirstDate(me);
+        run.click(R.id.bt_baomingyuehui);
+        run.click(R.id.bt_baomingyuehui);
+        sendFirstGift();
+        assertEquals("金币不足,请充值", AppRun.toast());
+        assertTrue(run.front() instanceof AccountActivity);
+        assertEquals(0, state().gifts().size());
+    }
+
+    @Test
+    public void lightUp() {
+        JsonObject date = quickDate(AppRun.member(server.server, "13800000002", "小雨", 1), "周末看电影");
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        openFirstDate(me);
+        run.click(R.id.suyue_baodeng);
+        tapInPopup(R.id.queding_button);
+        assertEquals(View.GONE, run.front().findViewById(R.id.tv_tv).getVisibility());
+        assertTrue(entrant(date, me).has("light"));
+    }
+
+    @Test
+    public void theBiddingFollowsEachEntrantsTotalUntilTheDateIsGone() throws Exception {
+        State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
+        JsonObject date = quickDate(host, "周末看电影");
+        State.User rival = AppRun.member(server.server, "13800000003", "阿杰", 0);
+        server.server.creditCoins(rival.id, 600);
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        openFirstDate(me);
+        // another bidder's sports car (520 coins) comes in through the poll
+        state().payGift(rival, host, 2, 1, "yue", date.get("id").getAsInt());
+        date.getAsJsonArray("entrants").add(JsonParser.parseString("{\"userId\":" + rival.id + "}"));
+        run.advance(Duration.ofSeconds(4));
+        String screen = run.screenText();
+        assertTrue(screen, screen.contains("阿杰") && screen.contains("520金币"));
+        // past its time: the next poll answers -14
+        date.addProperty("createdAt", System.currentTimeMillis() - DatesApi.QUICK_DATE_MILLIS - 1000);
+        run.advance(Duration.ofSeconds(4));
+        assertEquals("该约会已经结束", AppRun.toast());
+        tapInPopup(R.id.queding_button);
+        assertTrue(run.front() instanceof MainActivity);
+        assertTrue(!run.screenText().contains("周末看电影"));
+    }
+
+    /** A call of the IM relay as a device makes it (the io.rong stand-in's wire form). */
+    private static JsonObject im(String call, String token, JsonObject body) throws Exception {
+        body.addProperty("token", token);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://app.example:8080/im/" + call).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
     }
 }
