@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
 import cn.allanix.inprevious.fragment.FD_SuYue;
+import cn.allanix.inprevious.fragment.FD_SuYueDetail;
+import cn.allanix.inprevious.rong.ConversationActivity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -207,6 +209,32 @@ public class QuickDatesTest {
         tapInPopup(R.id.queding_button);
         assertTrue(run.front() instanceof MainActivity);
         assertTrue(!run.screenText().contains("周末看电影"));
+    }
+
+    @Test
+    public void theHostPicksAnEntrantAndLandsInAChatWithThem() throws Exception {
+        State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
+        JsonObject date = quickDate(host, "周末看电影");
+        State.User bidder = AppRun.member(server.server, "13800000001", "小林", 0);
+        server.server.creditCoins(bidder.id, 100);
+        state().payGift(bidder, host, 1, 2, "yue", date.get("id").getAsInt());
+        date.getAsJsonArray("entrants").add(JsonParser.parseString("{\"userId\":" + bidder.id + "}"));
+        openQuickDates(host);
+        run.advance(Duration.ofSeconds(4));
+        assertTrue(run.screenText().contains("20金币"));
+        View hostPage = null;
+        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FD_SuYueDetail) {
+                hostPage = f.getView();
+            }
+        }
+        android.view.ViewGroup entrants = (android.view.ViewGroup) hostPage.findViewById(R.id.suyue_listview);
+        entrants.getChildAt(0).findViewById(R.id.select_it).performClick();
+        tapInPopup(R.id.queding_button);
+        assertTrue(run.front() instanceof ConversationActivity);
+        assertEquals("" + bidder.id, run.front().getIntent().getData().getQueryParameter("targetId"));
+        assertEquals(DatesApi.TAKEN, date.get("status").getAsInt());
+        assertEquals(bidder.id, date.get("participantUserId").getAsInt());
     }
 
     /** A call of the IM relay as a device makes it (the io.rong stand-in's wire form). */
