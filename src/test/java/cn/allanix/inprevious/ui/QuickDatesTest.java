@@ -9,21 +9,28 @@ import cn.allanix.inprevious.R;
 import cn.allanix.inprevious.fragment.FD_SuYue;
 import cn.allanix.inprevious.fragment.FD_SuYueDetail;
 import cn.allanix.inprevious.rong.ConversationActivity;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.amap.api.maps2d.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Scanner;
 import org.junit.Rule;
 import org.junit.Test;
@@ -235,6 +242,67 @@ public class QuickDatesTest {
         assertEquals("" + bidder.id, run.front().getIntent().getData().getQueryParameter("targetId"));
         assertEquals(DatesApi.TAKEN, date.get("status").getAsInt());
         assertEquals(bidder.id, date.get("participantUserId").getAsInt());
+    }
+
+    @Test
+    public void publishFromTheEmptyListThenItIsMyHostPage() throws Exception {
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        openQuickDates(me);
+        run.click(R.id.tv_miaoshu02);
+        PublishDateActivity publish = (PublishDateActivity) run.front();
+        Screens.type(run, R.id.di_et_title, "周五吃火锅");
+        Screens.type(run, R.id.di_et_simple_des, "海底捞走起");
+        // the place: MapLocation's "确定" answers 101 with regeoResult and locationResult
+        publish.findViewById(R.id.di_btn_pw_addr).performClick();
+        Intent map = shadowOf(publish).getNextStartedActivityForResult().intent;
+        shadowOf(AppRun.app()).getNextStartedActivity();
+        shadowOf(publish).receiveResult(map, 101, new Intent().putExtra("regeoResult", "北京市朝阳区三里屯路19号")
+                .putExtra("locationResult", new LatLng(39.93, 116.45)));
+        run.settle();
+        // a photo from the album: the picker answers its path, the app uploads it to OSS
+        File photo = new File(AppRun.app().getFilesDir(), "hotpot.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        publish.findViewById(R.id.di_des_media_add_layout3).performClick();
+        AdapterView<?> items = findAdapterView(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if ("相册选取或拍照".equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
+        shadowOf(AppRun.app()).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        for (int i = 0; i < 20 && publish.findViewById(R.id.fl_one).getVisibility() != View.VISIBLE; i++) {
+            run.advance(Duration.ofMillis(500));
+        }
+        run.click(R.id.di_btn_submit);
+        assertEquals("发布速约成功", AppRun.toast());
+        JsonObject date = state().dates().get(0);
+        assertEquals("周五吃火锅", date.get("appointmentTopic").getAsString());
+        assertEquals("北京市朝阳区三里屯路19号", date.get("address").getAsString());
+        assertEquals(1, date.getAsJsonArray("images").size());
+        run.advance(Duration.ofSeconds(4));
+        assertTrue(run.front() instanceof MainActivity);
+        assertTrue(run.screenText().contains("周五吃火锅"));
+    }
+
+    private static AdapterView<?> findAdapterView(View v) {
+        if (v instanceof AdapterView) {
+            return (AdapterView<?>) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> a = findAdapterView(((android.view.ViewGroup) v).getChildAt(i));
+                if (a != null) {
+                    return a;
+                }
+            }
+        }
+        return null;
     }
 
     /** A call of the IM relay as a device makes it (the io.rong stand-in's wire form). */
