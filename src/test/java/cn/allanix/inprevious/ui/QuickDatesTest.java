@@ -290,6 +290,43 @@ public class QuickDatesTest {
         assertTrue(run.screenText().contains("周五吃火锅"));
     }
 
+    /** Job 38: from a member's profile, 约TA asks them out; the date is stored and reaches them as a request. */
+    @Test
+    public void askAMemberOutFromTheirProfile() {
+        State.User her = AppRun.member(server.server, "13800000002", "小雨", 1);
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        run.startAs(me);
+        run.start(new Intent(AppRun.app(), OtherPersonInfoDataActivity.class).putExtra("personid", her.id));
+        run.click(R.id.yueta_fl);
+        PrivateAppointmentActivity ask = (PrivateAppointmentActivity) run.front();
+        Screens.type(run, R.id.appointtment_title_et, "一起去看展");
+        Screens.type(run, R.id.appointtment_beizhu_et, "798艺术区新展");
+        ask.findViewById(R.id.appointtment_address_ll).performClick();
+        Intent map = shadowOf(ask).getNextStartedActivityForResult().intent;
+        shadowOf(AppRun.app()).getNextStartedActivity();
+        shadowOf(ask).receiveResult(map, 101, new Intent().putExtra("regeoResult", "北京市朝阳区酒仙桥路4号")
+                .putExtra("locationResult", new LatLng(39.98, 116.49)));
+        run.settle();
+        run.click(R.id.appointtment_money_ll);
+        AdapterView<?> items = findAdapterView(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if ("AA制".equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        run.settle();
+        run.click(R.id.yueta_btn);
+        assertEquals("发布成功", AppRun.toast());
+        JsonObject date = state().dates().get(0);
+        assertEquals(her.id, date.get("participantUserId").getAsInt());
+        assertEquals("北京市朝阳区酒仙桥路4号", date.get("address").getAsString());
+        assertEquals(3, date.get("payType").getAsInt());
+        JsonObject request = state().messages().get(0);
+        assertEquals(her.id, request.get("toUserId").getAsInt());
+        assertEquals(State.MSG_DATE_REQUEST, request.get("type").getAsInt());
+        assertEquals(date.get("id").getAsInt(), request.getAsJsonObject("appiontment").get("id").getAsInt());
+    }
+
     private static AdapterView<?> findAdapterView(View v) {
         if (v instanceof AdapterView) {
             return (AdapterView<?>) v;
