@@ -277,7 +277,8 @@ public final class DatesApi implements Api {
     }
 
     /**
-     * {tripPage (first row), tripPageSize}: the dates I made or was chosen for or asked to, newest first,
+     * {tripPage (first row), tripPageSize}: the dates with two sides that I made or was chosen for or asked
+     * to (a quick date once its host picked someone), newest first,
      * in MyDataBean's form (initiatorUser, participantUser, otherUser, result (status), comment, my).
      */
     private Reply mine(Request req) {
@@ -292,7 +293,8 @@ public final class DatesApi implements Api {
         for (int i = req.state().dates().size() - 1; i >= 0; i--) {
             JsonObject d = req.state().dates().get(i);
             int participant = d.has("participantUserId") ? d.get("participantUserId").getAsInt() : 0;
-            if ((hostId(d) == me.id || participant == me.id) && row++ >= first && out.size() < size) {
+            if (participant != 0 && (hostId(d) == me.id || participant == me.id) && row++ >= first
+                    && out.size() < size) {
                 out.add(view(req.state(), d, me, null));
             }
         }

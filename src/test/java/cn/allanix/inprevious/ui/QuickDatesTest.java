@@ -8,6 +8,7 @@ import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
 import cn.allanix.inprevious.fragment.FD_SuYue;
 import cn.allanix.inprevious.fragment.FD_SuYueDetail;
+import cn.allanix.inprevious.fragment.FD_YueHui2;
 import cn.allanix.inprevious.rong.ConversationActivity;
 import android.app.Activity;
 import android.content.Intent;
@@ -325,6 +326,53 @@ public class QuickDatesTest {
         assertEquals(her.id, request.get("toUserId").getAsInt());
         assertEquals(State.MSG_DATE_REQUEST, request.get("type").getAsInt());
         assertEquals(date.get("id").getAsInt(), request.getAsJsonObject("appiontment").get("id").getAsInt());
+    }
+
+    /** My date request to her, which she accepted; logged in as me, on My space's 约会 page. */
+    private JsonObject acceptedDateOnMyDatesPage(State.User me, State.User her) {
+        JsonObject f = new JsonObject();
+        f.addProperty("appointmentTopic", "一起去看展");
+        f.addProperty("time", "2030-05-02 15:00:00");
+        f.addProperty("address", "798艺术区");
+        f.addProperty("appointmentType", 0);
+        f.addProperty("participantUserId", her.id);
+        JsonObject date = DatesApi.store(state(), me, f);
+        date.addProperty("status", DatesApi.TAKEN);
+        run.startAs(me);
+        run.click(R.id.home_rb_home);
+        run.click(R.id.rl_yuehui);
+        return date;
+    }
+
+    /** Job 52 */
+    @Test
+    public void myDatesListsTheDateWithTheOtherSide() {
+        State.User her = AppRun.member(server.server, "13800000002", "小雨", 1);
+        acceptedDateOnMyDatesPage(AppRun.member(server.server, "13800000001", "小林", 0), her);
+        String screen = run.screenText();
+        assertTrue(screen, screen.contains("一起去看展") && screen.contains("小雨") && screen.contains("798艺术区"));
+    }
+
+    /** Job 53 */
+    @Test
+    public void openMyDateAndFileAComplaint() {
+        State.User her = AppRun.member(server.server, "13800000002", "小雨", 1);
+        JsonObject date = acceptedDateOnMyDatesPage(AppRun.member(server.server, "13800000001", "小林", 0), her);
+        AdapterView<?> list = null;
+        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FD_YueHui2) {
+                list = (AdapterView<?>) f.getView().findViewById(R.id.lv_myDate);
+            }
+        }
+        list.performItemClick(null, 0, 0);
+        run.settle();
+        assertTrue(run.front() instanceof MyYueHuiDetailActivity);
+        run.click(R.id.launch_yue_btn_quqingsu);
+        tapInPopup(R.id.tv_two);
+        tapInPopup(R.id.queding_button);
+        assertEquals("诉委屈成功", AppRun.toast());
+        assertEquals("对方迟到太久", date.get("comment").getAsString());
+        assertEquals(View.VISIBLE, run.front().findViewById(R.id.launch_yue_btn_yiqingsu).getVisibility());
     }
 
     private static AdapterView<?> findAdapterView(View v) {
