@@ -87,7 +87,6 @@ public class QuickDatesTest {
         State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
         openQuickDates(me);
         String screen = run.screenText();
-        System.out.println(screen);
         assertTrue(screen.contains("周末看电影"));
         assertTrue(screen.contains("小雨"));
     }
@@ -289,6 +288,26 @@ public class QuickDatesTest {
         run.advance(Duration.ofSeconds(4));
         assertTrue(run.front() instanceof MainActivity);
         assertTrue(run.screenText().contains("周五吃火锅"));
+    }
+
+    @Test
+    public void publishingWithoutATitleIsRefused() {
+        openQuickDates(AppRun.member(server.server, "13800000001", "小林", 0));
+        run.click(R.id.tv_miaoshu02);
+        run.click(R.id.di_btn_submit);
+        assertEquals("给这次约会起个响亮的名字吧~", AppRun.toast());
+        assertTrue(run.front() instanceof PublishDateActivity);
+        assertEquals(0, state().dates().size());
+    }
+
+    @Test
+    public void askingOutWithoutATitleIsRefused() {
+        State.User her = AppRun.member(server.server, "13800000002", "小雨", 1);
+        run.startAs(AppRun.member(server.server, "13800000001", "小林", 0));
+        run.start(new Intent(AppRun.app(), PrivateAppointmentActivity.class).putExtra("activeUserId", her.id));
+        run.click(R.id.yueta_btn);
+        assertEquals("给这次约会起个响亮的名字吧~", AppRun.toast());
+        assertEquals(0, state().dates().size());
     }
 
     /** Job 38: from a member's profile, 约TA asks them out; the date is stored and reaches them as a request. */
