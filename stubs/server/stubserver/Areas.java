@@ -15,7 +15,8 @@ final class Areas {
             ActiveRequireApi::new,
             MembersApi::new,
             AlbumsApi::new,
-            GiftsApi::new
+            GiftsApi::new,
+            DatesApi::new
     );
 
     private Areas() {

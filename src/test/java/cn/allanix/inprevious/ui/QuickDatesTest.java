@@ -1,0 +1,424 @@
+package cn.allanix.inprevious.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import cn.allanix.inprevious.AppRun;
+import cn.allanix.inprevious.R;
+import cn.allanix.inprevious.fragment.FD_SuYue;
+import cn.allanix.inprevious.fragment.FD_SuYueDetail;
+import cn.allanix.inprevious.fragment.FD_YueHui2;
+import cn.allanix.inprevious.rong.ConversationActivity;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import com.amap.api.maps2d.model.LatLng;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Scanner;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.DatesApi;
+import stubserver.State;
+
+/** Jobs 20–25 and 55: quick dates from the Discover tab's 速约 page. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickDatesTest {
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
+    private final AppRun run = new AppRun();
+
+    private State state() {
+        return server.server.state();
+    }
+
+    /** A quick date of the host, published just now. */
+    private JsonObject quickDate(State.User host, String topic) {
+        JsonObject f = new JsonObject();
+        f.addProperty("appointmentTopic", topic);
+        f.addProperty("time", "2030-05-01 19:00:00");
+        f.addProperty("address", "三里屯太古里");
+        f.addProperty("appointmentType", 1);
+        f.addProperty("payType", 3);
+        f.addProperty("latitude", 39.93);
+        f.addProperty("longitude", 116.45);
+        JsonObject p = new JsonObject();
+        p.addProperty("simpleDesc", "一起看场电影");
+        p.addProperty("giftCondition", 1);
+        f.add("properties", p);
+        JsonArray images = new JsonArray();
+        JsonObject img = new JsonObject();
+        img.addProperty("imageUrl", "http://image1.files.example/yue/1.jpg");
+        img.addProperty("fileType", "png");
+        images.add(img);
+        f.add("images", images);
+        return DatesApi.store(state(), host, f);
+    }
+
+    /** Logged in as me, on the Discover tab's 速约 page once its list has come. */
+    private void openQuickDates(State.User me) {
+        run.startAs(me);
+        run.click(R.id.rl_suyue);
+        run.advance(Duration.ofSeconds(4));
+    }
+
+    @Test
+    public void browseShowsEveryOpenDateWithItsHost() {
+        quickDate(AppRun.member(server.server, "13800000002", "小雨", 1), "周末看电影");
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        openQuickDates(me);
+        String screen = run.screenText();
+        assertTrue(screen.contains("周末看电影"));
+        assertTrue(screen.contains("小雨"));
+    }
+
+    /** From the 速约 list, the first date's page (FD_SuYueDetailActivity2) with its first poll answered. */
+    private FD_SuYueDetailActivity2 openFirstDate(State.User me) {
+        openQuickDates(me);
+        AdapterView<?> list = null;
+        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FD_SuYue) {
+                list = (AdapterView<?>) f.getView().findViewById(R.id.fxiang_yd_list_view);
+            }
+        }
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        run.advance(Duration.ofSeconds(1));
+        return (FD_SuYueDetailActivity2) run.front();
+    }
+
+    private String button() {
+        return ((TextView) run.front().findViewById(R.id.bt_baomingyuehui)).getText().toString();
+    }
+
+    private void tapInPopup(int id) {
+        shadowOf(AppRun.app()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        run.settle();
+    }
+
+    /** Picks the first gift (鲜花, 10 coins) in the open gift picker and sends it. */
+    private void sendFirstGift() {
+        PopupWindow picker = shadowOf(AppRun.app()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        AdapterView<?> grid = (AdapterView<?>) picker.getContentView().findViewById(R.id.popup_gift_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tapInPopup(R.id.popup_gift_send);
+    }
+
+    private static JsonObject entrant(JsonObject date, State.User u) {
+        for (com.google.gson.JsonElement e : date.getAsJsonArray("entrants")) {
+            if (e.getAsJsonObject().get("userId").getAsInt() == u.id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void openADateAndSignUp() {
+        JsonObject date = quickDate(AppRun.member(server.server, "13800000002", "小雨", 1), "周末看电影");
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        openFirstDate(me);
+        assertTrue(run.screenText().contains("周末看电影"));
+        assertEquals("报名约会", button());
+        run.click(R.id.bt_baomingyuehui);
+        assertEquals("报名成功", AppRun.toast());
+        assertEquals("送礼", button());
+        assertTrue(entrant(date, me) != null);
+    }
+
+    @Test
+    public void aGiftBidPaysTheHostAndReachesTheLiveRoom() throws Exception {
+        State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
+        JsonObject date = quickDate(host, "周末看电影");
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        server.server.creditCoins(me.id, 100);
+        // the host's device in the date's live room
+        String hostToken = state().imToken(host);
+        im("connect", hostToken, new JsonObject());
+        JsonObject join = new JsonObject();
+        join.addProperty("roomId", "" + host.id);
+        im("joinChatRoom", hostToken, join);
+
+        openFirstDate(me);
+        run.click(R.id.bt_baomingyuehui);
+        run.click(R.id.bt_baomingyuehui);
+        sendFirstGift();
+        assertEquals(90, state().user(me.id).coins);
+        assertEquals(10, state().user(host.id).diamonds);
+        JsonArray arrived = im("fetch", hostToken, new JsonObject()).getAsJsonArray("messages");
+        assertEquals(1, arrived.size());
+        assertEquals("app:ip_appoint_gift", arrived.get(0).getAsJsonObject().get("objectName").getAsString());
+        assertEquals("" + me.id, arrived.get(0).getAsJsonObject().get("senderId").getAsString());
+        assertTrue(entrant(date, me) != null);
+    }
+
+    @Test
+    public void tooFewCoinsForAGiftGoesToRecharge() {
+        quickDate(AppRun.member(server.server, "13800000002", "小雨", 1), "周末看电影");
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        openFirstDate(me);
+        run.click(R.id.bt_baomingyuehui);
+        run.click(R.id.bt_baomingyuehui);
+        sendFirstGift();
+        assertEquals("金币不足,请充值", AppRun.toast());
+        assertTrue(run.front() instanceof AccountActivity);
+        assertEquals(0, state().gifts().size());
+    }
+
+    @Test
+    public void lightUp() {
+        JsonObject date = quickDate(AppRun.member(server.server, "13800000002", "小雨", 1), "周末看电影");
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        openFirstDate(me);
+        run.click(R.id.suyue_baodeng);
+        tapInPopup(R.id.queding_button);
+        assertEquals(View.GONE, run.front().findViewById(R.id.tv_tv).getVisibility());
+        assertTrue(entrant(date, me).has("light"));
+    }
+
+    @Test
+    public void theBiddingFollowsEachEntrantsTotalUntilTheDateIsGone() throws Exception {
+        State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
+        JsonObject date = quickDate(host, "周末看电影");
+        State.User rival = AppRun.member(server.server, "13800000003", "阿杰", 0);
+        server.server.creditCoins(rival.id, 600);
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        openFirstDate(me);
+        // another bidder's sports car (520 coins) comes in through the poll
+        state().payGift(rival, host, 2, 1, "yue", date.get("id").getAsInt());
+        date.getAsJsonArray("entrants").add(JsonParser.parseString("{\"userId\":" + rival.id + "}"));
+        run.advance(Duration.ofSeconds(4));
+        String screen = run.screenText();
+        assertTrue(screen, screen.contains("阿杰") && screen.contains("520金币"));
+        // past its time: the next poll answers -14
+        date.addProperty("createdAt", System.currentTimeMillis() - DatesApi.QUICK_DATE_MILLIS - 1000);
+        run.advance(Duration.ofSeconds(4));
+        assertEquals("该约会已经结束", AppRun.toast());
+        tapInPopup(R.id.queding_button);
+        assertTrue(run.front() instanceof MainActivity);
+        assertTrue(!run.screenText().contains("周末看电影"));
+    }
+
+    @Test
+    public void theHostPicksAnEntrantAndLandsInAChatWithThem() throws Exception {
+        State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
+        JsonObject date = quickDate(host, "周末看电影");
+        State.User bidder = AppRun.member(server.server, "13800000001", "小林", 0);
+        server.server.creditCoins(bidder.id, 100);
+        state().payGift(bidder, host, 1, 2, "yue", date.get("id").getAsInt());
+        date.getAsJsonArray("entrants").add(JsonParser.parseString("{\"userId\":" + bidder.id + "}"));
+        openQuickDates(host);
+        run.advance(Duration.ofSeconds(4));
+        assertTrue(run.screenText().contains("20金币"));
+        View hostPage = null;
+        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FD_SuYueDetail) {
+                hostPage = f.getView();
+            }
+        }
+        android.view.ViewGroup entrants = (android.view.ViewGroup) hostPage.findViewById(R.id.suyue_listview);
+        entrants.getChildAt(0).findViewById(R.id.select_it).performClick();
+        tapInPopup(R.id.queding_button);
+        assertTrue(run.front() instanceof ConversationActivity);
+        assertEquals("" + bidder.id, run.front().getIntent().getData().getQueryParameter("targetId"));
+        assertEquals(DatesApi.TAKEN, date.get("status").getAsInt());
+        assertEquals(bidder.id, date.get("participantUserId").getAsInt());
+    }
+
+    @Test
+    public void publishFromTheEmptyListThenItIsMyHostPage() throws Exception {
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        openQuickDates(me);
+        run.click(R.id.tv_miaoshu02);
+        PublishDateActivity publish = (PublishDateActivity) run.front();
+        Screens.type(run, R.id.di_et_title, "周五吃火锅");
+        Screens.type(run, R.id.di_et_simple_des, "海底捞走起");
+        // the place: MapLocation's "确定" answers 101 with regeoResult and locationResult
+        publish.findViewById(R.id.di_btn_pw_addr).performClick();
+        Intent map = shadowOf(publish).getNextStartedActivityForResult().intent;
+        shadowOf(AppRun.app()).getNextStartedActivity();
+        shadowOf(publish).receiveResult(map, 101, new Intent().putExtra("regeoResult", "北京市朝阳区三里屯路19号")
+                .putExtra("locationResult", new LatLng(39.93, 116.45)));
+        run.settle();
+        // a photo from the album: the picker answers its path, the app uploads it to OSS
+        File photo = new File(AppRun.app().getFilesDir(), "hotpot.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        publish.findViewById(R.id.di_des_media_add_layout3).performClick();
+        AdapterView<?> items = findAdapterView(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if ("相册选取或拍照".equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
+        shadowOf(AppRun.app()).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        for (int i = 0; i < 20 && publish.findViewById(R.id.fl_one).getVisibility() != View.VISIBLE; i++) {
+            run.advance(Duration.ofMillis(500));
+        }
+        run.click(R.id.di_btn_submit);
+        assertEquals("发布速约成功", AppRun.toast());
+        JsonObject date = state().dates().get(0);
+        assertEquals("周五吃火锅", date.get("appointmentTopic").getAsString());
+        assertEquals("北京市朝阳区三里屯路19号", date.get("address").getAsString());
+        assertEquals(1, date.getAsJsonArray("images").size());
+        run.advance(Duration.ofSeconds(4));
+        assertTrue(run.front() instanceof MainActivity);
+        assertTrue(run.screenText().contains("周五吃火锅"));
+    }
+
+    @Test
+    public void publishingWithoutATitleIsRefused() {
+        openQuickDates(AppRun.member(server.server, "13800000001", "小林", 0));
+        run.click(R.id.tv_miaoshu02);
+        run.click(R.id.di_btn_submit);
+        assertEquals("给这次约会起个响亮的名字吧~", AppRun.toast());
+        assertTrue(run.front() instanceof PublishDateActivity);
+        assertEquals(0, state().dates().size());
+    }
+
+    @Test
+    public void askingOutWithoutATitleIsRefused() {
+        State.User her = AppRun.member(server.server, "13800000002", "小雨", 1);
+        run.startAs(AppRun.member(server.server, "13800000001", "小林", 0));
+        run.start(new Intent(AppRun.app(), PrivateAppointmentActivity.class).putExtra("activeUserId", her.id));
+        run.click(R.id.yueta_btn);
+        assertEquals("给这次约会起个响亮的名字吧~", AppRun.toast());
+        assertEquals(0, state().dates().size());
+    }
+
+    /** Job 38: from a member's profile, 约TA asks them out; the date is stored and reaches them as a request. */
+    @Test
+    public void askAMemberOutFromTheirProfile() {
+        State.User her = AppRun.member(server.server, "13800000002", "小雨", 1);
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        run.startAs(me);
+        run.start(new Intent(AppRun.app(), OtherPersonInfoDataActivity.class).putExtra("personid", her.id));
+        run.click(R.id.yueta_fl);
+        PrivateAppointmentActivity ask = (PrivateAppointmentActivity) run.front();
+        Screens.type(run, R.id.appointtment_title_et, "一起去看展");
+        Screens.type(run, R.id.appointtment_beizhu_et, "798艺术区新展");
+        ask.findViewById(R.id.appointtment_address_ll).performClick();
+        Intent map = shadowOf(ask).getNextStartedActivityForResult().intent;
+        shadowOf(AppRun.app()).getNextStartedActivity();
+        shadowOf(ask).receiveResult(map, 101, new Intent().putExtra("regeoResult", "北京市朝阳区酒仙桥路4号")
+                .putExtra("locationResult", new LatLng(39.98, 116.49)));
+        run.settle();
+        run.click(R.id.appointtment_money_ll);
+        AdapterView<?> items = findAdapterView(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if ("AA制".equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        run.settle();
+        run.click(R.id.yueta_btn);
+        assertEquals("发布成功", AppRun.toast());
+        JsonObject date = state().dates().get(0);
+        assertEquals(her.id, date.get("participantUserId").getAsInt());
+        assertEquals("北京市朝阳区酒仙桥路4号", date.get("address").getAsString());
+        assertEquals(3, date.get("payType").getAsInt());
+        JsonObject request = state().messages().get(0);
+        assertEquals(her.id, request.get("toUserId").getAsInt());
+        assertEquals(State.MSG_DATE_REQUEST, request.get("type").getAsInt());
+        assertEquals(date.get("id").getAsInt(), request.getAsJsonObject("appiontment").get("id").getAsInt());
+    }
+
+    /** My date request to her, which she accepted; logged in as me, on My space's 约会 page. */
+    private JsonObject acceptedDateOnMyDatesPage(State.User me, State.User her) {
+        JsonObject f = new JsonObject();
+        f.addProperty("appointmentTopic", "一起去看展");
+        f.addProperty("time", "2030-05-02 15:00:00");
+        f.addProperty("address", "798艺术区");
+        f.addProperty("appointmentType", 0);
+        f.addProperty("participantUserId", her.id);
+        JsonObject date = DatesApi.store(state(), me, f);
+        date.addProperty("status", DatesApi.TAKEN);
+        run.startAs(me);
+        run.click(R.id.home_rb_home);
+        run.click(R.id.rl_yuehui);
+        return date;
+    }
+
+    /** Job 52 */
+    @Test
+    public void myDatesListsTheDateWithTheOtherSide() {
+        State.User her = AppRun.member(server.server, "13800000002", "小雨", 1);
+        acceptedDateOnMyDatesPage(AppRun.member(server.server, "13800000001", "小林", 0), her);
+        String screen = run.screenText();
+        assertTrue(screen, screen.contains("一起去看展") && screen.contains("小雨") && screen.contains("798艺术区"));
+    }
+
+    /** Job 53 */
+    @Test
+    public void openMyDateAndFileAComplaint() {
+        State.User her = AppRun.member(server.server, "13800000002", "小雨", 1);
+        JsonObject date = acceptedDateOnMyDatesPage(AppRun.member(server.server, "13800000001", "小林", 0), her);
+        AdapterView<?> list = null;
+        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FD_YueHui2) {
+                list = (AdapterView<?>) f.getView().findViewById(R.id.lv_myDate);
+            }
+        }
+        list.performItemClick(null, 0, 0);
+        run.settle();
+        assertTrue(run.front() instanceof MyYueHuiDetailActivity);
+        run.click(R.id.launch_yue_btn_quqingsu);
+        tapInPopup(R.id.tv_two);
+        tapInPopup(R.id.queding_button);
+        assertEquals("诉委屈成功", AppRun.toast());
+        assertEquals("对方迟到太久", date.get("comment").getAsString());
+        assertEquals(View.VISIBLE, run.front().findViewById(R.id.launch_yue_btn_yiqingsu).getVisibility());
+    }
+
+    private static AdapterView<?> findAdapterView(View v) {
+        if (v instanceof AdapterView) {
+            return (AdapterView<?>) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> a = findAdapterView(((android.view.ViewGroup) v).getChildAt(i));
+                if (a != null) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A call of the IM relay as a device makes it (the io.rong stand-in's wire form). */
+    private static JsonObject im(String call, String token, JsonObject body) throws Exception {
+        body.addProperty("token", token);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://app.example:8080/im/" + call).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+}
