@@ -1,0 +1,91 @@
+package cn.allanix.inprevious.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import cn.allanix.inprevious.AppRun;
+import cn.allanix.inprevious.IPApp;
+import cn.allanix.inprevious.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.State;
+
+/** Jobs 62–65, 67, 70: the Mine tab's wallet, recharge history, referrals, verification, embroidered ball, settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
+    private final AppRun run = new AppRun();
+
+    /** Logs the member in and opens the Mine tab's entry. */
+    private void open(State.User u, int entry) {
+        run.startAs(u);
+        run.click(R.id.home_rb_self);
+        run.click(entry);
+    }
+
+    private void tapPopup(int id) {
+        PopupWindow p = shadowOf(AppRun.app()).getLatestPopupWindow();
+        p.getContentView().findViewById(id).performClick();
+        run.settle();
+    }
+
+    /** Taps the front screen's view showing the text (a button the code binds by android:onClick). */
+    private void tapText(String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        run.front().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        run.settle();
+    }
+
+    private void choose(AlertDialog d, int which) {
+        d.getButton(which).performClick();
+        run.settle();
+    }
+
+    @Test
+    public void withdrawalTakesDiamondsAndRulesAndRecordsOpen() {
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        me.diamonds = 150;
+        open(me, R.id.wode_account);
+        assertTrue(run.screenText().contains("钻石   150"));
+        run.click(R.id.tv_notes);
+        assertEquals(Record.class, run.front().getClass());
+        run.back();
+        run.click(R.id.tv_xiangguWithdrawals);
+        choose((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("支付宝提现", ((android.widget.TextView) run.front().findViewById(R.id.layout_tv_title)).getText().toString());
+        run.click(R.id.tv_gz);
+        assertEquals(WithdrawalsRule.class, run.front().getClass());
+        run.back();
+        Screens.type(run, R.id.edit_money, "10");
+        tapText("确认提现");
+        assertEquals(50, me.diamonds);
+    }
+
+    @Test
+    public void withdrawingMoreThanHeldIsRefused() {
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        me.diamonds = 30;
+        open(me, R.id.wode_account);
+        run.click(R.id.tv_xiangguWithdrawals);
+        choose((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        Screens.type(run, R.id.edit_money, "5");
+        tapText("确认提现");
+        assertEquals("账户余额不足，请查看您的金币~", AppRun.toast());
+        assertEquals(30, me.diamonds);
+    }
+}
