@@ -88,4 +88,73 @@ public class MineTest {
         assertEquals("账户余额不足，请查看您的金币~", AppRun.toast());
         assertEquals(30, me.diamonds);
     }
+
+    @Test
+    public void rechargeHistoryListsNoOrderForAnUnpaidRecharge() {
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        open(me, R.id.wode_account);
+        run.click(R.id.tv_accountRecharge);
+        run.click(R.id.ar_btn_pay);
+        assertTrue(AppRun.toast().startsWith("支付未完成"));
+        run.back();
+        run.back();
+        run.click(R.id.wode_recharge);
+        assertEquals(RechargeActivity.class, run.front().getClass());
+        assertEquals("没有更多了", AppRun.toast());
+        assertEquals(0, ((ListView) run.front().findViewById(R.id.lv_record)).getCount());
+    }
+
+    @Test
+    public void referralsListMembersIBroughtAndTheirDiamondsAreCollected() throws Exception {
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        State.User friend = AppRun.member(server.server, "13800000002", "小雨", 1);
+        friend.profile.addProperty("referrerId", me.id);
+        open(me, R.id.wode_user_number);
+        assertTrue(run.screenText().contains("一级用户(1)"));
+        assertTrue(run.screenText().contains("小雨"));
+        run.click(R.id.diamond_iv);
+        tapPopup(R.id.diamond_iv);
+        Thread.sleep(1000);
+        run.settle();
+        assertEquals("您的钻石领取成功", AppRun.toast());
+        assertEquals(10, me.diamonds);
+        ListView rows = (ListView) run.front().findViewById(R.id.lv_userChain);
+        rows.performItemClick(rows.getChildAt(1), 1, 0);
+        run.settle();
+        assertEquals("ConversationActivity", run.front().getClass().getSimpleName());
+        assertEquals(String.valueOf(friend.id), run.front().getIntent().getData().getQueryParameter("targetId"));
+    }
+
+    /** From the tab to the phone check with the SMS code sent; answers the code. */
+    private String askCode(State.User me) {
+        open(me, R.id.wode_phone);
+        Screens.type(run, R.id.editText_phone, me.phone);
+        run.click(R.id.btn_testGetCode);
+        return server.server.lastSmsCode(me.phone);
+    }
+
+    @Test
+    public void phoneThenIdCardVerificationIsKept() {
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        Screens.type(run, R.id.editText_getCode, askCode(me));
+        run.click(R.id.btn_attestation);
+        assertEquals(SecurityZZ.class, run.front().getClass());
+        Screens.type(run, R.id.card_name_et, "林小");
+        Screens.type(run, R.id.card_number_et, "11010519491231002X");
+        run.click(R.id.tv_complete);
+        assertEquals("已提交审核", AppRun.toast());
+        assertEquals(MainActivity.class, run.front().getClass());
+        assertEquals("1", me.profile.get("telephoneStatus").getAsString());
+        assertEquals("0", me.profile.get("cardStatus").getAsString());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefused() {
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        Screens.type(run, R.id.editText_getCode, askCode(me).equals("000000") ? "111111" : "000000");
+        run.click(R.id.btn_attestation);
+        assertEquals("验证失败", AppRun.toast());
+        assertEquals(PhoneAttestationActivity.class, run.front().getClass());
+        assertFalse(me.profile.has("telephoneStatus"));
+    }
 }
