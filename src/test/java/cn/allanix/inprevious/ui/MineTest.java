@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import cn.allanix.inprevious.AppRun;
@@ -32,14 +33,22 @@ public class MineTest {
 
     /** Logs the member in and opens the Mine tab's entry. */
     private void open(State.User u, int entry) {
-        run.startAs(u);
-        run.click(R.id.home_rb_self);
-        run.click(entry);
+        open(run, u, entry);
+    }
+
+    private static void open(AppRun r, State.User u, int entry) {
+        r.startAs(u);
+        r.click(R.id.home_rb_self);
+        r.click(entry);
+    }
+
+    private static View popup(int id) {
+        PopupWindow p = shadowOf(AppRun.app()).getLatestPopupWindow();
+        return p.getContentView().findViewById(id);
     }
 
     private void tapPopup(int id) {
-        PopupWindow p = shadowOf(AppRun.app()).getLatestPopupWindow();
-        p.getContentView().findViewById(id).performClick();
+        popup(id).performClick();
         run.settle();
     }
 
@@ -156,5 +165,33 @@ public class MineTest {
         assertEquals("验证失败", AppRun.toast());
         assertEquals(PhoneAttestationActivity.class, run.front().getClass());
         assertFalse(me.profile.has("telephoneStatus"));
+    }
+
+    @Test
+    public void aBallThrownByOneMemberIsCaughtByAnotherWithItsCoins() {
+        State.User other = AppRun.member(server.server, "13800000002", "小雨", 1);
+        open(other, R.id.wode_pao_xiuqiu);
+        run.click(R.id.ImageBtn_pao);
+        ((EditText) popup(R.id.editText_mobile)).setText("13900000000");
+        ((AdapterView<?>) popup(R.id.popupWindow_gridview)).performItemClick(null, 0, 0);
+        tapPopup(R.id.btn_throw);
+        assertEquals("账户余额不足，请查看您的金币~", AppRun.toast());
+        server.server.creditCoins(other.id, 300);
+        tapPopup(R.id.btn_throw);
+        assertEquals(0, other.coins);
+
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        AppRun mine = new AppRun();
+        open(mine, me, R.id.wode_pao_xiuqiu);
+        mine.click(R.id.ImageBtn_jian);
+        ((AdapterView<?>) popup(R.id.popupWindow_gridview_jian)).performItemClick(null, 0, 0);
+        popup(R.id.btn_open).performClick();
+        mine.settle();
+        assertEquals("捡到了", AppRun.toast());
+        assertEquals(300, me.coins);
+        mine.click(R.id.ImageBtn_wode);
+        assertEquals(MyXiuqiu.class, mine.front().getClass());
+        assertTrue(mine.screenText().contains("小雨(捡)\n"));
+        assertTrue(mine.screenText().contains("联系方式: 13900000000"));
     }
 }
