@@ -194,4 +194,40 @@ public class MineTest {
         assertTrue(mine.screenText().contains("小雨(捡)\n"));
         assertTrue(mine.screenText().contains("联系方式: 13900000000"));
     }
+
+    @Test
+    public void settingsClearCacheQuizFeedbackAboutReloadTheTabAndSignOut() throws Exception {
+        State.User me = AppRun.member(server.server, "13800000001", "小雨", 1);
+        try (FileOutputStream out = new FileOutputStream(new File(AppRun.app().getCacheDir(), "pic.jpg"))) {
+            out.write(new byte[2048]);
+        }
+        open(me, R.id.wode_setting);
+        assertFalse(run.screenText().contains("0  M "));
+        run.click(R.id.tvCache);
+        assertTrue(run.screenText().contains("0  M "));
+        assertEquals(0, AppRun.app().getCacheDir().listFiles().length);
+        run.click(R.id.btn_switch_newsPush);
+        run.click(R.id.shezhixinsi_ll);
+        assertEquals(SetMindActivity.class, run.front().getClass());
+        run.back();
+        run.click(R.id.relativeLayout_customerFeedback);
+        run.click(R.id.btn_feedback);
+        assertEquals("请输入反馈内容", AppRun.toast());
+        Screens.type(run, R.id.biuEdit_feedback, "希望多办活动");
+        run.click(R.id.btn_feedback);
+        assertEquals("反馈已提交", AppRun.toast());
+        assertEquals("希望多办活动", server.server.state().messages().get(0).get("content").getAsString());
+        run.click(R.id.relativeLayout_aboutUs);
+        assertEquals(AboutUsActivity.class, run.front().getClass());
+        run.back();
+        me.diamonds = 20;
+        run.click(R.id.back);
+        assertTrue(run.screenText().contains("钻石   20"));
+
+        run.click(R.id.wode_setting);
+        run.click(R.id.relativeLayout_SignOut);
+        run.click(R.id.custom_dialog_positive);
+        assertEquals(Login.class, run.front().getClass());
+        assertFalse(IPApp.getInstance().getSP().contains("loginName"));
+    }
 }
