@@ -5,18 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.IPApp;
 import cn.allanix.inprevious.R;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +56,7 @@ public class MineTest {
 
     /** Taps the front screen's view showing the text (a button the code binds by android:onClick). */
     private void tapText(String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         run.front().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         run.settle();
@@ -76,7 +78,7 @@ public class MineTest {
         run.back();
         run.click(R.id.tv_xiangguWithdrawals);
         choose((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("支付宝提现", ((android.widget.TextView) run.front().findViewById(R.id.layout_tv_title)).getText().toString());
+        assertEquals("支付宝提现", ((TextView) run.front().findViewById(R.id.layout_tv_title)).getText().toString());
         run.click(R.id.tv_gz);
         assertEquals(WithdrawalsRule.class, run.front().getClass());
         run.back();
