@@ -16,7 +16,8 @@ final class Areas {
             MembersApi::new,
             AlbumsApi::new,
             GiftsApi::new,
-            DatesApi::new
+            DatesApi::new,
+            MineApi::new
     );
 
     private Areas() {
