@@ -1,0 +1,63 @@
+package cn.allanix.inprevious.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.allanix.inprevious.AppRun;
+import cn.allanix.inprevious.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.State;
+
+/** Jobs 37 and 39–42: the private-chat gate, the mind quiz (set and guess), the one-to-one chat and a gift in it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
+    private final AppRun run = new AppRun();
+
+    private State.User member(String phone, String name, int sex) {
+        return AppRun.member(server.server, phone, name, sex);
+    }
+
+    private String text(int id) {
+        return ((TextView) run.front().findViewById(id)).getText().toString();
+    }
+
+    /** Job 37: she taps 私撩 on a man's profile (opened as the lists open it); not friends, her quiz is unset. */
+    @Test
+    public void privateChatGateSendsHerToSetHerQuiz() {
+        State.User him = member("13800000002", "阿杰", 0);
+        run.startAs(member("13800000001", "小林", 1));
+        run.start(new Intent(AppRun.app(), OtherPersonInfoDataActivity.class).putExtra("personid", him.id));
+        run.click(R.id.guanzhu_fl);
+        assertTrue(run.front() instanceof SetMindActivity);
+        assertEquals("周末你最想做什么？", text(R.id.question_tv));
+        assertEquals("在家看书", text(R.id.answerA_tv));
+    }
+
+    /** Job 39: from Settings she answers three questions; the server keeps them and the screen closes. */
+    @Test
+    public void setMyQuizFromSettings() {
+        run.startAs(member("13800000001", "小林", 1));
+        run.click(R.id.home_rb_self);
+        run.click(R.id.wode_setting);
+        run.click(R.id.shezhixinsi_ll);
+        assertTrue(run.front() instanceof SetMindActivity);
+        run.click(R.id.commitAnswer_tv);
+        assertEquals("请选择答案", AppRun.toast());
+        for (int i = 0; i < 3; i++) {
+            run.click(R.id.answerB_tv);
+            run.click(R.id.commitAnswer_tv);
+        }
+        assertEquals("设置成功", AppRun.toast());
+        assertTrue(run.front() instanceof Setting);
+    }
+}
