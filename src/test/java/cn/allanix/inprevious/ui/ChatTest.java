@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.allanix.inprevious.AppRun;
@@ -59,5 +60,55 @@ public class ChatTest {
         }
         assertEquals("设置成功", AppRun.toast());
         assertTrue(run.front() instanceof Setting);
+    }
+
+    /** Job 40: after she set her quiz, his quiz notice opens the guess; three right answers make friends and open the chat. */
+    @Test
+    public void guessingHerAnswersRightOpensTheChat() {
+        State.User her = member("13800000001", "小林", 1);
+        State.User him = member("13800000002", "阿杰", 0);
+        AppRun his = herQuizThenHisGuess(her, him);
+        for (int i = 0; i < 3; i++) {
+            his.click(R.id.answerB_tv);
+            his.click(R.id.commitAnswer_tv);
+        }
+        assertTrue(server.server.state().areFriends(her.id, him.id));
+        assertTrue(his.front() instanceof cn.allanix.inprevious.rong.ConversationActivity);
+        assertEquals("小林", ((TextView) his.front().findViewById(R.id.chat_title_tv_name)).getText().toString());
+    }
+
+    /** A wrong guess is told, and makes no friends. */
+    @Test
+    public void aWrongGuessIsTold() {
+        State.User her = member("13800000001", "小林", 1);
+        State.User him = member("13800000002", "阿杰", 0);
+        AppRun his = herQuizThenHisGuess(her, him);
+        his.click(R.id.answerA_tv);
+        his.click(R.id.commitAnswer_tv);
+        assertEquals("您猜错了心思", AppRun.toast());
+        assertTrue(his.front() instanceof GuseeMindActivity);
+        assertTrue(!server.server.state().areFriends(her.id, him.id));
+    }
+
+    /** She sets her quiz (answer B each time); then he opens her quiz notice in his messages. */
+    private AppRun herQuizThenHisGuess(State.User her, State.User him) {
+        run.startAs(her);
+        run.start(new Intent(AppRun.app(), SetMindActivity.class).putExtra("girlid", her.id));
+        for (int i = 0; i < 3; i++) {
+            run.click(R.id.answerB_tv);
+            run.click(R.id.commitAnswer_tv);
+        }
+        server.server.state().addMessage(him.id, her, 5, "小林设置了心思，快去猜猜吧", null);
+        AppRun his = new AppRun();
+        his.startAs(him);
+        his.click(R.id.home_rb_self);
+        his.click(R.id.wode_message);
+        his.click(R.id.yuehui_iv);
+        ListView list = (ListView) his.front().findViewById(R.id.yuehui_lv);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        his.settle();
+        assertTrue(his.front() instanceof GuseeMindActivity);
+        assertEquals("周末你最想做什么？", ((TextView) his.front().findViewById(R.id.question_tv)).getText().toString());
+        return his;
     }
 }
