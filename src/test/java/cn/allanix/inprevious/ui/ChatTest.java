@@ -4,17 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.message.TextMessage;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.ImRelay;
 import stubserver.State;
 
 /** Jobs 37 and 39–42: the private-chat gate, the mind quiz (set and guess), the one-to-one chat and a gift in it. */
@@ -23,6 +33,11 @@ public class ChatTest {
     @Rule
     public final AppRun.Server server = new AppRun.Server();
     private final AppRun run = new AppRun();
+
+    @After
+    public void leaveIm() {
+        RongIMClient.getInstance().disconnect();
+    }
 
     private State.User member(String phone, String name, int sex) {
         return AppRun.member(server.server, phone, name, sex);
@@ -110,5 +125,66 @@ public class ChatTest {
         assertTrue(his.front() instanceof GuseeMindActivity);
         assertEquals("周末你最想做什么？", ((TextView) his.front().findViewById(R.id.question_tv)).getText().toString());
         return his;
+    }
+
+    /** Job 41: her message reaches my messages (list, badge); the chat, titled with her name, shows it and my answer reaches her. */
+    @Test
+    public void oneToOneChatBothWays() throws Exception {
+        State.User me = member("13800000002", "阿杰", 0);
+        State.User her = member("13800000001", "小林", 1);
+        server.server.state().befriend(me.id, her.id);
+        run.startAs(me);
+        connectIm();
+        ImRelay.of(server.server.state()).publish("" + her.id, ImRelay.PRIVATE, "" + me.id, "RC:TxtMsg",
+                TextMessage.obtain("晚上好").encode(), null);
+        run.click(R.id.home_rb_self);
+        run.click(R.id.wode_message);
+        final ListView rows = (ListView) run.front().findViewById(R.id.rc_stub_conversation_list);
+        await(() -> rows.getAdapter().getCount() == 1 && "小林".equals(rowText(rows, R.id.rc_stub_conversation_name)));
+        assertEquals("1", rowText(rows, R.id.rc_stub_conversation_unread));
+        assertEquals(View.VISIBLE, run.front().findViewById(R.id.unread_iv).getVisibility());
+
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        run.settle();
+        assertEquals("小林", text(R.id.chat_title_tv_name));
+        final ListView shown = (ListView) run.front().findViewById(R.id.rc_stub_message_list);
+        await(() -> shown.getAdapter().getCount() == 1 && ImRelay.of(server.server.state()).unread("" + me.id) == 0);
+        ((EditText) run.front().findViewById(R.id.rc_stub_input)).setText("你好");
+        run.click(R.id.rc_stub_send);
+        await(() -> shown.getAdapter().getCount() == 2 && ImRelay.of(server.server.state()).unread("" + her.id) == 1);
+    }
+
+    /** As IPApp does on the app's next start: connects to the IM with the token rongYunToken.do gave. */
+    private void connectIm() throws Exception {
+        final boolean[] done = {false};
+        RongIM.connect(AppRun.app().getSharedPreferences("InPrevious", 0).getString("userToken", ""),
+                new RongIMClient.ConnectCallback() {
+                    @Override
+                    public void onTokenIncorrect() {
+                    }
+
+                    @Override
+                    public void onSuccess(String userId) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        await(() -> done[0]);
+    }
+
+    private static String rowText(ListView rows, int id) {
+        return ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(id)).getText().toString();
+    }
+
+    /** Settles until the condition holds (the IM answers on its own threads). */
+    private void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            run.settle();
+        }
     }
 }
