@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import cn.allanix.inprevious.IPApp;
 import cn.allanix.inprevious.R;
 import cn.allanix.inprevious.ui.BaseActivity;
 import cn.allanix.inprevious.util.Base64;
@@ -62,6 +63,9 @@ public class ConversationActivity extends BaseActivity {
     private void getData() throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", getIntent().getData().getQueryParameter("targetId"));
+        // the chat's plugins (送礼物, 私密相册) read whom this chat is with under these names
+        IPApp.getInstance().getSP().edit().putString("chatTargetId", getIntent().getData().getQueryParameter("targetId"))
+                .putString("TargetIdchat", getIntent().getData().getQueryParameter("targetId")).apply();
         String mHttpUrl = "http://api.example:8080/yuehuiApi/userBaseInfo.do";
         String uuid = jsonObject.toString();
         String request1JObj = make1JObj(uuid);

@@ -2,9 +2,12 @@ package cn.allanix.inprevious.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,6 +135,36 @@ public class ChatTest {
     public void oneToOneChatBothWays() throws Exception {
         State.User me = member("13800000002", "阿杰", 0);
         State.User her = member("13800000001", "小林", 1);
+        final ListView shown = openChatFromMessages(me, her);
+        ((EditText) run.front().findViewById(R.id.rc_stub_input)).setText("你好");
+        run.click(R.id.rc_stub_send);
+        await(() -> shown.getAdapter().getCount() == 2 && ImRelay.of(server.server.state()).unread("" + her.id) == 1);
+    }
+
+    /** Job 42: 送礼物 in the chat: with too few coins it is refused; paid, her diamonds grow and the gift message reaches her. */
+    @Test
+    public void aGiftInTheChat() throws Exception {
+        State.User me = member("13800000002", "阿杰", 0);
+        State.User her = member("13800000001", "小林", 1);
+        openChatFromMessages(me, her);
+        run.click(R.id.rc_stub_plugin_toggle);
+        ((ViewGroup) run.front().findViewById(R.id.rc_stub_plugins)).getChildAt(0).performClick();
+        View picker = shadowOf(AppRun.app()).getLatestPopupWindow().getContentView();
+        GridView grid = (GridView) picker.findViewById(R.id.popup_gift_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        picker.findViewById(R.id.popup_gift_send).performClick();
+        run.settle();
+        assertEquals("金币余额不足", AppRun.toast());
+        server.server.creditCoins(me.id, 100);
+        picker.findViewById(R.id.popup_gift_send).performClick();
+        await(() -> ImRelay.of(server.server.state()).unread("" + her.id) == 1);
+        assertEquals(90, me.coins);
+        assertEquals(10, her.diamonds);
+        assertEquals("chat", server.server.state().gifts().get(0).get("kind").getAsString());
+    }
+
+    /** Friends; her message is waiting. I open it from Mine → messages (its row, the badge) and the chat shows it. */
+    private ListView openChatFromMessages(State.User me, State.User her) throws Exception {
         server.server.state().befriend(me.id, her.id);
         run.startAs(me);
         connectIm();
@@ -143,15 +176,12 @@ public class ChatTest {
         await(() -> rows.getAdapter().getCount() == 1 && "小林".equals(rowText(rows, R.id.rc_stub_conversation_name)));
         assertEquals("1", rowText(rows, R.id.rc_stub_conversation_unread));
         assertEquals(View.VISIBLE, run.front().findViewById(R.id.unread_iv).getVisibility());
-
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         run.settle();
         assertEquals("小林", text(R.id.chat_title_tv_name));
         final ListView shown = (ListView) run.front().findViewById(R.id.rc_stub_message_list);
         await(() -> shown.getAdapter().getCount() == 1 && ImRelay.of(server.server.state()).unread("" + me.id) == 0);
-        ((EditText) run.front().findViewById(R.id.rc_stub_input)).setText("你好");
-        run.click(R.id.rc_stub_send);
-        await(() -> shown.getAdapter().getCount() == 2 && ImRelay.of(server.server.state()).unread("" + her.id) == 1);
+        return shown;
     }
 
     /** As IPApp does on the app's next start: connects to the IM with the token rongYunToken.do gave. */

@@ -10,11 +10,14 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.widget.Toast;
 
 import cn.allanix.inprevious.IPApp;
 import cn.allanix.inprevious.R;
+import cn.allanix.inprevious.bean.Basebean;
 import cn.allanix.inprevious.bean.IPGenBean;
 import cn.allanix.inprevious.bean.MainGiftBean;
+import cn.allanix.inprevious.bean.PersonSendGood;
 import cn.allanix.inprevious.bean.SendGoodsBean;
 import cn.allanix.inprevious.rong.message.MsgGift;
 import cn.allanix.inprevious.util.Base64;
@@ -23,14 +26,22 @@ import cn.allanix.inprevious.util.PopupWindowForGiftNew;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 
 import io.rong.imkit.RongExtension;
+import io.rong.imkit.RongIM;
 import io.rong.imkit.plugin.IPluginModule;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class ChatPluginGift implements IPluginModule, PopupWindowForGiftNew.OnPostGiftListener {
 
@@ -105,9 +116,25 @@ public class ChatPluginGift implements IPluginModule, PopupWindowForGiftNew.OnPo
         }
 
         Log.e(TAG, "onPost:\n 送出礼物的对象ID " + chatTargetId );
-        List<SendGoodsBean> goods = new ArrayList<>();
+        ArrayList<SendGoodsBean> goods = new ArrayList<>();
         SendGoodsBean sendGoodsBean = new SendGoodsBean(mainGiftBean.getId(), mainGiftBean.getGoldenPrice(), 1);
         goods.add(sendGoodsBean);
+        msgGift = new MsgGift();
+        msgGift.setUserId(Integer.parseInt(chatTargetId));
+        msgGift.setGoods(goods);
+        jsonGift = new Gson().toJson(new PersonSendGood(msgGift.getUserId(), goods));
+        OkGo.post("http://app.example:8080/yuehuiApi/chatSendGoods.do").tag(TAG).upJson(make1JObj(jsonGift)).execute(new StringCallback() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                Basebean basebean = Basebean.parseJson(s);
+                if (basebean.isOk()) {
+                    RongIM.getInstance().sendMessage(Message.obtain(chatTargetId, Conversation.ConversationType.PRIVATE, msgGift), "您收到一份礼物", "", null);
+                    gifts.dismiss();
+                } else {
+                    Toast.makeText(context, basebean.getMessage().getCode() == -10 ? "金币余额不足" : basebean.getMessage().getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     /**
