@@ -162,7 +162,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    private UserInfo info = null;
+    private volatile UserInfo info = null;
     private boolean zhao = true;
 
     /**
