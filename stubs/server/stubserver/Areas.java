@@ -17,7 +17,8 @@ final class Areas {
             AlbumsApi::new,
             GiftsApi::new,
             DatesApi::new,
-            MineApi::new
+            MineApi::new,
+            ChatApi::new
     );
 
     private Areas() {
