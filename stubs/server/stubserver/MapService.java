@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -47,12 +48,19 @@ final class MapService {
 
     /** Makes this JVM's default trust store the stand-in's certificate (before any TLS is set up). */
     static void trust(Path dir) {
+        if (!Files.exists(dir.resolve(STORE))) {
+            return;
+        }
         System.setProperty("javax.net.ssl.trustStore", dir.resolve(STORE).toAbsolutePath().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", new String(PASSWORD));
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
+    /** The listener, or null when the server's directory has no certificate for it (a test's own data). */
     static HttpsServer create(State state, ExecutorService executor) throws IOException {
+        if (!Files.exists(state.dir().resolve(STORE))) {
+            return null;
+        }
         SSLContext tls;
         try (InputStream in = new FileInputStream(state.dir().resolve(STORE).toFile())) {
             KeyStore store = KeyStore.getInstance("PKCS12");

@@ -146,10 +146,10 @@ public class ActionRecordActivity extends BaseActivity implements SuperSwipeRefr
                 btn_checkAction.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_qihong));
 
                 try {
-                    String enterEndTime = item.getCreateTime();
+                    String enterEndTime = item.getEnterEndTime();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date parse = sdf.parse(enterEndTime);
-                    endTime = parse.getTime() / 1000;
+                    endTime = parse.getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

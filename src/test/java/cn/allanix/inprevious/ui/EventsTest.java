@@ -1,0 +1,95 @@
+package cn.allanix.inprevious.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.allanix.inprevious.AppRun;
+import cn.allanix.inprevious.IPApp;
+import cn.allanix.inprevious.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.State;
+
+/** Jobs 26–28, 60 and 68: events — browse, sign up, apply as organiser, launch, my events. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+
+    @Rule public final AppRun.Server server = new AppRun.Server();
+    private final AppRun run = new AppRun();
+
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    private State.User member(String phone, String name) {
+        return AppRun.member(server.server, phone, name, 0);
+    }
+
+    /** Logs the member in (located in Beijing) and lands on MainActivity. */
+    private Activity startAs(State.User u) {
+        IPApp.getInstance().getSP().edit().putString("longitude", "116.39").putString("latitude", "39.90").commit();
+        return run.startAs(u);
+    }
+
+    private static View popup(int id) {
+        PopupWindow p = shadowOf(AppRun.app()).getLatestPopupWindow();
+        return p.getContentView().findViewById(id);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The approved organiser publishes an event through the publish menu; sign-up closes after `closesIn` ms. */
+    private void launch(State.User organiser, String title, int limit, long closesIn) {
+        server.server.approveOrganiser(organiser.id);
+        startAs(organiser);
+        run.click(R.id.home_rb_center);
+        popup(R.id.pop_publish_active).performClick();
+        Activity form = run.settle();
+        assertTrue(form instanceof LaunchActivityActivity);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        type(form, R.id.et_action_name, title);
+        type(form, R.id.tv_actionTime, f.format(new Date(System.currentTimeMillis() + 2 * DAY)));
+        type(form, R.id.et_action_addr, "国家大剧院");
+        type(form, R.id.et_action_perNum, String.valueOf(limit));
+        type(form, R.id.tv_action_abrotTime, f.format(new Date(System.currentTimeMillis() + closesIn)));
+        type(form, R.id.et_action_phone, "13800000001");
+        type(form, R.id.et_action_content, "一起听音乐会");
+        run.click(R.id.commit_tv);
+        assertEquals("提交成功", AppRun.toast());
+        assertTrue(form.isFinishing());
+    }
+
+    /** Discover → 活动: the event list. */
+    private ListView openEvents() {
+        run.click(R.id.rl_huodong);
+        return run.front().findViewById(R.id.fxiang_guanzhu_list_view);
+    }
+
+    private static View itemView(ListView list, int id) {
+        return list.getAdapter().getView(0, null, list).findViewById(id);
+    }
+
+    /** Job 60 and 26: an approved organiser's event shows in the 活动 list. */
+    @Test
+    public void launchedEventShowsInTheList() {
+        launch(member("13800000001", "组织者"), "周末音乐会", 20, DAY);
+        ListView list = openEvents();
+        assertTrue(run.screenText(), run.screenText().contains("周末音乐会"));
+        assertTrue(run.screenText().contains("活动地点 : 国家大剧院"));
+        assertEquals("报名", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_fal_btn_enter)).getText());
+    }
+}
