@@ -92,4 +92,46 @@ public class EventsTest {
         assertTrue(run.screenText().contains("活动地点 : 国家大剧院"));
         assertEquals("报名", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_fal_btn_enter)).getText());
     }
+
+    /** Taps 报名 on the first event and sends the form. */
+    private void signUp(ListView list, String name, String phone) {
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_fal_btn_enter).performClick();
+        ((TextView) popup(R.id.et_name)).setText(name);
+        ((TextView) popup(R.id.et_phone)).setText(phone);
+        popup(R.id.queding_button).performClick();
+        run.settle();
+    }
+
+    /** Job 27: a member signs up; the event shows as entered, also on the next visit; once full, the next member is told so. */
+    @Test
+    public void signUpIsStoredAndTheLimitHolds() {
+        launch(member("13800000001", "组织者"), "周末音乐会", 1, DAY);
+        startAs(member("13800000002", "小林"));
+        ListView list = openEvents();
+        signUp(list, "小林", "13912345678");
+        assertEquals("报名成功", AppRun.toast());
+        startAs(server.server.state().userByPhone("13800000002"));
+        list = openEvents();
+        assertEquals("已报名", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_fal_btn_enter)).getText());
+
+        startAs(member("13800000003", "小王"));
+        signUp(openEvents(), "小王", "13912345679");
+        assertEquals("报名人数已满", AppRun.toast());
+    }
+
+    /** The sign-up form's own checks: a name, a phone, a valid mobile number. */
+    @Test
+    public void signUpFormChecksItsFields() {
+        launch(member("13800000001", "组织者"), "周末音乐会", 5, DAY);
+        ListView list = openEvents();
+        signUp(list, "", "13912345678");
+        assertEquals("姓名不得为空", AppRun.toast());
+        ((TextView) popup(R.id.et_name)).setText("小林");
+        ((TextView) popup(R.id.et_phone)).setText("");
+        popup(R.id.queding_button).performClick();
+        assertEquals("电话不得为空", AppRun.toast());
+        ((TextView) popup(R.id.et_phone)).setText("12345");
+        popup(R.id.queding_button).performClick();
+        assertEquals("电话号码不合法，请重新输入", AppRun.toast());
+    }
 }
