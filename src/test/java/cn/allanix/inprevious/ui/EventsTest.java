@@ -134,4 +134,32 @@ public class EventsTest {
         popup(R.id.queding_button).performClick();
         assertEquals("电话号码不合法，请重新输入", AppRun.toast());
     }
+
+    /** Job 28: without approval the menu opens the application; the request waits until the operator approves it. */
+    @Test
+    public void applyingAsOrganiserWaitsForApproval() {
+        State.User me = member("13800000001", "小林");
+        startAs(me);
+        run.click(R.id.home_rb_center);
+        popup(R.id.pop_publish_active).performClick();
+        Activity apply = run.settle();
+        assertEquals("发布活动需要先申请授权", AppRun.toast());
+        assertTrue(apply instanceof GoodsShowActivity);
+        type(apply, R.id.et_launch_name, "林小");
+        type(apply, R.id.et_launch_monadName, "星光文化");
+        type(apply, R.id.et_launch_monadAddr, "北京市朝阳区");
+        type(apply, R.id.et_launch_monadDuty, "策划");
+        run.click(R.id.btn_tijiao);
+        assertEquals("提交成功", AppRun.toast());
+        assertEquals("星光文化", server.server.state().activeRequest(me.id).get("companyName").getAsString());
+
+        run.click(R.id.home_rb_center);
+        popup(R.id.pop_publish_active).performClick();
+        assertTrue(run.settle() instanceof GoodsShowActivity);
+        run.back();
+        server.server.approveOrganiser(me.id);
+        run.click(R.id.home_rb_center);
+        popup(R.id.pop_publish_active).performClick();
+        assertTrue(run.settle() instanceof LaunchActivityActivity);
+    }
 }
