@@ -135,11 +135,14 @@ public class EventsTest {
         assertEquals("电话号码不合法，请重新输入", AppRun.toast());
     }
 
-    /** Job 28: without approval the menu opens the application; the request waits until the operator approves it. */
+    /** Job 28: the empty 活动 page and, without approval, the menu open the application; it waits for the operator. */
     @Test
     public void applyingAsOrganiserWaitsForApproval() {
         State.User me = member("13800000001", "小林");
         startAs(me);
+        openEvents();
+        assertTrue(run.click(R.id.tv_kongdianji) instanceof GoodsShowActivity);
+        run.back();
         run.click(R.id.home_rb_center);
         popup(R.id.pop_publish_active).performClick();
         Activity apply = run.settle();
@@ -161,5 +164,46 @@ public class EventsTest {
         run.click(R.id.home_rb_center);
         popup(R.id.pop_publish_active).performClick();
         assertTrue(run.settle() instanceof LaunchActivityActivity);
+    }
+
+    /** Job 68: my events — the organiser sees the entrants; a member leaves an open event; a closed one is summed up and looked back on. */
+    @Test
+    public void myEventsApplicantsCancelAndSummary() {
+        State.User organiser = member("13800000001", "组织者");
+        launch(organiser, "周末音乐会", 5, DAY);
+        State.User me = member("13800000002", "小林");
+        startAs(me);
+        signUp(openEvents(), "小林", "13912345678");
+
+        startAs(organiser);
+        run.click(R.id.home_rb_self);
+        run.click(R.id.wode_action_record);
+        ListView records = run.front().findViewById(R.id.lv_actionRecord);
+        records.getChildAt(records.getHeaderViewsCount()).findViewById(R.id.btn_checkAction).performClick();
+        Activity applicants = run.settle();
+        assertTrue(applicants instanceof ApplyPeoPleNum);
+        assertTrue(run.screenText(), run.screenText().contains("电话: 13912345678"));
+
+        startAs(me);
+        run.click(R.id.home_rb_self);
+        run.click(R.id.wode_action_record);
+        records = run.front().findViewById(R.id.lv_actionRecord);
+        records.getChildAt(records.getHeaderViewsCount()).findViewById(R.id.btn_quxiao_qihong).performClick();
+        run.settle();
+        assertEquals("取消成功", AppRun.toast());
+
+        launch(organiser, "读书会", 5, 0);
+        run.click(R.id.home_rb_self);
+        run.click(R.id.wode_action_record);
+        records = run.front().findViewById(R.id.lv_actionRecord);
+        records.getChildAt(records.getHeaderViewsCount()).findViewById(R.id.btn_amendAction).performClick();
+        Activity summary = run.settle();
+        assertTrue(summary instanceof ActionSummarizeActivity);
+        type(summary, R.id.et_peopleNum, "4");
+        type(summary, R.id.et_zongjie, "大家聊得很开心");
+        run.click(R.id.btn_confirmSummarize);
+        assertEquals("已成功提交活动总结", AppRun.toast());
+        assertTrue(run.front() instanceof QiHongActivity);
+        assertTrue(run.screenText(), run.screenText().contains("读书会"));
     }
 }
