@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,7 +18,11 @@ import android.widget.TextView;
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.IPApp;
 import cn.allanix.inprevious.R;
+import cn.allanix.inprevious.bean.ActionRecordBean;
+import cn.allanix.inprevious.bean.ActiveListBean;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -52,8 +61,41 @@ public class EventsTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /** In the picker the add tile opened: picks the one picture on the device (made here) and confirms. */
+    private void pickPicture(AdapterView<?> grid, int addTile) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "event.png"))) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        grid.performItemClick(null, addTile, 0);
+        Activity picker = run.settle();
+        GridView images = find(picker.getWindow().getDecorView(), GridView.class, null);
+        images.performItemClick(null, 0, 0);
+        find(picker.getWindow().getDecorView(), TextView.class, "完成(1/").performClick();
+        run.settle();
+    }
+
+    /** The first view of the type (a TextView starting with the text, when one is given). */
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || ((TextView) v).getText().toString().startsWith(text))) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The approved organiser publishes an event through the publish menu; sign-up closes after `closesIn` ms. */
-    private void launch(State.User organiser, String title, int limit, long closesIn) {
+    private void launch(State.User organiser, String title, int limit, long closesIn) throws Exception {
+        launch(organiser, title, limit, closesIn, false);
+    }
+
+    private void launch(State.User organiser, String title, int limit, long closesIn, boolean picture) throws Exception {
         server.server.approveOrganiser(organiser.id);
         startAs(organiser);
         run.click(R.id.home_rb_center);
@@ -68,6 +110,9 @@ public class EventsTest {
         type(form, R.id.tv_action_abrotTime, f.format(new Date(System.currentTimeMillis() + closesIn)));
         type(form, R.id.et_action_phone, "13800000001");
         type(form, R.id.et_action_content, "一起听音乐会");
+        if (picture) {
+            pickPicture(form.findViewById(R.id.gridView_actionPic), 0);
+        }
         run.click(R.id.commit_tv);
         assertEquals("提交成功", AppRun.toast());
         assertTrue(form.isFinishing());
@@ -83,11 +128,14 @@ public class EventsTest {
         return list.getAdapter().getView(0, null, list).findViewById(id);
     }
 
-    /** Job 60 and 26: an approved organiser's event shows in the 活动 list. */
+    /** Job 60 and 26: an approved organiser's event, its picture uploaded, shows in the 活动 list. */
     @Test
-    public void launchedEventShowsInTheList() {
-        launch(member("13800000001", "组织者"), "周末音乐会", 20, DAY);
+    public void launchedEventShowsInTheList() throws Exception {
+        launch(member("13800000001", "组织者"), "周末音乐会", 20, DAY, true);
         ListView list = openEvents();
+        ActiveListBean event = (ActiveListBean) list.getItemAtPosition(list.getHeaderViewsCount());
+        String url = event.getActiveImagesVOList().get(0).getPathUrl();
+        assertTrue(url, server.server.state().file("image-chgui", url.substring(url.indexOf(".example/") + 9)) != null);
         assertTrue(run.screenText(), run.screenText().contains("周末音乐会"));
         assertTrue(run.screenText().contains("活动地点 : 国家大剧院"));
         assertEquals("报名", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_fal_btn_enter)).getText());
@@ -104,7 +152,7 @@ public class EventsTest {
 
     /** Job 27: a member signs up; the event shows as entered, also on the next visit; once full, the next member is told so. */
     @Test
-    public void signUpIsStoredAndTheLimitHolds() {
+    public void signUpIsStoredAndTheLimitHolds() throws Exception {
         launch(member("13800000001", "组织者"), "周末音乐会", 1, DAY);
         startAs(member("13800000002", "小林"));
         ListView list = openEvents();
@@ -121,7 +169,7 @@ public class EventsTest {
 
     /** The sign-up form's own checks: a name, a phone, a valid mobile number. */
     @Test
-    public void signUpFormChecksItsFields() {
+    public void signUpFormChecksItsFields() throws Exception {
         launch(member("13800000001", "组织者"), "周末音乐会", 5, DAY);
         ListView list = openEvents();
         signUp(list, "", "13912345678");
@@ -168,7 +216,7 @@ public class EventsTest {
 
     /** Job 68: my events — the organiser sees the entrants; a member leaves an open event; a closed one is summed up and looked back on. */
     @Test
-    public void myEventsApplicantsCancelAndSummary() {
+    public void myEventsApplicantsCancelAndSummary() throws Exception {
         State.User organiser = member("13800000001", "组织者");
         launch(organiser, "周末音乐会", 5, DAY);
         State.User me = member("13800000002", "小林");
@@ -201,9 +249,12 @@ public class EventsTest {
         assertTrue(summary instanceof ActionSummarizeActivity);
         type(summary, R.id.et_peopleNum, "4");
         type(summary, R.id.et_zongjie, "大家聊得很开心");
+        pickPicture(summary.findViewById(R.id.gridview_actionSummarize), 0);
         run.click(R.id.btn_confirmSummarize);
         assertEquals("已成功提交活动总结", AppRun.toast());
         assertTrue(run.front() instanceof QiHongActivity);
         assertTrue(run.screenText(), run.screenText().contains("读书会"));
+        ActionRecordBean looked = (ActionRecordBean) ((ListView) run.front().findViewById(R.id.qh_list_view)).getItemAtPosition(0);
+        assertEquals(1, looked.getActiveImagesVOList().size());
     }
 }
