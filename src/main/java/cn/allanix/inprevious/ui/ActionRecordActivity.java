@@ -377,7 +377,7 @@ public class ActionRecordActivity extends BaseActivity implements SuperSwipeRefr
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent datas) {
-        if (requestCode == 111 && resultCode == 888) {
+        if (requestCode == 111 && resultCode == 886) {
             data.clear();
             loadData();
         }
