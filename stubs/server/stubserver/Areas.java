@@ -18,7 +18,8 @@ final class Areas {
             GiftsApi::new,
             DatesApi::new,
             MineApi::new,
-            ChatApi::new
+            ChatApi::new,
+            EventsApi::new
     );
 
     private Areas() {
