@@ -3,9 +3,7 @@ package cn.allanix.inprevious.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.widget.ListView;
 
 import cn.allanix.inprevious.AppRun;
@@ -63,8 +61,6 @@ public class MessagesTest {
         dates.getOnItemLongClickListener().onItemLongClick(dates, dates.getAdapter().getView(0, null, dates), 0, 0);
         run.settle();
         assertTrue(run.front() instanceof DialogNewActivity);
-        // as the system does for startActivityForResult (AppRun doesn't name the caller)
-        shadowOf(run.front()).setCallingActivity(new ComponentName(AppRun.app(), MyMessageActivity.class));
         run.click(R.id.dialog_new_confirm);
         assertTrue(run.front() instanceof MyMessageActivity);
         assertEquals(0, dates.getAdapter().getCount());
