@@ -82,8 +82,7 @@ public class UploadAudioActivity extends BaseActivity implements PopupWindowForI
 
     private static final String TAG = "UploadAudioActivity";
     /**
-     * Static, so it outlives any one screen. registCallBack must be called before a post succeeds,
-     * because the success path calls it without a null check.
+     * Static, so it outlives any one screen. Told after a post succeeds, when one is registered.
      */
     private static UploadDongTaiCallBack uploadDongTaiCallBack;
 
@@ -632,7 +631,8 @@ public class UploadAudioActivity extends BaseActivity implements PopupWindowForI
                             SuccinctProgressDialog.dismiss();
                             setResult(888);
                             //通知动态列表刷新
-                            uploadDongTaiCallBack.updateDongTai();
+                            if (uploadDongTaiCallBack != null)
+                                uploadDongTaiCallBack.updateDongTai();
                             finish();
                         } else {
                             //发布不成功

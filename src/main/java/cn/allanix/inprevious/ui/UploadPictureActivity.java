@@ -569,9 +569,9 @@ public class UploadPictureActivity extends BaseActivity implements PopupWindowFo
                     uvlingShangchuan.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.VISIBLE);
                     SuccinctProgressDialog.dismiss();
-                    // registCallBack must have been called before a publish succeeds, because the
-                    // callback is used here without a null check.
-                    uploadDongTaiCallBack.updateDongTai();
+                    // The list registered through registCallBack, if any, is told to refresh.
+                    if (uploadDongTaiCallBack != null)
+                        uploadDongTaiCallBack.updateDongTai();
                     // Result code 777 tells the calling screen that a post was published.
                     setResult(777);
                     finish();

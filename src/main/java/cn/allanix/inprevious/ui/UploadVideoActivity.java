@@ -561,7 +561,8 @@ public class UploadVideoActivity extends BaseActivity implements PopupWindowForI
                             uvlingShangchuan.setVisibility(View.VISIBLE);
                             imageView.setVisibility(View.VISIBLE);
                             SuccinctProgressDialog.dismiss();
-                            uploadDongTaiCallBack.updateDongTai();
+                            if (uploadDongTaiCallBack != null)
+                                uploadDongTaiCallBack.updateDongTai();
                             setResult(666);
                             finish();
                         } else {

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import cn.allanix.inprevious.R;
+import cn.allanix.inprevious.ui.CreateNewWord;
 import cn.allanix.inprevious.ui.GoodsShowActivity;
 import cn.allanix.inprevious.ui.LaunchActivityActivity;
 import cn.allanix.inprevious.ui.UploadAudioActivity;
@@ -19,9 +20,9 @@ import cn.allanix.inprevious.ui.UploadVideoActivity;
 
 /**
  * The publish menu behind the main screen's centre button: a video, picture or voice post
- * (request REQUEST_POST, answered 666 / 777 / 888 once published) or an event (request
- * REQUEST_ACTIVE, answered 1020). The host activity closes the menu when a screen answers;
- * the close button closes it otherwise.
+ * (request REQUEST_POST, answered 666 / 777 / 888 once published), a text post (answers nothing,
+ * so the menu closes as it opens) or an event (request REQUEST_ACTIVE, answered 1020). The host
+ * activity closes the menu when a screen answers; the close button closes it otherwise.
  * <p>
  * Launching events needs the organiser's permission (activeStatus ACTIVE_ALLOWED, as the server
  * reports it); without it the event entry opens the application for that permission instead.
@@ -42,6 +43,7 @@ public class PublishPopWindow extends PopupWindow implements View.OnClickListene
         view.findViewById(R.id.pop_publish_video).setOnClickListener(this);
         view.findViewById(R.id.pop_publish_picture).setOnClickListener(this);
         view.findViewById(R.id.pop_publish_audio).setOnClickListener(this);
+        view.findViewById(R.id.pop_publish_word).setOnClickListener(this);
         view.findViewById(R.id.pop_publish_active).setOnClickListener(this);
         view.findViewById(R.id.pop_publish_close).setOnClickListener(this);
         setContentView(view);
@@ -67,6 +69,9 @@ public class PublishPopWindow extends PopupWindow implements View.OnClickListene
             activity.startActivityForResult(new Intent(activity, UploadPictureActivity.class), REQUEST_POST);
         } else if (id == R.id.pop_publish_audio) {
             activity.startActivityForResult(new Intent(activity, UploadAudioActivity.class), REQUEST_POST);
+        } else if (id == R.id.pop_publish_word) {
+            activity.startActivity(new Intent(activity, CreateNewWord.class));
+            dismiss();
         } else if (id == R.id.pop_publish_active) {
             if (ACTIVE_ALLOWED.equals(activeStatus)) {
                 activity.startActivityForResult(new Intent(activity, LaunchActivityActivity.class), REQUEST_ACTIVE);

@@ -10,6 +10,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 
+import microphone.Microphone;
+
 /**
  * Records a voice clip from the microphone into a file with MediaRecorder. While it records it
  * reports the volume as a level from 0 to 6 and the time recorded, every 100 ms.
@@ -133,6 +135,7 @@ public class RecorderEngine {
         }
         mRecorder.release();
         mRecorder = null;
+        Microphone.handBack(mFile, mRecordTime);
         if (mRecordListener != null) {
             mRecordListener.onComplated();
         }

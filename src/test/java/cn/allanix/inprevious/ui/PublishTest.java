@@ -1,19 +1,34 @@
 package cn.allanix.inprevious.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
+import org.robolectric.shadows.ShadowEnvironment;
 import stubserver.State;
 
 /** Issue 17: the publish menu (job 14), its event entry (job 28), and the video, photo, voice and text posts (56–59). */
@@ -26,8 +41,12 @@ public class PublishTest {
 
     /** Logged in on MainActivity, the centre button tapped: the publish menu is up. */
     private PopupWindow openMenu() {
-        me = AppRun.member(server.server, "13800000001", "小林", 0);
-        run.startAs(me);
+        if (me == null) {
+            me = AppRun.member(server.server, "13800000001", "小林", 0);
+            run.startAs(me);
+        } else {
+            run.advance(Duration.ofSeconds(2));
+        }
         run.click(R.id.home_rb_center);
         PopupWindow menu = shadowOf(AppRun.app()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
@@ -38,6 +57,34 @@ public class PublishTest {
     private Activity pick(PopupWindow menu, int id) {
         menu.getContentView().findViewById(id).performClick();
         return run.settle();
+    }
+
+    /** The author's newest post on the server, after checking it is the only one. */
+    private JsonObject post() {
+        List<JsonObject> trips = server.server.state().trips();
+        assertEquals(1, trips.size());
+        assertEquals(me.id, trips.get(0).get("userId").getAsInt());
+        return trips.get(0);
+    }
+
+    /** The file path of the post's file i, after checking the server holds the uploaded file. */
+    private String file(JsonObject post, int i, String field, String bucket) {
+        String url = post.getAsJsonArray("userTripFiles").get(i).getAsJsonObject().get(field).getAsString();
+        assertNotNull(url, server.server.state().file(bucket, url.substring(url.indexOf(".example/") + 9)));
+        return url;
+    }
+
+    /** The post shows in the author's posts (ortherUserTrip.do), as another member opens them. */
+    private void shownInPosts(String text) {
+        run.start(new Intent(AppRun.app(), OtherPersonDongTaiActivity.class).putExtra("id", me.id));
+        assertTrue(run.screenText(), run.screenText().contains(text));
+    }
+
+    private static void image(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
     }
 
     @Test
@@ -51,10 +98,139 @@ public class PublishTest {
         run.back();
         assertTrue(pick(menu, R.id.pop_publish_active) instanceof GoodsShowActivity);
         run.back();
+        assertTrue(pick(menu, R.id.pop_publish_word) instanceof CreateNewWord);
+        assertFalse(menu.isShowing());
+        run.back();
         server.server.approveOrganiser(me.id);
-        run.advance(java.time.Duration.ofSeconds(2));
-        run.click(R.id.home_rb_center);
-        menu = shadowOf(AppRun.app()).getLatestPopupWindow();
-        assertTrue(pick(menu, R.id.pop_publish_active) instanceof LaunchActivityActivity);
+        assertTrue(pick(openMenu(), R.id.pop_publish_active) instanceof LaunchActivityActivity);
+    }
+
+    @Test
+    public void eventEntryAsksToOrganise() {
+        pick(openMenu(), R.id.pop_publish_active);
+        Screens.type(run, R.id.et_launch_name, "林小");
+        Screens.type(run, R.id.et_launch_monadName, "小林文化");
+        run.click(R.id.btn_tijiao);
+        assertEquals("提交成功", AppRun.toast());
+        assertTrue(run.front() instanceof MainActivity);
+        assertEquals("林小", server.server.state().activeRequest(me.id).get("realName").getAsString());
+    }
+
+    @Test
+    public void videoPost() throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "chugui");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "clip.mp4"))) {
+            out.write(new byte[2048]);
+        }
+        image(new File(dir, "clip.jpg"));
+        PopupWindow menu = openMenu();
+        pick(menu, R.id.pop_publish_video);
+        run.click(R.id.uvling_shangchuan);
+        Screens.type(run, R.id.editText_content, "海边的风");
+        run.click(R.id.commit_tv);
+        assertEquals("发布成功", AppRun.toast());
+        assertTrue(run.front() instanceof MainActivity);
+        assertFalse(menu.isShowing());
+        JsonObject post = post();
+        assertEquals(3, post.get("tripType").getAsInt());
+        assertTrue(file(post, 0, "filePath", "video-chgui").endsWith(".mp4"));
+        assertTrue(file(post, 0, "fileOtherinfor", "image-chgui").endsWith(".jpg"));
+        shownInPosts("海边的风");
+    }
+
+    @Test
+    public void photoPost() throws Exception {
+        image(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sea.jpg"));
+        PopupWindow menu = openMenu();
+        pick(menu, R.id.pop_publish_picture);
+        run.click(R.id.uvling_shangchuan);
+        Activity picker = run.front();
+        assertTrue(picker instanceof MultiImageSelectorActivity);
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class, null);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        find(picker.getWindow().getDecorView(), TextView.class, "完成(1/6)").performClick();
+        run.settle();
+        Screens.type(run, R.id.editText_content, "今天的云");
+        run.click(R.id.commit_tv);
+        assertEquals("发布成功", AppRun.toast());
+        assertTrue(run.front() instanceof MainActivity);
+        assertFalse(menu.isShowing());
+        JsonObject post = post();
+        assertEquals(1, post.get("tripType").getAsInt());
+        file(post, 0, "filePath", "image-chgui");
+        assertEquals("40,30", post.getAsJsonArray("userTripFiles").get(0).getAsJsonObject().get("fileOtherinfor").getAsString());
+        shownInPosts("今天的云");
+    }
+
+    @Test
+    public void voicePost() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PopupWindow menu = openMenu();
+        pick(menu, R.id.pop_publish_audio);
+        run.click(R.id.uvling_shangchuan);
+        View speech = run.front().findViewById(R.id.btn_speech);
+        speech.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        run.advance(Duration.ofSeconds(3));
+        speech.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 0, 0, 0));
+        run.settle();
+        run.click(R.id.commit_tv);
+        assertEquals("发布成功", AppRun.toast());
+        assertTrue(run.front() instanceof MainActivity);
+        assertFalse(menu.isShowing());
+        JsonObject post = post();
+        assertEquals(2, post.get("tripType").getAsInt());
+        assertTrue(file(post, 0, "filePath", "audio-chgui").endsWith(".mp3"));
+        assertTrue(post.getAsJsonArray("userTripFiles").get(0).getAsJsonObject().get("fileLength").getAsInt() >= 3);
+        shownInPosts("语音");
+    }
+
+    @Test
+    public void textPost() {
+        pick(openMenu(), R.id.pop_publish_word);
+        Screens.type(run, R.id.cnw_et_content, "早安");
+        run.click(R.id.cnw_btn_ok);
+        assertEquals("上传成功", AppRun.toast());
+        assertTrue(run.front() instanceof MainActivity);
+        JsonObject post = post();
+        assertEquals("早安", post.get("title").getAsString());
+        assertEquals(5, post.get("type").getAsInt());
+        shownInPosts("早安");
+    }
+
+    @Test
+    public void emptyFormsAreRefused() {
+        PopupWindow menu = openMenu();
+        for (int entry : new int[]{R.id.pop_publish_video, R.id.pop_publish_picture, R.id.pop_publish_audio}) {
+            pick(menu, entry);
+            run.click(R.id.commit_tv);
+            assertEquals("请输入你要发布的内容", AppRun.toast());
+            run.back();
+        }
+        pick(menu, R.id.pop_publish_active);
+        run.click(R.id.btn_tijiao);
+        assertTrue(run.screenText().contains("申请活动必须输入您的名字"));
+        run.back();
+        pick(menu, R.id.pop_publish_word);
+        run.click(R.id.cnw_btn_ok);
+        assertEquals("尚未输入内容", AppRun.toast());
+        assertTrue(server.server.state().trips().isEmpty());
+        assertTrue(server.server.state().activeRequest(me.id) == null);
+    }
+
+    /** The first view of the type (with the text, when given) under root. */
+    private static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
