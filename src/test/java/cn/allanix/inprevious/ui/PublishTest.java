@@ -28,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import stubserver.State;
 
@@ -152,12 +153,23 @@ public class PublishTest {
         find(picker.getWindow().getDecorView(), TextView.class, "完成(1/6)").performClick();
         run.settle();
         Screens.type(run, R.id.editText_content, "今天的云");
+        run.click(R.id.tv_type);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        run.click(R.id.Rl_select_type);
+        PopupWindow gifts = shadowOf(AppRun.app()).getLatestPopupWindow();
+        GridView giftGrid = gifts.getContentView().findViewById(R.id.popup_gift_grid);
+        giftGrid.performItemClick(null, 0, 0);
+        gifts.getContentView().findViewById(R.id.popup_gift_send).performClick();
+        gifts.dismiss(); // a tap outside
         run.click(R.id.commit_tv);
         assertEquals("发布成功", AppRun.toast());
         assertTrue(run.front() instanceof MainActivity);
         assertFalse(menu.isShowing());
         JsonObject post = post();
         assertEquals(1, post.get("tripType").getAsInt());
+        assertEquals(1, post.get("type").getAsInt());
+        int gift = ((cn.allanix.inprevious.bean.MainGiftBean) giftGrid.getAdapter().getItem(0)).getId();
+        assertEquals(gift + ",1;", post.get("giftIdList").getAsString());
         file(post, 0, "filePath", "image-chgui");
         assertEquals("40,30", post.getAsJsonArray("userTripFiles").get(0).getAsJsonObject().get("fileOtherinfor").getAsString());
         shownInPosts("今天的云");
