@@ -60,6 +60,14 @@ public class PublishTest {
         return run.settle();
     }
 
+    /** Taps 发布 and waits for the screen to close: the OSS uploads run outside what {@link AppRun#settle} watches. */
+    private void publish() {
+        run.click(R.id.commit_tv);
+        for (int i = 0; i < 20 && !(run.front() instanceof MainActivity); i++) {
+            run.settle();
+        }
+    }
+
     /** The author's newest post on the server, after checking it is the only one. */
     private JsonObject post() {
         List<JsonObject> trips = server.server.state().trips();
@@ -129,7 +137,7 @@ public class PublishTest {
         pick(menu, R.id.pop_publish_video);
         run.click(R.id.uvling_shangchuan);
         Screens.type(run, R.id.editText_content, "海边的风");
-        run.click(R.id.commit_tv);
+        publish();
         assertEquals("发布成功", AppRun.toast());
         assertTrue(run.front() instanceof MainActivity);
         assertFalse(menu.isShowing());
@@ -161,7 +169,7 @@ public class PublishTest {
         giftGrid.performItemClick(null, 0, 0);
         gifts.getContentView().findViewById(R.id.popup_gift_send).performClick();
         gifts.dismiss(); // a tap outside
-        run.click(R.id.commit_tv);
+        publish();
         assertEquals("发布成功", AppRun.toast());
         assertTrue(run.front() instanceof MainActivity);
         assertFalse(menu.isShowing());
@@ -186,7 +194,7 @@ public class PublishTest {
         run.advance(Duration.ofSeconds(3));
         speech.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 0, 0, 0));
         run.settle();
-        run.click(R.id.commit_tv);
+        publish();
         assertEquals("发布成功", AppRun.toast());
         assertTrue(run.front() instanceof MainActivity);
         assertFalse(menu.isShowing());
