@@ -19,7 +19,8 @@ final class Areas {
             DatesApi::new,
             MineApi::new,
             ChatApi::new,
-            EventsApi::new
+            EventsApi::new,
+            PublishApi::new
     );
 
     private Areas() {
