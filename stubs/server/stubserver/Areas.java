@@ -12,7 +12,8 @@ final class Areas {
             ImApi::new,
             WalletApi::new,
             MemberTripsApi::new,
-            ActiveRequireApi::new
+            ActiveRequireApi::new,
+            FeedApi::new
     );
 
     private Areas() {

@@ -1118,6 +1118,8 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                     if (SuccinctProgressDialog.isShowing()) {
                         SuccinctProgressDialog.dismiss();
                     }
+                    need2Pay = positions;
+                    startContentDetail();
                     break;
                 case 14:
                     anim.selectDrawable(0);
@@ -1127,6 +1129,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                     if (SuccinctProgressDialog.isShowing()) {
                         SuccinctProgressDialog.dismiss();
                     }
+                    startActivity(AccountRecharge.class);
                     break;
                 case 9://点赞成功
                     Log.e(TAG, "点赞成功--------");
@@ -1155,7 +1158,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
         iv_start_button.setVisibility(View.VISIBLE);
         pb_ProgressBar.setVisibility(View.GONE);
 
-        need2Pay = position;
+        need2Pay = positions = position;
         FXiang_X.TripsBean tripsBean = datas.get(position);
         int tripId = tripsBean.getId();
         FXiang_X.TripsBean.UserBean user1 = tripsBean.getUser();

@@ -1,0 +1,238 @@
+package cn.allanix.inprevious.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import cn.allanix.inprevious.AppRun;
+import cn.allanix.inprevious.R;
+import cn.allanix.inprevious.fragment.FD_DaTing;
+import cn.allanix.inprevious.fragment.FD_SuYueList;
+import cn.allanix.inprevious.util.DaTingPopWindow;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import stubserver.State;
+
+/** Jobs 15–19: the Discover tab's feed, likes, unlocking a paid post, a post's detail, a quick date in the feed. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+    @Rule
+    public final AppRun.Server server = new AppRun.Server();
+    private final AppRun run = new AppRun();
+
+    /** A post of the member, as the publishing area keeps it; files are "path" or "path|otherinfo". */
+    static JsonObject post(AppRun.Server server, State.User author, int tripType, int type, String title, String... files) {
+        State state = server.server.state();
+        JsonObject t = new JsonObject();
+        t.addProperty("id", state.nextId());
+        t.addProperty("userId", author.id);
+        t.addProperty("tripType", tripType);
+        t.addProperty("type", type);
+        t.addProperty("title", title);
+        t.addProperty("time", State.now());
+        t.addProperty("giftIdList", type == 1 ? "1,2" : "");
+        JsonArray fs = new JsonArray();
+        for (String f : files) {
+            JsonObject o = new JsonObject();
+            o.addProperty("filePath", f.split("\\|")[0]);
+            o.addProperty("fileOtherinfor", f.contains("|") ? f.split("\\|")[1] : "");
+            o.addProperty("fileLength", "3");
+            fs.add(o);
+        }
+        t.add("userTripFiles", fs);
+        state.trips().add(t);
+        return t;
+    }
+
+    private ListView feed() {
+        return (ListView) run.front().findViewById(R.id.fxiang_yd_list_view);
+    }
+
+    /** The feed's row at position (laid out in the list). */
+    private View row(int position) {
+        return feed().getChildAt(position);
+    }
+
+    private FD_DaTing hall() {
+        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FD_DaTing) {
+                return (FD_DaTing) f;
+            }
+        }
+        throw new AssertionError("no hall");
+    }
+
+    private void tap(View row, int id) {
+        row.findViewById(id).performClick();
+        run.settle();
+    }
+
+    private void tapItem(int position) {
+        feed().performItemClick(row(position), position, position);
+        run.settle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private State.User she;
+
+    private State.User startWithHer() {
+        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        she = AppRun.member(server.server, "13800000002", "小美", 1);
+        return me;
+    }
+
+    @Test
+    public void feedPagesEveryMembersPostsAndPlaysTheirMedia() {
+        State.User me = startWithHer();
+        for (int i = 1; i <= 10; i++) {
+            post(server, she, 0, 0, "第" + i + "条");
+        }
+        String voice = "http://voice1.files.example/trip/a.amr";
+        post(server, she, 2, 0, "听听", voice);
+        post(server, me, 1, 0, "海边", "http://image1.files.example/gift/1.png|100,100");
+        run.startAs(me);
+        assertEquals(10, feed().getAdapter().getCount());
+        assertEquals("小林", text(row(0), R.id.item_dating_tv_name));
+        assertEquals("海边", text(row(0), R.id.item_media_tv_title));
+        assertEquals("听听", text(row(1), R.id.item_media_audio_tv_title));
+        assertEquals("第10条", text(row(2), R.id.item_media_txt_content));
+        ImageView picture = (ImageView) ((ViewGroup) row(0).findViewById(R.id.item_media_img_grid_cover)).getChildAt(0)
+                .findViewById(R.id.item_media_grid_iv);
+        assertTrue(picture.getDrawable() instanceof GlideDrawable);
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        tap(row(1), R.id.item_media_audio_player);
+        assertTrue(((AnimationDrawable) row(1).findViewById(R.id.yuyin_anim).getBackground()).isRunning());
+
+        hall().onLoadMore();
+        run.settle();
+        assertEquals(12, feed().getAdapter().getCount());
+        assertEquals("第1条", text(row(11), R.id.item_media_txt_content));
+        hall().onLoadMore();
+        run.settle();
+        assertEquals(12, feed().getAdapter().getCount());
+
+        post(server, she, 0, 0, "新的一条");
+        hall().onRefresh();
+        run.settle();
+        assertEquals(10, feed().getAdapter().getCount());
+        assertEquals("新的一条", text(row(0), R.id.item_media_txt_content));
+    }
+
+    @Test
+    public void likeAndUnlikeCountForThatMemberOnly() {
+        State.User me = startWithHer();
+        JsonObject trip = post(server, she, 0, 0, "今天天气不错");
+        run.startAs(me);
+        tap(row(0), R.id.ll_dianzan);
+        assertEquals("1", text(row(0), R.id.dianzanliang));
+        assertEquals("[" + me.id + "]", trip.get("praiseUserIds").toString());
+        hall().onRefresh();
+        run.settle();
+        assertEquals("1", text(row(0), R.id.dianzanliang));
+        tap(row(0), R.id.ll_dianzan);
+        assertEquals("0", text(row(0), R.id.dianzanliang));
+        assertEquals("[]", trip.get("praiseUserIds").toString());
+    }
+
+    /** A later run keeps the gift catalogue of the last one (the hall reads it as it opens). */
+    private void catalogueKept() throws Exception {
+        AppRun.app().getSharedPreferences("InPrevious", Context.MODE_PRIVATE).edit()
+                .putString("giftListString", server.server.state().data("goods.json").toString()).commit();
+    }
+
+    private void unlockFirstRow() {
+        tap(row(0), R.id.ll_kaisuo);
+        PopupWindow pop = shadowOf(AppRun.app()).getLatestPopupWindow();
+        assertTrue(pop instanceof DaTingPopWindow);
+        pop.getContentView().findViewById(R.id.queding_button).performClick();
+        run.settle();
+    }
+
+    @Test
+    public void payingTheGiftUnlocksAPaidPostAndOpensIt() throws Exception {
+        State.User me = startWithHer();
+        catalogueKept();
+        post(server, she, 1, 1, "私密照片", "http://image1.files.example/gift/2.png|100,100");
+        server.server.creditCoins(me.id, 25);
+        Activity main = run.startAs(me);
+        assertTrue(row(0).findViewById(R.id.tv_kaisuo).isShown());
+        unlockFirstRow();
+        assertEquals(5, me.coins);
+        assertEquals(20, she.diamonds);
+        assertTrue(run.front() instanceof ContentDetail);
+        assertTrue(run.screenText().contains("私密照片"));
+        run.back();
+        assertTrue(run.front() == main);
+        assertFalse(row(0).findViewById(R.id.tv_kaisuo).isShown());
+    }
+
+    @Test
+    public void tooFewCoinsLeadToRecharge() throws Exception {
+        State.User me = startWithHer();
+        catalogueKept();
+        post(server, she, 1, 1, "私密照片", "http://image1.files.example/gift/2.png|100,100");
+        run.startAs(me);
+        unlockFirstRow();
+        assertEquals("金币不足,请充值", AppRun.toast());
+        assertTrue(run.front() instanceof AccountRecharge);
+        assertEquals(0, she.diamonds);
+    }
+
+    @Test
+    public void postDetailShowsItsLikersAndALikerOpensTheirProfile() {
+        State.User me = startWithHer();
+        State.User fan = AppRun.member(server.server, "13800000003", "阿强", 0);
+        JsonObject trip = post(server, she, 1, 0, "海边", "http://image1.files.example/gift/1.png|100,100");
+        JsonArray likers = new JsonArray();
+        likers.add(fan.id);
+        trip.add("praiseUserIds", likers);
+        run.startAs(me);
+        tapItem(0);
+        assertTrue(run.front() instanceof DongTaiContentDetail);
+        String text = run.screenText();
+        assertTrue(text, text.contains("海边") && text.contains("阿强"));
+        assertEquals(1, trip.get("viewTimes").getAsInt());
+        ListView likes = (ListView) run.front().findViewById(R.id.dongtai_detail_listView);
+        tap(likes.getChildAt(0), R.id.other_touxiang);
+        assertTrue(run.front() instanceof OtherPersonInfoDataActivity);
+        assertEquals(fan.id, run.front().getIntent().getIntExtra("personid", -1));
+    }
+
+    @Test
+    public void aQuickDateInTheFeedJumpsToQuickDates() {
+        State.User me = startWithHer();
+        post(server, she, 5, 0, "速约");
+        run.startAs(me);
+        assertEquals("Ta创建了新速约 快去看看吧~", text(row(0), R.id.item_media_album_tv_tip));
+        tapItem(0);
+        boolean shown = false;
+        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
+            shown |= f instanceof FD_SuYueList && f.isVisible();
+        }
+        assertTrue(shown);
+    }
+}
