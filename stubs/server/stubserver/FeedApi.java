@@ -88,14 +88,22 @@ final class FeedApi implements Api {
 
     /**
      * {tripId}: the caller pays the paid post's gift (the first of its giftIdList) to its author and may see it
-     * from then on; answers the gift record, or -10 when the caller's coins are short.
+     * from then on; answers the gift record, or -10 when the caller's coins are short. The feed sends an album
+     * share's album id here: then the share post (tripType 4, title "albumId[,...]") is unlocked, and the gift
+     * is recorded as paid for the album (kind "album").
      */
     private Reply unlock(Request req) throws Exception {
         State.User me = req.user();
         if (me == null) {
             return Reply.notLoggedIn();
         }
-        JsonObject trip = trip(req.state(), req.integer("tripId", -1));
+        int id = req.integer("tripId", -1);
+        JsonObject trip = trip(req.state(), id);
+        String kind = "trip";
+        if (trip == null) {
+            trip = albumShare(req.state(), id);
+            kind = "album";
+        }
         if (trip == null) {
             return Reply.code(Reply.BAD_REQUEST, "该动态不存在");
         }
@@ -109,7 +117,7 @@ final class FeedApi implements Api {
         }
         String[] price = giftIdList.split(";")[0].split(",");
         JsonObject gift = req.state().payGift(me, author, Integer.parseInt(price[0].trim()),
-                price.length > 1 ? Integer.parseInt(price[1].trim()) : 1, "trip", trip.get("id").getAsInt());
+                price.length > 1 ? Integer.parseInt(price[1].trim()) : 1, kind, "album".equals(kind) ? id : trip.get("id").getAsInt());
         if (gift == null) {
             return Reply.code(NO_BALANCE, "金币不足,请充值");
         }
@@ -240,6 +248,17 @@ final class FeedApi implements Api {
         for (JsonObject trip : state.trips()) {
             if (trip.get("id").getAsInt() == id) {
                 return trip;
+            }
+        }
+        return null;
+    }
+
+    /** The post sharing the album (tripType 4, its title the album id first), or null. */
+    private static JsonObject albumShare(State state, int albumId) {
+        for (JsonObject share : state.trips()) {
+            String title = str(share, "title");
+            if (intOf(share, "tripType") == 4 && title != null && title.split(",")[0].trim().equals(String.valueOf(albumId))) {
+                return share;
             }
         }
         return null;
