@@ -542,7 +542,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                                     imageBrower(position, picts);
                                 } else {
 
-                                    positions = position;
+                                    positions = datas.indexOf(item);
                                     String gift = "";
                                     int number = 0;
                                     if (tempGifts != null) {
@@ -577,7 +577,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                                     imageBrower(position, pics);
                                 } else {
 
-                                    positions = position;
+                                    positions = datas.indexOf(item);
                                     String gift = "";
                                     int number = 0;
                                     if (tempGifts != null) {
