@@ -20,7 +20,8 @@ final class Areas {
             MineApi::new,
             ChatApi::new,
             EventsApi::new,
-            PublishApi::new
+            PublishApi::new,
+            FeedApi::new
     );
 
     private Areas() {
