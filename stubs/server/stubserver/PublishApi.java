@@ -54,6 +54,12 @@ final class PublishApi implements Api {
         trip.addProperty("title", title);
         trip.addProperty("giftIdList", req.str("giftIdList") == null ? "" : req.str("giftIdList"));
         trip.add("userTripFiles", files);
+        for (String field : new String[] {"longitude", "latitude"}) {
+            String value = req.str(field);
+            if (value != null && value.matches("-?[0-9]+(\\.[0-9]+)?")) {
+                trip.addProperty(field, Double.parseDouble(value));
+            }
+        }
         req.state().trips().add(trip);
         return Reply.ok(trip);
     }

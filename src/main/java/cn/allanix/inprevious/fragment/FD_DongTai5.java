@@ -38,12 +38,16 @@ import cn.allanix.inprevious.adapter.ViewsHolder;
 import cn.allanix.inprevious.bean.DongTaiAll;
 import cn.allanix.inprevious.ui.AlbumPhotoDetail;
 import cn.allanix.inprevious.ui.ContentDetail;
+import cn.allanix.inprevious.ui.UploadAudioActivity;
+import cn.allanix.inprevious.ui.UploadPictureActivity;
+import cn.allanix.inprevious.ui.UploadVideoActivity;
 import cn.allanix.inprevious.util.DongTaiPopupWindow;
 import cn.allanix.inprevious.util.FenXiangMiddleInterface;
 import cn.allanix.inprevious.util.HuaDongDongTaiCallBack;
 import cn.allanix.inprevious.util.ShanChuDongTaiInterface;
 import cn.allanix.inprevious.util.SuccinctProgressDialog;
 import cn.allanix.inprevious.util.SuperSwipeRefresh;
+import cn.allanix.inprevious.util.UploadDongTaiCallBack;
 import cn.allanix.inprevious.widget.NoScrollGridView;
 
 import com.bumptech.glide.Glide;
@@ -111,6 +115,11 @@ public class FD_DongTai5 extends BaseFragment implements AdapterView.OnItemClick
         unbinder = ButterKnife.bind(this, view);
         initView();
         loadData(0);
+        // a post published from the menu reloads the list
+        UploadDongTaiCallBack reload = this::setUpReload;
+        UploadVideoActivity.registCallBack(reload);
+        UploadPictureActivity.registCallBack(reload);
+        UploadAudioActivity.registCallBack(reload);
         return view;
     }
 
