@@ -108,14 +108,40 @@ public class ChatTest {
         assertTrue(!server.server.state().areFriends(her.id, him.id));
     }
 
-    /** She sets her quiz (answer B each time); then he opens her quiz notice in his messages. */
-    private AppRun herQuizThenHisGuess(State.User her, State.User him) {
+    /** Job 37, his side: her quiz is set, so 私撩 on her profile opens it; friends, it opens the chat with her; on his own it is refused. */
+    @Test
+    public void privateChatGateSendsHimToHerQuizOrAsFriendsToTheChat() {
+        State.User her = member("13800000001", "小林", 1);
+        State.User him = member("13800000002", "阿杰", 0);
+        setHerQuiz(her);
+        AppRun his = new AppRun();
+        his.startAs(him);
+        his.start(new Intent(AppRun.app(), OtherPersonInfoDataActivity.class).putExtra("personid", her.id));
+        his.click(R.id.guanzhu_fl);
+        assertTrue(his.front() instanceof GuseeMindActivity);
+        his.back();
+        server.server.state().befriend(her.id, him.id);
+        his.click(R.id.guanzhu_fl);
+        assertTrue(his.front() instanceof cn.allanix.inprevious.rong.ConversationActivity);
+        assertEquals("" + her.id, his.front().getIntent().getData().getQueryParameter("targetId"));
+        his.start(new Intent(AppRun.app(), OtherPersonInfoDataActivity.class).putExtra("personid", him.id));
+        his.click(R.id.guanzhu_fl);
+        assertEquals("不能和自己私撩哟", AppRun.toast());
+    }
+
+    /** She sets her quiz (answer B each time). */
+    private void setHerQuiz(State.User her) {
         run.startAs(her);
         run.start(new Intent(AppRun.app(), SetMindActivity.class).putExtra("girlid", her.id));
         for (int i = 0; i < 3; i++) {
             run.click(R.id.answerB_tv);
             run.click(R.id.commitAnswer_tv);
         }
+    }
+
+    /** She sets her quiz; then he opens her quiz notice in his messages. */
+    private AppRun herQuizThenHisGuess(State.User her, State.User him) {
+        setHerQuiz(her);
         server.server.state().addMessage(him.id, her, 5, "小林设置了心思，快去猜猜吧", null);
         AppRun his = new AppRun();
         his.startAs(him);
