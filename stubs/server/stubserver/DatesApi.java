@@ -44,7 +44,8 @@ public final class DatesApi implements Api {
 
     /**
      * Stores a new date of the host from GiftUploadBean's fields (appointmentTopic, time, address,
-     * latitude, longitude, appointmentType, payType, mediaType, participantUserId, properties, images).
+     * latitude, longitude, appointmentType, payType, mediaType, participantUserId, properties, images); the
+     * note sent as simpleDesc is kept where the app reads it, in properties.
      */
     public static JsonObject store(State state, State.User host, JsonObject fields) {
         JsonObject d = fields.deepCopy();
@@ -60,6 +61,9 @@ public final class DatesApi implements Api {
         }
         if (!d.has("properties")) {
             d.add("properties", new JsonObject());
+        }
+        if (d.has("simpleDesc") && !d.getAsJsonObject("properties").has("simpleDesc")) {
+            d.getAsJsonObject("properties").add("simpleDesc", d.get("simpleDesc"));
         }
         state.dates().add(d);
         return d;
