@@ -3,6 +3,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +14,8 @@ import java.util.List;
  * userAlbumUpdate.do, userPhoto.do, userPhotoCreate.do, userPhotoDel.do) and unlocking a gift album
  * (userAlbumSendGoods.do). Albums live in {@link State#albums()}: {id, userId, name, type (0 open, 1 gift,
  * 2 password), giftIdList ("giftId,count;..."), password, longitude, latitude, time, photos[{id, url}]}.
- * A gift album opens to whoever paid its gift (a gift of kind "album" in {@link State#gifts()}).
+ * A gift album opens to whoever paid its gift (a gift of kind "album" in {@link State#gifts()}); a password
+ * album its owner shared in a chat (userAlbumShare.do: "sharedUserIds") is open to those it was shared with.
  */
 final class AlbumsApi implements Api {
 
@@ -35,6 +37,8 @@ final class AlbumsApi implements Api {
      * {page (first row), pageSize, userId, albumImagesSize, secretFlag}: the member's albums, newest first, as
      * XiangCeListBean {id, name, type, giftIdList, hasSendGood, sum, defultUrl, albumImageList[{url}] (the first
      * albumImagesSize photos; absent for an empty album)}. hasSendGood: the asker may open it (owner or paid).
+     * secretFlag 1 (a chat's 私密相册): the private (type 2) ones only. A private one shared with the asker is
+     * listed to them as open (type 0).
      */
     private Reply albums(Request req) {
         State.User me = req.user();
@@ -44,7 +48,7 @@ final class AlbumsApi implements Api {
         int userId = req.integer("userId", me.id);
         List<JsonObject> own = new ArrayList<>();
         for (JsonObject a : req.state().albums()) {
-            if (a.get("userId").getAsInt() == userId) {
+            if (a.get("userId").getAsInt() == userId && (req.integer("secretFlag", 0) != 1 || a.get("type").getAsInt() == 2)) {
                 own.add(0, a);
             }
         }
@@ -53,7 +57,11 @@ final class AlbumsApi implements Api {
         int images = req.integer("albumImagesSize", 5);
         JsonArray out = new JsonArray();
         for (int i = from; i < own.size() && i < from + size; i++) {
-            out.add(listed(own.get(i), images, opens(req.state(), me, own.get(i))));
+            JsonObject row = listed(own.get(i), images, opens(req.state(), me, own.get(i)));
+            if (sharedWith(own.get(i), me)) {
+                row.addProperty("type", 0);
+            }
+            out.add(row);
         }
         return Reply.ok(out);
     }
@@ -135,7 +143,7 @@ final class AlbumsApi implements Api {
         }
         boolean owner = a.get("userId").getAsInt() == me.id;
         int type = a.get("type").getAsInt();
-        if (!owner && type == 2 && !a.get("password").getAsString().equals(req.str("password"))) {
+        if (!owner && type == 2 && !sharedWith(a, me) && !a.get("password").getAsString().equals(req.str("password"))) {
             return Reply.refuse(WRONG_PASSWORD, "密码错误");
         }
         if (!owner && type == 1 && !opens(req.state(), me, a)) {
@@ -234,9 +242,14 @@ final class AlbumsApi implements Api {
         return null;
     }
 
-    /** True when the member may open the album without more: theirs, or a gift album they paid for. */
+    /** True when the album was shared with the member in a chat. */
+    private static boolean sharedWith(JsonObject a, State.User me) {
+        return a.has("sharedUserIds") && a.getAsJsonArray("sharedUserIds").contains(new JsonPrimitive(me.id));
+    }
+
+    /** True when the member may open the album without more: theirs, shared with them, or a gift album they paid for. */
     private static boolean opens(State state, State.User me, JsonObject a) {
-        if (a.get("userId").getAsInt() == me.id) {
+        if (a.get("userId").getAsInt() == me.id || sharedWith(a, me)) {
             return true;
         }
         if (a.get("type").getAsInt() != 1) {

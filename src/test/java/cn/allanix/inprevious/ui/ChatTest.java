@@ -15,6 +15,9 @@ import android.widget.TextView;
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.message.TextMessage;
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.ImRelay;
 import stubserver.State;
 
-/** Jobs 37 and 39–42: the private-chat gate, the mind quiz (set and guess), the one-to-one chat and a gift in it. */
+/** Jobs 37, 39–43: the private-chat gate, the mind quiz (set and guess), the one-to-one chat, a gift and a private album in it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Rule
@@ -187,6 +190,48 @@ public class ChatTest {
         assertEquals(90, me.coins);
         assertEquals(10, her.diamonds);
         assertEquals("chat", server.server.state().gifts().get(0).get("kind").getAsString());
+    }
+
+    /** Job 43: 私密相册 in the chat lists my private album; a tap shares it with her and sends it; she can then open it. */
+    @Test
+    public void aPrivateAlbumSharedInTheChat() throws Exception {
+        State.User me = member("13800000002", "阿杰", 0);
+        State.User her = member("13800000001", "小林", 1);
+        JsonObject album = privateAlbum(me);
+        openChatFromMessages(me, her);
+        run.click(R.id.rc_stub_plugin_toggle);
+        ((ViewGroup) run.front().findViewById(R.id.rc_stub_plugins)).getChildAt(1).performClick();
+        run.settle();
+        ListView albums = (ListView) run.front().findViewById(R.id.photo_album_list_view);
+        assertEquals(1, albums.getAdapter().getCount());
+        albums.performItemClick(albums.getAdapter().getView(0, null, albums), 0, 0);
+        await(() -> ImRelay.of(server.server.state()).unread("" + her.id) == 1);
+        assertEquals(her.id, album.getAsJsonArray("sharedUserIds").get(0).getAsInt());
+        AppRun hers = new AppRun();
+        hers.startAs(her);
+        hers.start(new Intent(AppRun.app(), OtherPersonXiangceActivity.class).putExtra("id", me.id));
+        hers.click(R.id.rlyt_drive);
+        assertTrue(hers.front() instanceof XiangCeDetailActivity);
+        assertEquals(1, ((GridView) hers.front().findViewById(R.id.apd_grid_view)).getAdapter().getCount());
+    }
+
+    /** My private album (password "abc") with one photo, beside an open one. */
+    private JsonObject privateAlbum(State.User me) {
+        JsonObject album = null;
+        for (int type = 0; type <= 2; type += 2) {
+            album = new JsonObject();
+            album.addProperty("id", server.server.state().nextId());
+            album.addProperty("userId", me.id);
+            album.addProperty("name", type == 2 ? "秘密" : "日常");
+            album.addProperty("type", type);
+            album.addProperty("password", "abc");
+            JsonObject photo = new JsonObject();
+            photo.addProperty("url", "http://image1.files.example/p/" + type + ".png");
+            album.add("photos", new JsonArray());
+            album.getAsJsonArray("photos").add(photo);
+            server.server.state().albums().add(album);
+        }
+        return album;
     }
 
     /** Friends; her message is waiting. I open it from Mine → messages (its row, the badge) and the chat shows it. */
