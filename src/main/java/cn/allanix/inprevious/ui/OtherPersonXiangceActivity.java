@@ -165,6 +165,7 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
                     String simiResult = (String) msg.obj;
                     Log.e(TAG, "handleMessage: 私密相册授权结果 " + simiResult);
                     toChatCallBack.transToChat(xiangce_final_id);
+                    finish();
                     break;
                 case 20:
                     if (SuccinctProgressDialog.isShowing()) {
@@ -516,7 +517,6 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
             }
             String json_string = make1JObj(jsonObject.toString());
             loadDataByOkgo(TAG, "http://api.example:8080/yuehuiApi/userAlbumShare.do", json_string, handler, 10);
-            finish();
         }
         else if (isMe) {
             startActivityForResult(new Intent(this, XiangCeDetailActivity.class)

@@ -206,6 +206,7 @@ public class ChatTest {
         assertEquals(1, albums.getAdapter().getCount());
         albums.performItemClick(albums.getAdapter().getView(0, null, albums), 0, 0);
         await(() -> ImRelay.of(server.server.state()).unread("" + her.id) == 1);
+        assertTrue(run.front() instanceof cn.allanix.inprevious.rong.ConversationActivity);
         assertEquals(her.id, album.getAsJsonArray("sharedUserIds").get(0).getAsInt());
         AppRun hers = new AppRun();
         hers.startAs(her);
