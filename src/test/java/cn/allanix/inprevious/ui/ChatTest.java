@@ -113,7 +113,7 @@ public class ChatTest {
 
     /** Job 37, his side: her quiz is set, so 私撩 on her profile opens it; friends, it opens the chat with her; on his own it is refused. */
     @Test
-    public void privateChatGateSendsHimToHerQuizOrAsFriendsToTheChat() {
+    public void privateChatGateSendsHimToHerQuizOrAsFriendsToTheChatAndRefusesSelfAndSameSex() {
         State.User her = member("13800000001", "小林", 1);
         State.User him = member("13800000002", "阿杰", 0);
         setHerQuiz(her);
@@ -130,6 +130,10 @@ public class ChatTest {
         his.start(new Intent(AppRun.app(), OtherPersonInfoDataActivity.class).putExtra("personid", him.id));
         his.click(R.id.guanzhu_fl);
         assertEquals("不能和自己私撩哟", AppRun.toast());
+        State.User another = member("13800000003", "阿强", 0);
+        his.start(new Intent(AppRun.app(), OtherPersonInfoDataActivity.class).putExtra("personid", another.id));
+        his.click(R.id.guanzhu_fl);
+        assertEquals("天涯何处无芳草？同性的人不要找", AppRun.toast());
     }
 
     /** She sets her quiz (answer B each time). */

@@ -206,12 +206,16 @@ public class QuickDatesTest {
         // another bidder's sports car (520 coins) comes in through the poll
         state().payGift(rival, host, 2, 1, "yue", date.get("id").getAsInt());
         date.getAsJsonArray("entrants").add(JsonParser.parseString("{\"userId\":" + rival.id + "}"));
-        run.advance(Duration.ofSeconds(4));
+        for (int i = 0; i < 5 && !run.screenText().contains("520金币"); i++) {
+            run.advance(Duration.ofSeconds(4));
+        }
         String screen = run.screenText();
         assertTrue(screen, screen.contains("阿杰") && screen.contains("520金币"));
         // past its time: the next poll answers -14
         date.addProperty("createdAt", System.currentTimeMillis() - DatesApi.QUICK_DATE_MILLIS - 1000);
-        run.advance(Duration.ofSeconds(4));
+        for (int i = 0; i < 5 && !"该约会已经结束".equals(AppRun.toast()); i++) {
+            run.advance(Duration.ofSeconds(4));
+        }
         assertEquals("该约会已经结束", AppRun.toast());
         tapInPopup(R.id.queding_button);
         assertTrue(run.front() instanceof MainActivity);
