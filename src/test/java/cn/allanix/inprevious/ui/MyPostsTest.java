@@ -8,8 +8,10 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
@@ -81,7 +83,7 @@ public class MyPostsTest {
     }
 
     @Test
-    public void postDetailShowsLikersAndGiftsAndDeletesThePost() throws Exception {
+    public void postDetailShowsLikersAndGiftsReturnsAGiftAndDeletesThePost() throws Exception {
         members();
         State.User fan = AppRun.member(server.server, "13800000003", "阿强", 0);
         JsonObject trip = FeedTest.post(server, me, 1, 0, "海边", "http://image1.files.example/gift/1.png|100,100");
@@ -97,6 +99,19 @@ public class MyPostsTest {
         assertTrue(run.front() instanceof ContentDetail);
         String text = run.screenText();
         assertTrue(text, text.contains("海边") && text.contains("1个赞") && text.contains("1个礼物") && text.contains("阿强"));
+
+        // a gift back to the one who sent hers
+        server.server.creditCoins(me.id, 10);
+        ListView gifts = (ListView) run.front().findViewById(R.id.content_detail_lv_gift);
+        gifts.getChildAt(0).findViewById(R.id.item_detail_gift_list_btn_back).performClick();
+        PopupWindow picker = shadowOf(AppRun.app()).getLatestPopupWindow();
+        AdapterView<?> grid = (AdapterView<?>) picker.getContentView().findViewById(R.id.popup_gift_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        picker.getContentView().findViewById(R.id.popup_gift_send).performClick();
+        run.settle();
+        picker.dismiss(); // a tap outside
+        assertEquals(0, me.coins);
+        assertEquals(10, fan.diamonds);
 
         GridView zans = (GridView) run.front().findViewById(R.id.content_detail_gv_zan);
         zans.performItemClick(zans.getChildAt(0), 0, 0);
