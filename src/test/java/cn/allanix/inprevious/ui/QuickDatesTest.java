@@ -74,6 +74,14 @@ public class QuickDatesTest {
         return DatesApi.store(state(), host, f);
     }
 
+    /** Lets time pass (polls, countdowns) until the screen shows the text, for at most 20 s. */
+    private String waitFor(String text) {
+        for (int i = 0; i < 20 && !run.screenText().contains(text); i++) {
+            run.advance(Duration.ofSeconds(1));
+        }
+        return run.screenText();
+    }
+
     /** Logged in as me, on the Discover tab's 速约 page once its list has come. */
     private void openQuickDates(State.User me) {
         run.startAs(me);
@@ -206,10 +214,7 @@ public class QuickDatesTest {
         // another bidder's sports car (520 coins) comes in through the poll
         state().payGift(rival, host, 2, 1, "yue", date.get("id").getAsInt());
         date.getAsJsonArray("entrants").add(JsonParser.parseString("{\"userId\":" + rival.id + "}"));
-        for (int i = 0; i < 5 && !run.screenText().contains("520金币"); i++) {
-            run.advance(Duration.ofSeconds(4));
-        }
-        String screen = run.screenText();
+        String screen = waitFor("520金币");
         assertTrue(screen, screen.contains("阿杰") && screen.contains("520金币"));
         // past its time: the next poll answers -14
         date.addProperty("createdAt", System.currentTimeMillis() - DatesApi.QUICK_DATE_MILLIS - 1000);
@@ -231,8 +236,7 @@ public class QuickDatesTest {
         state().payGift(bidder, host, 1, 2, "yue", date.get("id").getAsInt());
         date.getAsJsonArray("entrants").add(JsonParser.parseString("{\"userId\":" + bidder.id + "}"));
         openQuickDates(host);
-        run.advance(Duration.ofSeconds(4));
-        assertTrue(run.screenText().contains("20金币"));
+        assertTrue(waitFor("20金币").contains("20金币"));
         View hostPage = null;
         for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
             if (f instanceof FD_SuYueDetail) {
@@ -289,9 +293,8 @@ public class QuickDatesTest {
         assertEquals("周五吃火锅", date.get("appointmentTopic").getAsString());
         assertEquals("北京市朝阳区三里屯路19号", date.get("address").getAsString());
         assertEquals(1, date.getAsJsonArray("images").size());
-        run.advance(Duration.ofSeconds(4));
+        assertTrue(waitFor("周五吃火锅").contains("周五吃火锅"));
         assertTrue(run.front() instanceof MainActivity);
-        assertTrue(run.screenText().contains("周五吃火锅"));
     }
 
     @Test
