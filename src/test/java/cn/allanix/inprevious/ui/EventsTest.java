@@ -24,6 +24,7 @@ import cn.allanix.inprevious.bean.ActiveListBean;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import org.junit.Rule;
@@ -204,11 +205,13 @@ public class EventsTest {
         assertEquals("提交成功", AppRun.toast());
         assertEquals("星光文化", server.server.state().activeRequest(me.id).get("companyName").getAsString());
 
+        run.advance(Duration.ofSeconds(2)); // the centre button takes one tap in 2 s
         run.click(R.id.home_rb_center);
         popup(R.id.pop_publish_active).performClick();
         assertTrue(run.settle() instanceof GoodsShowActivity);
         run.back();
         server.server.approveOrganiser(me.id);
+        run.advance(Duration.ofSeconds(2));
         run.click(R.id.home_rb_center);
         popup(R.id.pop_publish_active).performClick();
         assertTrue(run.settle() instanceof LaunchActivityActivity);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
 import cn.allanix.inprevious.bean.MainGiftBean;
@@ -140,7 +141,9 @@ public class MainActivityTest {
         assertTrue(visibleTab(main) instanceof Fragment_wode);
         run.click(R.id.home_rb_video);
         assertTrue(visibleTab(main) instanceof Fragment_faxian);
-        run.back();
+        // the first press, without letting time pass: the second must come within 2 s
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出", AppRun.toast());
         assertTrue(run.front() == main);
         run.back();
