@@ -221,7 +221,7 @@ final class ChatApi implements Api {
         }
         int price = 0;
         for (JsonElement g : goods.getAsJsonArray()) {
-            int each = goldenPrice(req.state(), g.getAsJsonObject().get("id").getAsInt());
+            int each = req.state().goldenPrice(g.getAsJsonObject().get("id").getAsInt());
             if (each < 0 || count(g) <= 0) {
                 return Reply.refuse(Reply.BAD_REQUEST, "请选择礼物");
             }
@@ -344,15 +344,6 @@ final class ChatApi implements Api {
             }
         }
         return false;
-    }
-
-    private static int goldenPrice(State state, int goodsId) throws IOException {
-        for (JsonElement g : state.data("goods.json").getAsJsonArray()) {
-            if (g.getAsJsonObject().get("id").getAsInt() == goodsId) {
-                return g.getAsJsonObject().get("goldenPrice").getAsInt();
-            }
-        }
-        return -1;
     }
 
     private static int count(JsonElement goodsLine) {

@@ -168,7 +168,7 @@ public final class DatesApi implements Api {
         JsonArray goods = req.json().has("goods") ? req.json().getAsJsonArray("goods") : new JsonArray();
         int total = 0;
         for (JsonElement g : goods) {
-            total += price(state, g.getAsJsonObject().get("id").getAsInt()) * count(g.getAsJsonObject());
+            total += Math.max(0, state.goldenPrice(g.getAsJsonObject().get("id").getAsInt())) * count(g.getAsJsonObject());
         }
         if (goods.size() == 0 || me.coins < total) {
             return Reply.code(NO_BALANCE, "金币不足");
@@ -350,7 +350,7 @@ public final class DatesApi implements Api {
         }
         o.add("baomingList", baoming);
         if (from != null) {
-            o.addProperty("distance", km(from[0], from[1], num(d, "latitude"), num(d, "longitude")));
+            o.addProperty("distance", Math.round(State.km(from[0], from[1], num(d, "latitude"), num(d, "longitude")) * 100) / 100.0);
         }
         return o;
     }
@@ -420,15 +420,6 @@ public final class DatesApi implements Api {
         return e;
     }
 
-    private static int price(State state, int goodsId) throws Exception {
-        for (JsonElement g : state.data("goods.json").getAsJsonArray()) {
-            if (g.getAsJsonObject().get("id").getAsInt() == goodsId) {
-                return g.getAsJsonObject().get("goldenPrice").getAsInt();
-            }
-        }
-        return 0;
-    }
-
     private static int count(JsonObject g) {
         return g.has("count") ? g.get("count").getAsInt() : 1;
     }
@@ -443,13 +434,5 @@ public final class DatesApi implements Api {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    private static double km(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return Math.round(6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 100) / 100.0;
     }
 }

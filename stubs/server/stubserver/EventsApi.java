@@ -49,7 +49,7 @@ final class EventsApi implements Api {
         for (int i = events.size() - 1; i >= 0; i--) {
             JsonObject e = events.get(i);
             boolean near = radius <= 0 || (lng == 0 && lat == 0) || (number(e, "longitude") == 0 && number(e, "latitude") == 0)
-                    || metres(lng, lat, number(e, "longitude"), number(e, "latitude")) <= radius;
+                    || State.km(lat, lng, number(e, "latitude"), number(e, "longitude")) * 1000 <= radius;
             if (near && millis(e.get("enterEndTime").getAsString()) > System.currentTimeMillis()) {
                 open.add(e);
             }
@@ -286,11 +286,5 @@ final class EventsApi implements Api {
         } catch (ParseException e) {
             return 0;
         }
-    }
-
-    private static double metres(double lng1, double lat1, double lng2, double lat2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1) * Math.cos(Math.toRadians((lat1 + lat2) / 2));
-        return 6371000 * Math.sqrt(dLat * dLat + dLng * dLng);
     }
 }

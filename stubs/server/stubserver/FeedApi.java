@@ -53,7 +53,7 @@ final class FeedApi implements Api {
         for (JsonObject trip : req.state().trips()) {
             JsonObject row = shown(req.state(), trip, me);
             if (lng != null && lat != null && trip.has("longitude") && trip.has("latitude")) {
-                double km = km(Double.parseDouble(lat), Double.parseDouble(lng),
+                double km = State.km(Double.parseDouble(lat), Double.parseDouble(lng),
                         trip.get("latitude").getAsDouble(), trip.get("longitude").getAsDouble());
                 if (km > radius) {
                     continue;
@@ -288,14 +288,5 @@ final class FeedApi implements Api {
     private static int intOf(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
-
-    /** Great-circle distance in km. */
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

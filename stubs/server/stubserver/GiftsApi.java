@@ -41,7 +41,7 @@ final class GiftsApi implements Api {
         int total = 0;
         for (JsonElement g : goods.getAsJsonArray()) {
             JsonObject o = g.getAsJsonObject();
-            total += price(req.state(), o.get("id").getAsInt()) * (o.has("count") ? o.get("count").getAsInt() : 1);
+            total += Math.max(0, req.state().goldenPrice(o.get("id").getAsInt())) * (o.has("count") ? o.get("count").getAsInt() : 1);
         }
         if (me.coins < total) {
             return Reply.code(AlbumsApi.NO_BALANCE, "金币不足,请充值");
@@ -111,14 +111,5 @@ final class GiftsApi implements Api {
             out.add(o);
         }
         return Reply.ok(out);
-    }
-
-    private static int price(State state, int goodsId) throws Exception {
-        for (JsonElement g : state.data("goods.json").getAsJsonArray()) {
-            if (g.getAsJsonObject().get("id").getAsInt() == goodsId) {
-                return g.getAsJsonObject().get("goldenPrice").getAsInt();
-            }
-        }
-        return 0;
     }
 }

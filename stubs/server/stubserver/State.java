@@ -253,12 +253,7 @@ public final class State {
      */
     public synchronized JsonObject payGift(User from, User to, int goodsId, int count, String kind, int refId)
             throws IOException {
-        JsonObject goods = null;
-        for (JsonElement g : data("goods.json").getAsJsonArray()) {
-            if (g.getAsJsonObject().get("id").getAsInt() == goodsId) {
-                goods = g.getAsJsonObject();
-            }
-        }
+        JsonObject goods = goods(goodsId);
         int golden = goods == null ? 0 : goods.get("goldenPrice").getAsInt() * count;
         if (goods == null || count <= 0 || !spendCoins(from, golden)) {
             return null;
@@ -278,6 +273,22 @@ public final class State {
         g.addProperty("refId", refId);
         gifts.add(g);
         return g;
+    }
+
+    /** The catalogue's gift goodsId (data/goods.json), or null. */
+    public JsonObject goods(int goodsId) throws IOException {
+        for (JsonElement g : data("goods.json").getAsJsonArray()) {
+            if (g.getAsJsonObject().get("id").getAsInt() == goodsId) {
+                return g.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The price in coins of one of the catalogue's gift goodsId, or -1 when there is no such gift. */
+    public int goldenPrice(int goodsId) throws IOException {
+        JsonObject goods = goods(goodsId);
+        return goods == null ? -1 : goods.get("goldenPrice").getAsInt();
     }
 
     /** Every gift paid for, oldest first, as {@link #payGift} records it. */
@@ -352,6 +363,15 @@ public final class State {
 
     public synchronized void putActiveRequest(int userId, JsonObject request) {
         activeRequests.put(userId, request);
+    }
+
+    /** The great-circle distance between two points, in km. */
+    public static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     /** The time as the app shows it. */
