@@ -75,11 +75,6 @@ public class MatchTest {
         return shadowOf(AppRun.app()).getLatestPopupWindow();
     }
 
-    private void clickInPopup(int id) {
-        popup().getContentView().findViewById(id).performClick();
-        run.settle();
-    }
-
     /** Turns the latest picker dialog's wheel to index (when given) and taps 确定. */
     static void pick(AppRun run, int index) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -138,16 +133,16 @@ public class MatchTest {
         run.click(R.id.home_rb_yue_class);
         assertEquals("[小红, 小美]", matchNames().toString());
         run.click(R.id.pipeitiaojian_fl);
-        clickInPopup(R.id.age_ll);
+        run.clickInPopup(R.id.age_ll);
         pick(run, 2);
-        clickInPopup(R.id.address_ll);
+        run.clickInPopup(R.id.address_ll);
         ShadowDialog.getLatestDialog().findViewById(R.id.address_picker_submit).performClick();
         assertEquals("北京市-北京市", ((TextView) popup().getContentView().findViewById(R.id.address_tv)).getText().toString());
-        clickInPopup(R.id.ok_tv);
+        run.clickInPopup(R.id.ok_tv);
         assertEquals("[小红]", matchNames().toString());
-        clickInPopup(R.id.age_ll);
+        run.clickInPopup(R.id.age_ll);
         pick(run, 1);
-        clickInPopup(R.id.ok_tv);
+        run.clickInPopup(R.id.ok_tv);
         assertEquals("[]", matchNames().toString());
     }
 
@@ -161,7 +156,7 @@ public class MatchTest {
         run.click(R.id.home_rb_yue_class);
         tapCell(0);
         assertTrue(popup().isShowing());
-        clickInPopup(R.id.quchongzhi_btn);
+        run.clickInPopup(R.id.quchongzhi_btn);
         assertTrue(run.front() instanceof OnlinePersonDetailInfoActivity);
         run.click(R.id.commit_tv);
         assertEquals("请输入出生日期", AppRun.toast());
@@ -186,7 +181,7 @@ public class MatchTest {
         tapCell(0);
         run.click(R.id.guanzhu_fl);
         assertTrue(popup().isShowing());
-        clickInPopup(R.id.quchongzhi_btn);
+        run.clickInPopup(R.id.quchongzhi_btn);
         assertTrue(run.front() instanceof AccountActivity);
     }
 

@@ -49,11 +49,6 @@ public class MineTest {
         return p.getContentView().findViewById(id);
     }
 
-    private void tapPopup(int id) {
-        popup(id).performClick();
-        run.settle();
-    }
-
     /** Taps the front screen's view showing the text (a button the code binds by android:onClick). */
     private void tapText(String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -124,7 +119,7 @@ public class MineTest {
         assertTrue(run.screenText().contains("一级用户(1)"));
         assertTrue(run.screenText().contains("小雨"));
         run.click(R.id.diamond_iv);
-        tapPopup(R.id.diamond_iv);
+        run.clickInPopup(R.id.diamond_iv);
         Thread.sleep(1000);
         run.settle();
         assertEquals("您的钻石领取成功", AppRun.toast());
@@ -176,10 +171,10 @@ public class MineTest {
         run.click(R.id.ImageBtn_pao);
         ((EditText) popup(R.id.editText_mobile)).setText("13900000000");
         ((AdapterView<?>) popup(R.id.popupWindow_gridview)).performItemClick(null, 0, 0);
-        tapPopup(R.id.btn_throw);
+        run.clickInPopup(R.id.btn_throw);
         assertEquals("账户余额不足，请查看您的金币~", AppRun.toast());
         server.server.creditCoins(other.id, 300);
-        tapPopup(R.id.btn_throw);
+        run.clickInPopup(R.id.btn_throw);
         assertEquals(0, other.coins);
 
         State.User me = AppRun.member(server.server, "13800000001", "小林", 0);

@@ -107,8 +107,7 @@ public class MyPostsTest {
         PopupWindow picker = shadowOf(AppRun.app()).getLatestPopupWindow();
         AdapterView<?> grid = (AdapterView<?>) picker.getContentView().findViewById(R.id.popup_gift_grid);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        picker.getContentView().findViewById(R.id.popup_gift_send).performClick();
-        run.settle();
+        run.clickInPopup(R.id.popup_gift_send);
         picker.dismiss(); // a tap outside
         assertEquals(0, me.coins);
         assertEquals(10, fan.diamonds);

@@ -117,18 +117,13 @@ public class QuickDatesTest {
         return ((TextView) run.front().findViewById(R.id.bt_baomingyuehui)).getText().toString();
     }
 
-    private void tapInPopup(int id) {
-        shadowOf(AppRun.app()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-        run.settle();
-    }
-
     /** Picks the first gift (鲜花, 10 coins) in the open gift picker and sends it. */
     private void sendFirstGift() {
         PopupWindow picker = shadowOf(AppRun.app()).getLatestPopupWindow();
         assertTrue(picker.isShowing());
         AdapterView<?> grid = (AdapterView<?>) picker.getContentView().findViewById(R.id.popup_gift_grid);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        tapInPopup(R.id.popup_gift_send);
+        run.clickInPopup(R.id.popup_gift_send);
     }
 
     private static JsonObject entrant(JsonObject date, State.User u) {
@@ -198,7 +193,7 @@ public class QuickDatesTest {
         State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
         openFirstDate(me);
         run.click(R.id.suyue_baodeng);
-        tapInPopup(R.id.queding_button);
+        run.clickInPopup(R.id.queding_button);
         assertEquals(View.GONE, run.front().findViewById(R.id.tv_tv).getVisibility());
         assertTrue(entrant(date, me).has("light"));
     }
@@ -222,7 +217,7 @@ public class QuickDatesTest {
             run.advance(Duration.ofSeconds(4));
         }
         assertEquals("该约会已经结束", AppRun.toast());
-        tapInPopup(R.id.queding_button);
+        run.clickInPopup(R.id.queding_button);
         assertTrue(run.front() instanceof MainActivity);
         assertTrue(!run.screenText().contains("周末看电影"));
     }
@@ -245,7 +240,7 @@ public class QuickDatesTest {
         }
         android.view.ViewGroup entrants = (android.view.ViewGroup) hostPage.findViewById(R.id.suyue_listview);
         entrants.getChildAt(0).findViewById(R.id.select_it).performClick();
-        tapInPopup(R.id.queding_button);
+        run.clickInPopup(R.id.queding_button);
         assertTrue(run.front() instanceof ConversationActivity);
         assertEquals("" + bidder.id, run.front().getIntent().getData().getQueryParameter("targetId"));
         assertEquals(DatesApi.TAKEN, date.get("status").getAsInt());
@@ -394,8 +389,8 @@ public class QuickDatesTest {
         run.settle();
         assertTrue(run.front() instanceof MyYueHuiDetailActivity);
         run.click(R.id.launch_yue_btn_quqingsu);
-        tapInPopup(R.id.tv_two);
-        tapInPopup(R.id.queding_button);
+        run.clickInPopup(R.id.tv_two);
+        run.clickInPopup(R.id.queding_button);
         assertEquals("诉委屈成功", AppRun.toast());
         assertEquals("对方迟到太久", date.get("comment").getAsString());
         assertEquals(View.VISIBLE, run.front().findViewById(R.id.launch_yue_btn_yiqingsu).getVisibility());
