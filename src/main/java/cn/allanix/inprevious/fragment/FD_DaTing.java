@@ -172,7 +172,6 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
     private List<MainGiftBean> temp2;
 
     private void init() {
-        temp2 = loadGiftList2();
         sp = IPApp.getInstance().getSP();
         widthPixel = sp.getInt("widthPixels", 1080);
         heightPixel = sp.getInt("heightPixels", 1920);
@@ -1286,6 +1285,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
 
     private List<MainGiftBean> parseGiftString(String giftIdList) {
         List<MainGiftBean> tempGifts = null;
+        temp2 = loadGiftList2();
         try {
             String[] giftTeam = giftIdList.split(";");
             tempGifts = new ArrayList<>();

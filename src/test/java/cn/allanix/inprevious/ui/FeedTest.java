@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -158,24 +157,20 @@ public class FeedTest {
         assertEquals("[]", trip.get("praiseUserIds").toString());
     }
 
-    /** A later run keeps the gift catalogue of the last one (the hall reads it as it opens). */
-    private void catalogueKept() throws Exception {
-        AppRun.app().getSharedPreferences("InPrevious", Context.MODE_PRIVATE).edit()
-                .putString("giftListString", server.server.state().data("goods.json").toString()).commit();
-    }
-
+    /** Taps the first row's lock (the first session after install: the catalogue comes with this login) and pays. */
     private void unlockFirstRow() {
         tap(row(0), R.id.ll_kaisuo);
         PopupWindow pop = shadowOf(AppRun.app()).getLatestPopupWindow();
         assertTrue(pop instanceof DaTingPopWindow);
+        assertEquals("X2", ((TextView) pop.getContentView().findViewById(R.id.gift_counts)).getText().toString());
+        assertTrue(((ImageView) pop.getContentView().findViewById(R.id.gift_url)).getDrawable() instanceof GlideDrawable);
         pop.getContentView().findViewById(R.id.queding_button).performClick();
         run.settle();
     }
 
     @Test
-    public void payingTheGiftUnlocksAPaidPostAndOpensIt() throws Exception {
+    public void payingTheGiftUnlocksAPaidPostAndOpensIt() {
         State.User me = startWithHer();
-        catalogueKept();
         post(server, she, 1, 1, "私密照片", "http://image1.files.example/gift/2.png|100,100");
         server.server.creditCoins(me.id, 25);
         Activity main = run.startAs(me);
@@ -191,9 +186,8 @@ public class FeedTest {
     }
 
     @Test
-    public void tooFewCoinsLeadToRecharge() throws Exception {
+    public void tooFewCoinsLeadToRecharge() {
         State.User me = startWithHer();
-        catalogueKept();
         post(server, she, 1, 1, "私密照片", "http://image1.files.example/gift/2.png|100,100");
         run.startAs(me);
         unlockFirstRow();
