@@ -20,7 +20,7 @@ final class PublishApi implements Api {
      * {tripType (0 text, 1 photos, 2 voice, 3 video; none for a text post), title, type (0 free, 1 paid, ...),
      * giftIdList ("id,count;..."), userTripFiles[{fileType, filePath, fileOtherinfor, fileLength}], longitude,
      * latitude}: stores the post of the logged-in member with its files' paths as uploaded, and answers it.
-     * A post with neither title nor file is refused.
+     * A post with neither title nor file is refused; one that names no gift to unlock it is free (type 0).
      */
     private Reply addTrip(Request req) {
         State.User u = req.user();
@@ -49,10 +49,11 @@ final class PublishApi implements Api {
         trip.addProperty("id", req.state().nextId());
         trip.addProperty("userId", u.id);
         trip.addProperty("tripType", req.integer("tripType", 0));
-        trip.addProperty("type", req.integer("type", 0));
+        String giftIdList = req.str("giftIdList") == null ? "" : req.str("giftIdList");
+        trip.addProperty("type", giftIdList.isEmpty() ? 0 : req.integer("type", 0));
         trip.addProperty("time", State.now());
         trip.addProperty("title", title);
-        trip.addProperty("giftIdList", req.str("giftIdList") == null ? "" : req.str("giftIdList"));
+        trip.addProperty("giftIdList", giftIdList);
         trip.add("userTripFiles", files);
         for (String field : new String[] {"longitude", "latitude"}) {
             String value = req.str(field);

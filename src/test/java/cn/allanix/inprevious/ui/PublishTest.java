@@ -214,7 +214,7 @@ public class PublishTest {
         assertTrue(run.front() instanceof MainActivity);
         JsonObject post = post();
         assertEquals("早安", post.get("title").getAsString());
-        assertEquals(5, post.get("type").getAsInt());
+        assertEquals(0, post.get("type").getAsInt());
         shownInPosts("早安");
     }
 
