@@ -184,8 +184,8 @@ public class OnlinePersonDetailInfoActivity extends BaseActivity {
     private static final String TAG = "OlinePersonDetailInfo";
     private String birth;
 
-    private String shouru[] = new String[]{"2000元以下", "2000-4000", "4000-6000", "6000-10000", "10000-15000", "15000-20000", "20000-50000", "50000以上"};
-    private String jiaoyoushouru[] = new String[]{"不限", "2000元以下", "2000-4000", "4000-6000", "6000-10000", "10000-15000", "15000-20000", "20000-50000", "50000以上"};
+    private String shouru[] = new String[]{"2K以下", "2K-4K", "4K-6K", "6K-10K", "10K-15K", "15K-20K", "20K-50K", "50K以上"};
+    private String jiaoyoushouru[] = new String[]{"不限", "2K以下", "2K-4K", "4K-6K", "6K-10K", "10K-15K", "15K-20K", "20K-50K", "50K以上"};
     private String xueli[] = new String[]{"大专以下", "大专", "本科", "硕士", "博士", "博士后"};
     private String jiaoyouxueli[] = new String[]{"不限", "大专以下", "大专", "本科", "硕士", "博士", "博士后"};
     private String jiaoyouHeight[] = new String[]{"不限", "150-160", "160-165", "165-170", "170-175", "175-180", "180-190", "190-210"};
@@ -258,7 +258,6 @@ public class OnlinePersonDetailInfoActivity extends BaseActivity {
     private String itHeight;
     private String itShouRuStatus;
     private String itXueLiStatus;
-    private String itHeightTvStatus;
     private String itZongJiaoStatus;
     private String itZhuFangStatus;
     private String itGouCheStatus;
@@ -892,7 +891,7 @@ public class OnlinePersonDetailInfoActivity extends BaseActivity {
                     @Override
                     public void onOptionPicked(String option) {
                         itHeightTv.setText(option + "CM");
-                        itHeightTvStatus = StatusUtils.isJiaoYouHeightStatus(option);
+                        itHeight = StatusUtils.isJiaoYouHeightStatus(option);
                         Log.e(TAG, "itHeightTv==================" + itHeightTv + itshenGaoFlg);
                     }
                 });

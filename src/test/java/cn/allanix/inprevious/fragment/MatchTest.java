@@ -164,9 +164,15 @@ public class MatchTest {
         pick(run, -1);
         run.click(R.id.height_rl);
         pick(run, -1);
+        run.click(R.id.shouru_rl);
+        pick(run, 5);
+        run.click(R.id.it_height_rl);
+        pick(run, 3);
         run.click(R.id.commit_tv);
         assertEquals("1992-10-04", me.profile.get("birth").getAsString());
         assertEquals("175", me.profile.get("height").getAsString());
+        assertEquals("6", me.profile.get("salary").getAsString());
+        assertEquals("3", me.profile.getAsJsonObject("userRequirementInfo").get("height").getAsString());
         assertEquals("[小红]", matchNames().toString());
         tapCell(0);
         assertTrue(run.front() instanceof OtherPersonInfoDataActivity);
