@@ -80,6 +80,7 @@ public class CashOut extends BaseActivity {
             switch (msg.what) {
                 //微信提现
                 case 0:
+                    if (progressDialog != null) progressDialog.dismiss();
                     String obj = (String) msg.obj;
                     if (obj != null) {
                         Log.e(TAG, "handleMessage:微信提现返回值: " + obj);
@@ -103,7 +104,7 @@ public class CashOut extends BaseActivity {
         }else {
             //case 1:微信提现
             if(typeO==1){
-                ProgressDialog.show(this, "提示", "微信提现中...", false, false);
+                progressDialog = ProgressDialog.show(this, "提示", "微信提现中...", false, false);
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("money",editMoney.getText().toString());

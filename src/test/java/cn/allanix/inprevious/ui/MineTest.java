@@ -72,14 +72,15 @@ public class MineTest {
         assertEquals(Record.class, run.front().getClass());
         run.back();
         run.click(R.id.tv_xiangguWithdrawals);
-        choose((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("支付宝提现", ((TextView) run.front().findViewById(R.id.layout_tv_title)).getText().toString());
+        choose((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("微信提现", ((TextView) run.front().findViewById(R.id.layout_tv_title)).getText().toString());
         run.click(R.id.tv_gz);
         assertEquals(WithdrawalsRule.class, run.front().getClass());
         run.back();
         Screens.type(run, R.id.edit_money, "10");
         tapText("确认提现");
         assertEquals(50, me.diamonds);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -88,7 +89,7 @@ public class MineTest {
         me.diamonds = 30;
         open(me, R.id.wode_account);
         run.click(R.id.tv_xiangguWithdrawals);
-        choose((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        choose((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         Screens.type(run, R.id.edit_money, "5");
         tapText("确认提现");
         assertEquals("账户余额不足，请查看您的金币~", AppRun.toast());
