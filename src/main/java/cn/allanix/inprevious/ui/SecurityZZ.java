@@ -61,7 +61,7 @@ public class SecurityZZ extends BaseActivity {
 
     private String sextext;
     private SharedPreferences sp = IPApp.getInstance().getSP();
-    private int sex;
+    private int sex = -1;
     private String sfzPic1;
     private String sfzPic2;
     private String sfzPic3;

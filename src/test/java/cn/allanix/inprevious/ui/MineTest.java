@@ -142,7 +142,7 @@ public class MineTest {
 
     @Test
     public void phoneThenIdCardVerificationIsKept() {
-        State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
+        State.User me = AppRun.member(server.server, "13800000001", "小雨", 1);
         Screens.type(run, R.id.editText_getCode, askCode(me));
         run.click(R.id.btn_attestation);
         assertEquals(SecurityZZ.class, run.front().getClass());
@@ -153,6 +153,7 @@ public class MineTest {
         assertEquals(MainActivity.class, run.front().getClass());
         assertEquals("1", me.profile.get("telephoneStatus").getAsString());
         assertEquals("0", me.profile.get("cardStatus").getAsString());
+        assertEquals(1, IPApp.getInstance().getSP().getInt("loginSex", -1));
     }
 
     @Test
