@@ -9,6 +9,8 @@ public class AMapLocation extends Location {
     public static final int LOCATION_SUCCESS = 0;
     /** The location server could not be reached. */
     public static final int ERROR_CODE_FAILURE_CONNECTION = 4;
+    /** The fix came from GPS. */
+    public static final int LOCATION_TYPE_GPS = 1;
 
     private int errorCode = LOCATION_SUCCESS;
     private String errorInfo = "success";
@@ -37,5 +39,9 @@ public class AMapLocation extends Location {
     /** Where the fix came from (GPS, network, ...); 0 when there is none. */
     public int getLocationType() {
         return locationType;
+    }
+
+    public void setLocationType(int locationType) {
+        this.locationType = locationType;
     }
 }

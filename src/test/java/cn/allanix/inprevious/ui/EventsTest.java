@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +19,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.allanix.inprevious.AppRun;
-import cn.allanix.inprevious.IPApp;
 import cn.allanix.inprevious.R;
 import cn.allanix.inprevious.bean.ActionRecordBean;
 import cn.allanix.inprevious.bean.ActiveListBean;
@@ -47,10 +49,18 @@ public class EventsTest {
         return AppRun.member(server.server, phone, name, 0);
     }
 
-    /** Logs the member in (located in Beijing) and lands on MainActivity. */
+    /** Logs the member in (the device's GPS in Beijing) and lands on MainActivity. */
     private Activity startAs(State.User u) {
-        IPApp.getInstance().getSP().edit().putString("longitude", "116.39").putString("latitude", "39.90").commit();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(116.39);
+        fix.setLatitude(39.90);
+        shadowOf((LocationManager) AppRun.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         return run.startAs(u);
+    }
+
+    /** The picture at that address is on the server's file hosts. */
+    private boolean stored(String url) {
+        return server.server.state().file("image-chgui", url.substring(url.indexOf(".example/") + 9)) != null;
     }
 
     private static View popup(int id) {
@@ -136,7 +146,7 @@ public class EventsTest {
         ListView list = openEvents();
         ActiveListBean event = (ActiveListBean) list.getItemAtPosition(list.getHeaderViewsCount());
         String url = event.getActiveImagesVOList().get(0).getPathUrl();
-        assertTrue(url, server.server.state().file("image-chgui", url.substring(url.indexOf(".example/") + 9)) != null);
+        assertTrue(url, stored(url));
         assertTrue(run.screenText(), run.screenText().contains("周末音乐会"));
         assertTrue(run.screenText().contains("活动地点 : 国家大剧院"));
         assertEquals("报名", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_fal_btn_enter)).getText());
