@@ -381,6 +381,8 @@ public class FD_HuoDong extends BaseFragment implements SuperSwipeRefresh.OnPull
                 case 1:
                     break;
                 case 2:
+                    // Follows every answer, a refused sign-up's too (-17, only toasted): closes its "报名中" dialog.
+                    SuccinctProgressDialog.dismiss();
                     tag = 4;
                     data.clear();
                     if (PAGING_CURRENT_PAGE < PAGING_TOTAL_PAGE) {

@@ -1,6 +1,7 @@
 package cn.allanix.inprevious.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
@@ -176,6 +178,7 @@ public class EventsTest {
         startAs(member("13800000003", "小王"));
         signUp(openEvents(), "小王", "13912345679");
         assertEquals("报名人数已满", AppRun.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The sign-up form's own checks: a name, a phone, a valid mobile number. */
