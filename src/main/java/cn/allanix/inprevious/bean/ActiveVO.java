@@ -8,6 +8,7 @@ import java.util.List;
  * 活动VO
  */
 public class ActiveVO extends CommonBeanVO implements Serializable {
+    public long id;
     public String activeTitle;
     public Timestamp startTime;
     public Timestamp enterEndTime;
@@ -19,6 +20,10 @@ public class ActiveVO extends CommonBeanVO implements Serializable {
     public double longitude;
     public double latitude;
     public List<ActiveImagesVO> activeImagesVOList;
+
+    public void setId(long id) {
+        this.id = id;
+    }
 
     public void setActiveTitle(String activeTitle) {
         this.activeTitle = activeTitle;

@@ -176,7 +176,7 @@ public class ActionRecordActivity extends BaseActivity implements SuperSwipeRefr
                                 Toast.makeText(context, "修改活动", Toast.LENGTH_SHORT).show();
                                 startActivityForResult(new Intent(ActionRecordActivity.this, LaunchActivityActivity.class).putExtra("actionTitle", item.getActiveTitle()).putExtra("actionTime", String.valueOf(item.getStartTime()))
                                         .putExtra("actionAddr", item.getAddress()).putExtra("persionLimit", String.valueOf(item.getPersionLimit())).putExtra("endTime", String.valueOf(item.getEnterEndTime())).putExtra("actionPhone", item.getContactNumber())
-                                        .putExtra("remark", item.getSimpleDesc()).putExtra("tag", "amendAction"), 111);
+                                        .putExtra("remark", item.getSimpleDesc()).putExtra("tag", "amendAction").putExtra("activeId", item.getId()), 111);
                             }
                         });
                     } else {
@@ -379,6 +379,7 @@ public class ActionRecordActivity extends BaseActivity implements SuperSwipeRefr
     protected void onActivityResult(int requestCode, int resultCode, Intent datas) {
         if (requestCode == 111 && resultCode == 886) {
             data.clear();
+            this.datas.clear();
             loadData();
         }
         super.onActivityResult(requestCode, resultCode, datas);

@@ -191,8 +191,8 @@ public class LaunchActivityActivity extends BaseActivity
         customDatePicker1.showSpecificTime(true);
         customDatePicker1.setIsLoop(true);
 
-        tvActionTime.setText(now);
-        tvActionAbrotTime.setText(now);
+        tvActionTime.setText(actionTime == null ? now : actionTime);
+        tvActionAbrotTime.setText(endTime == null ? now : endTime);
 
         localImgAdapter = new UploadPhotoAdapter(pathList, this);
         gridViewActionPic.setAdapter(localImgAdapter);
@@ -222,7 +222,7 @@ public class LaunchActivityActivity extends BaseActivity
         } else {
             ActiveVO bean = new ActiveVO();
             try {
-
+                bean.setId(getIntent().getIntExtra("activeId", 0));
                 bean.setActiveTitle(etActionName.getText().toString());
                 // Picker text has minute precision, so ":00" is appended to match the seconds
                 // field of the parse pattern. A text of the form "yyyy-MM-dd HH:mm" becomes
@@ -543,6 +543,7 @@ public class LaunchActivityActivity extends BaseActivity
             // A selection result replaces the whole list rather than adding to it. That is why
             // selectImg passes the current paths as the default selection.
             pathList.clear();
+            upImageList.clear();
             listExtra = data.getStringArrayListExtra("select_result");
             pathList.addAll(listExtra);
             localImgAdapter.notifyDataSetChanged();
@@ -551,6 +552,17 @@ public class LaunchActivityActivity extends BaseActivity
                 for (String photoPath : listExtra) {
                     Log.e(TAG, "onActivityResult: 选择图片\n " + photoPath);
                     nameLast = "jpg";
+                    // An amend sends upImageList: each picture goes up now, its url comes back as message 2.
+                    if ("amendAction".equals(getIntent().getStringExtra("tag"))) {
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put("body", PhotoUtils.imageToBase64(photoPath));
+                            jsonObject.put("type", nameLast);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        loadDataByOkgo(TAG, "http://app.example:8080/yuehuiApi/fileUp.do", make1JObj(jsonObject.toString(), ""), handler, 2);
+                    }
                 }
                 localImgAdapter.notifyDataSetChanged();
             }

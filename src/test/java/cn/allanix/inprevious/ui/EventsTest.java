@@ -230,6 +230,28 @@ public class EventsTest {
         assertTrue(run.settle() instanceof LaunchActivityActivity);
     }
 
+    /** Jobs 68 and 60: the organiser amends an open event with a new picture; that event changes and shows once. */
+    @Test
+    public void amendingChangesTheSameEvent() throws Exception {
+        launch(member("13800000001", "组织者"), "周末音乐会", 5, DAY);
+        run.click(R.id.home_rb_self);
+        run.click(R.id.wode_action_record);
+        ListView records = run.front().findViewById(R.id.lv_actionRecord);
+        int id = ((ActionRecordBean) records.getItemAtPosition(records.getHeaderViewsCount())).getId();
+        records.getChildAt(records.getHeaderViewsCount()).findViewById(R.id.btn_amendAction).performClick();
+        Activity form = run.settle();
+        type(form, R.id.et_action_name, "周日音乐会");
+        pickPicture(form.findViewById(R.id.gridView_actionPic), 0);
+        run.click(R.id.btn_confirm);
+        assertEquals("修改成功", AppRun.toast());
+        assertEquals(1, records.getCount() - records.getHeaderViewsCount() - records.getFooterViewsCount());
+        ActionRecordBean amended = (ActionRecordBean) records.getItemAtPosition(records.getHeaderViewsCount());
+        assertEquals(id, amended.getId());
+        assertEquals("周日音乐会", amended.getActiveTitle());
+        assertTrue(stored(amended.getActiveImagesVOList().get(0).getPathUrl()));
+        assertEquals("修改活动", ((TextView) records.getChildAt(records.getHeaderViewsCount()).findViewById(R.id.btn_amendAction)).getText());
+    }
+
     /** Job 68: my events — the organiser sees the entrants; a member leaves an open event; a closed one is summed up and looked back on. */
     @Test
     public void myEventsApplicantsCancelAndSummary() throws Exception {
