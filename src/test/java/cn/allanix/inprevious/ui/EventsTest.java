@@ -1,11 +1,15 @@
 package cn.allanix.inprevious.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +20,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.allanix.inprevious.AppRun;
-import cn.allanix.inprevious.IPApp;
 import cn.allanix.inprevious.R;
 import cn.allanix.inprevious.bean.ActionRecordBean;
 import cn.allanix.inprevious.bean.ActiveListBean;
@@ -31,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
@@ -47,10 +51,18 @@ public class EventsTest {
         return AppRun.member(server.server, phone, name, 0);
     }
 
-    /** Logs the member in (located in Beijing) and lands on MainActivity. */
+    /** Logs the member in (the device's GPS in Beijing) and lands on MainActivity. */
     private Activity startAs(State.User u) {
-        IPApp.getInstance().getSP().edit().putString("longitude", "116.39").putString("latitude", "39.90").commit();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLongitude(116.39);
+        fix.setLatitude(39.90);
+        shadowOf((LocationManager) AppRun.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         return run.startAs(u);
+    }
+
+    /** The picture at that address is on the server's file hosts. */
+    private boolean stored(String url) {
+        return server.server.state().file("image-chgui", url.substring(url.indexOf(".example/") + 9)) != null;
     }
 
     private static View popup(int id) {
@@ -136,7 +148,7 @@ public class EventsTest {
         ListView list = openEvents();
         ActiveListBean event = (ActiveListBean) list.getItemAtPosition(list.getHeaderViewsCount());
         String url = event.getActiveImagesVOList().get(0).getPathUrl();
-        assertTrue(url, server.server.state().file("image-chgui", url.substring(url.indexOf(".example/") + 9)) != null);
+        assertTrue(url, stored(url));
         assertTrue(run.screenText(), run.screenText().contains("周末音乐会"));
         assertTrue(run.screenText().contains("活动地点 : 国家大剧院"));
         assertEquals("报名", ((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.item_fal_btn_enter)).getText());
@@ -166,6 +178,7 @@ public class EventsTest {
         startAs(member("13800000003", "小王"));
         signUp(openEvents(), "小王", "13912345679");
         assertEquals("报名人数已满", AppRun.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The sign-up form's own checks: a name, a phone, a valid mobile number. */
@@ -215,6 +228,28 @@ public class EventsTest {
         run.click(R.id.home_rb_center);
         popup(R.id.pop_publish_active).performClick();
         assertTrue(run.settle() instanceof LaunchActivityActivity);
+    }
+
+    /** Jobs 68 and 60: the organiser amends an open event with a new picture; that event changes and shows once. */
+    @Test
+    public void amendingChangesTheSameEvent() throws Exception {
+        launch(member("13800000001", "组织者"), "周末音乐会", 5, DAY);
+        run.click(R.id.home_rb_self);
+        run.click(R.id.wode_action_record);
+        ListView records = run.front().findViewById(R.id.lv_actionRecord);
+        int id = ((ActionRecordBean) records.getItemAtPosition(records.getHeaderViewsCount())).getId();
+        records.getChildAt(records.getHeaderViewsCount()).findViewById(R.id.btn_amendAction).performClick();
+        Activity form = run.settle();
+        type(form, R.id.et_action_name, "周日音乐会");
+        pickPicture(form.findViewById(R.id.gridView_actionPic), 0);
+        run.click(R.id.btn_confirm);
+        assertEquals("修改成功", AppRun.toast());
+        assertEquals(1, records.getCount() - records.getHeaderViewsCount() - records.getFooterViewsCount());
+        ActionRecordBean amended = (ActionRecordBean) records.getItemAtPosition(records.getHeaderViewsCount());
+        assertEquals(id, amended.getId());
+        assertEquals("周日音乐会", amended.getActiveTitle());
+        assertTrue(stored(amended.getActiveImagesVOList().get(0).getPathUrl()));
+        assertEquals("修改活动", ((TextView) records.getChildAt(records.getHeaderViewsCount()).findViewById(R.id.btn_amendAction)).getText());
     }
 
     /** Job 68: my events — the organiser sees the entrants; a member leaves an open event; a closed one is summed up and looked back on. */
