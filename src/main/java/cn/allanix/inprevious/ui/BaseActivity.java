@@ -411,6 +411,9 @@ public class BaseActivity extends AppCompatActivity {
                                     handler.sendEmptyMessage(what[2]);
                                 }
                             } else if (code == -6) {
+                                if (what.length >= 3) {
+                                    handler.sendEmptyMessage(what[2]);
+                                }
                                 message = "账户余额不足，请查看您的金币~";
                             } else if (code == -7) {
                                 message = "暂无该价格的绣球~";

@@ -117,7 +117,7 @@ public class CashOut extends BaseActivity {
                 }
                 Log.e(TAG, "submit:请求后台上传值:" + jsonObject.toString());
                 String json = make1JObj(jsonObject.toString());
-                loadDataByOkgo("CashOut", "http://app.example:8080/yuehuiApi/tiXianWeiXin.do", json, handler, 0);
+                loadDataByOkgo("CashOut", "http://app.example:8080/yuehuiApi/tiXianWeiXin.do", json, handler, 0, 0, 0);
 
             }else if(typeO==2){
                 Log.e(TAG, "入参money=================="+editMoney.getText().toString());

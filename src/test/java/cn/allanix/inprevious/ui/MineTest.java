@@ -65,9 +65,9 @@ public class MineTest {
     @Test
     public void withdrawalTakesDiamondsAndRulesAndRecordsOpen() {
         State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
-        me.diamonds = 150;
+        me.diamonds = 250;
         open(me, R.id.wode_account);
-        assertTrue(run.screenText().contains("钻石   150"));
+        assertTrue(run.screenText().contains("钻石   250"));
         run.click(R.id.tv_notes);
         assertEquals(Record.class, run.front().getClass());
         run.back();
@@ -79,8 +79,14 @@ public class MineTest {
         run.back();
         Screens.type(run, R.id.edit_money, "10");
         tapText("确认提现");
-        assertEquals(50, me.diamonds);
+        assertEquals(150, me.diamonds);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        run.back();
+        run.click(R.id.tv_xiangguWithdrawals);
+        choose((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        Screens.type(run, R.id.edit_money, "10");
+        tapText("确认提现");
+        assertEquals(50, me.diamonds);
     }
 
     @Test
@@ -89,10 +95,11 @@ public class MineTest {
         me.diamonds = 30;
         open(me, R.id.wode_account);
         run.click(R.id.tv_xiangguWithdrawals);
-        choose((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        choose((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         Screens.type(run, R.id.edit_money, "5");
         tapText("确认提现");
         assertEquals("账户余额不足，请查看您的金币~", AppRun.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(30, me.diamonds);
     }
 
