@@ -115,6 +115,13 @@ public class IPApp extends Application {
 
         // RongIM.init has to come before connect.
         RongIM.init(this);
+        connectRongIM(userToken);
+        LiveKit.init();
+        setMyExtensionModule();
+    }
+
+    /** Connects RongCloud IM with the token rongYunToken.do gave (here at start, and by MainActivity at login). */
+    public void connectRongIM(String userToken) {
         RongIM.connect(userToken, new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
@@ -131,8 +138,6 @@ public class IPApp extends Application {
                 Log.e("zhao", "onError ---" + errorCode);
             }
         });
-        LiveKit.init();
-        setMyExtensionModule();
     }
 
     //友盟消息推送

@@ -654,6 +654,7 @@ public class MainActivity extends BaseActivity implements SuYueInterface {
                             String token = jO.getString("token");
                             SharedPreferences sp = IPApp.getInstance().getSP();
                             sp.edit().putString("userToken", token).apply();
+                            IPApp.getInstance().connectRongIM(token);
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "handleMessage: 异常\n" + e.getMessage());

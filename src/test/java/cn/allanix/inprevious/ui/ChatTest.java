@@ -18,7 +18,6 @@ import cn.allanix.inprevious.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.message.TextMessage;
 
@@ -243,7 +242,6 @@ public class ChatTest {
     private ListView openChatFromMessages(State.User me, State.User her) throws Exception {
         server.server.state().befriend(me.id, her.id);
         run.startAs(me);
-        connectIm();
         ImRelay.of(server.server.state()).publish("" + her.id, ImRelay.PRIVATE, "" + me.id, "RC:TxtMsg",
                 TextMessage.obtain("晚上好").encode(), null);
         run.click(R.id.home_rb_self);
@@ -258,27 +256,6 @@ public class ChatTest {
         final ListView shown = (ListView) run.front().findViewById(R.id.rc_stub_message_list);
         await(() -> shown.getAdapter().getCount() == 1 && ImRelay.of(server.server.state()).unread("" + me.id) == 0);
         return shown;
-    }
-
-    /** As IPApp does on the app's next start: connects to the IM with the token rongYunToken.do gave. */
-    private void connectIm() throws Exception {
-        final boolean[] done = {false};
-        RongIM.connect(AppRun.app().getSharedPreferences("InPrevious", 0).getString("userToken", ""),
-                new RongIMClient.ConnectCallback() {
-                    @Override
-                    public void onTokenIncorrect() {
-                    }
-
-                    @Override
-                    public void onSuccess(String userId) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                    }
-                });
-        await(() -> done[0]);
     }
 
     private static String rowText(ListView rows, int id) {
