@@ -400,6 +400,8 @@ public class MainActivity extends BaseActivity implements SuYueInterface {
                                 String message = jO.getString("message");
                                 Log.e(TAG, "onSuccess: 登陆错误 " + message);
                                 Toast.makeText(MainActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();
+                                startActivity(Login.class);
+                                finish();
                             }
                         } catch (JSONException e) {
                             Toast.makeText(MainActivity.this, "登陆出现异常", Toast.LENGTH_SHORT).show();

@@ -95,6 +95,12 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSavedPasswordTheServerRefusesOpensLogin() {
+        savedUser().password = "changed1";
+        assertTrue(run.startLauncher() instanceof Login);
+    }
+
+    @Test
     public void giftCatalogueIsKeptForTheGiftPickers() {
         savedUser();
         run.startLauncher();
