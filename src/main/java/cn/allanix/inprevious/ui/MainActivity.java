@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
@@ -735,7 +736,7 @@ public class MainActivity extends BaseActivity implements SuYueInterface {
                                 Uri uri = Uri.parse(appURL);
                                 DownloadManager.Request request = new DownloadManager.Request(uri);
                                 //指定下载目录
-                                request.setDestinationInExternalPublicDir("download", "app.apk");
+                                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "app.apk");
                                 //设置通知栏描述
                                 request.setDescription("软件新版本下载");
                                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -117,7 +120,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newerVersionOnTheServerAsksForTheUpdate() throws Exception {
+    public void newerVersionOnTheServerAsksForTheUpdateAndItsButtonStartsTheDownload() throws Exception {
         Path dir = Files.createTempDirectory("stubserver");
         Files.copy(Paths.get("stubs/server/private_key.pem"), dir.resolve("private_key.pem"));
         Files.createDirectories(dir.resolve("data"));
@@ -133,6 +136,10 @@ public class MainActivityTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertTrue(run.screenText().contains("新版本已发布"));
+        run.click(R.id.update_dialog_ok);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) AppRun.app().getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        assertEquals("http://cdn.example/app/inprevious.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
     }
 
     @Test
