@@ -385,7 +385,7 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
                                                     intent.putExtra("wx_nickname", qqName);
                                                     intent.putExtra("loginTypeIndex", loginTypeIndex);
                                                     intent.putExtra("openid", qqOpenID);
-                                                    intent.putExtra("sex", qqXingBie);
+                                                    intent.putExtra("sex", "男".equals(qqXingBie) ? 0 : 1);
                                                     Log.e(TAG, "传到social======" + wx_headimgurl + "======" + wx_nickname + "==" + loginTypeIndex + "==" + openid + "==" + sex);
                                                     startActivity(intent);
                                                     break;
