@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
@@ -400,6 +401,8 @@ public class MainActivity extends BaseActivity implements SuYueInterface {
                                 String message = jO.getString("message");
                                 Log.e(TAG, "onSuccess: 登陆错误 " + message);
                                 Toast.makeText(MainActivity.this, "登陆失败", Toast.LENGTH_SHORT).show();
+                                startActivity(Login.class);
+                                finish();
                             }
                         } catch (JSONException e) {
                             Toast.makeText(MainActivity.this, "登陆出现异常", Toast.LENGTH_SHORT).show();
@@ -654,6 +657,7 @@ public class MainActivity extends BaseActivity implements SuYueInterface {
                             String token = jO.getString("token");
                             SharedPreferences sp = IPApp.getInstance().getSP();
                             sp.edit().putString("userToken", token).apply();
+                            IPApp.getInstance().connectRongIM(token);
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "handleMessage: 异常\n" + e.getMessage());
@@ -732,7 +736,7 @@ public class MainActivity extends BaseActivity implements SuYueInterface {
                                 Uri uri = Uri.parse(appURL);
                                 DownloadManager.Request request = new DownloadManager.Request(uri);
                                 //指定下载目录
-                                request.setDestinationInExternalPublicDir("download", "app.apk");
+                                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "app.apk");
                                 //设置通知栏描述
                                 request.setDescription("软件新版本下载");
                                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
