@@ -69,6 +69,9 @@ final class MapService {
             kmf.init(store, PASSWORD);
             tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
+            // the JDK's TLS sets up its named groups once, on the first engine: now, before a Robolectric sandbox puts
+            // Conscrypt first among the providers, whose EC parameters fail the binary-field curves
+            tls.createSSLEngine();
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }

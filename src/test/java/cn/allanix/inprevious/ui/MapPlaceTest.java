@@ -13,7 +13,7 @@ import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.IPApp;
 import cn.allanix.inprevious.R;
 
-import org.junit.Rule;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MapPlaceTest {
 
-    @Rule public final AppRun.Server server = new AppRun.Server();
+    @ClassRule public static final AppRun.Server server = new AppRun.Server();
     private final AppRun run = new AppRun();
 
     /** The map opens near 国家大剧院: the geocoder names it, and "确定" answers it as regeoResult. */
@@ -42,13 +42,15 @@ public class MapPlaceTest {
     /** Searching "颐和" lists 颐和园; picking it moves the map there and names it. */
     @Test
     public void searchFindsAPlaceByName() {
-        run.startAs(AppRun.member(server.server, "13800000001", "小林", 0));
+        run.startAs(AppRun.member(server.server, "13800000002", "小林", 0));
         IPApp.getInstance().getSP().edit().putString("longitude", "116.3901").putString("latitude", "39.9040").commit();
         Activity map = run.start(new Intent(AppRun.app(), MapLocation.class));
         Activity search = run.click(R.id.ml_layout_search);
         ((EditText) search.findViewById(R.id.ms_edit_text)).setText("颐和");
-        run.settle();
         ListView list = search.findViewById(R.id.ms_list_view);
+        for (int i = 0; i < 20 && list.getAdapter().getCount() == 0; i++) {
+            run.settle(); // the search answers on AMap's own thread, which settling doesn't wait for
+        }
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(map, run.settle());
