@@ -896,7 +896,7 @@ public class PublishDateActivity extends BaseActivity implements
 						// thumbnail slot.
 						media_type = 1;
 						//上传文件
-						uploadFile(uri,1);
+						uploadFile(compressedPath,1);
                     }
                 }
 

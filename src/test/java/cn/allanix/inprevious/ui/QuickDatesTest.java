@@ -263,9 +263,9 @@ public class QuickDatesTest {
                 .putExtra("locationResult", new LatLng(39.93, 116.45)));
         run.settle();
         // a photo from the album: the picker answers its path, the app uploads it to OSS
-        File photo = new File(AppRun.app().getFilesDir(), "hotpot.jpg");
+        File photo = new File(AppRun.app().getFilesDir(), "hotpot.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, out);
         }
         publish.findViewById(R.id.di_des_media_add_layout3).performClick();
         AdapterView<?> items = findAdapterView(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView());
