@@ -930,8 +930,7 @@ public class FD_SuYueDetailActivity2 extends BaseActivity implements
     public void onDestroy() {
         super.onDestroy();
         isLoopingReq = false;
-        // cancelAll stops every OkGo request, not only those tagged TAG.
-        OkGo.getInstance().cancelAll();
+        OkGo.getInstance().cancelTag(TAG);
     }
 
     @Override

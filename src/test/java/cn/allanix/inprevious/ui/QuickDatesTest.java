@@ -93,7 +93,8 @@ public class QuickDatesTest {
     public void browseShowsEveryOpenDateWithItsHost() {
         quickDate(AppRun.member(server.server, "13800000002", "小雨", 1), "周末看电影");
         State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
-        openQuickDates(me);
+        openFirstDate(me);
+        run.back();
         String screen = run.screenText();
         assertTrue(screen.contains("周末看电影"));
         assertTrue(screen.contains("小雨"));
@@ -200,6 +201,7 @@ public class QuickDatesTest {
 
     @Test
     public void theBiddingFollowsEachEntrantsTotalUntilTheDateIsGone() throws Exception {
+        quickDate(AppRun.member(server.server, "13800000004", "阿美", 1), "周六去爬山");
         State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
         JsonObject date = quickDate(host, "周末看电影");
         State.User rival = AppRun.member(server.server, "13800000003", "阿杰", 0);
@@ -220,6 +222,7 @@ public class QuickDatesTest {
         run.clickInPopup(R.id.queding_button);
         assertTrue(run.front() instanceof MainActivity);
         assertTrue(!run.screenText().contains("周末看电影"));
+        assertTrue(run.screenText().contains("周六去爬山"));
     }
 
     @Test
