@@ -93,7 +93,8 @@ public class QuickDatesTest {
     public void browseShowsEveryOpenDateWithItsHost() {
         quickDate(AppRun.member(server.server, "13800000002", "小雨", 1), "周末看电影");
         State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
-        openQuickDates(me);
+        openFirstDate(me);
+        run.back();
         String screen = run.screenText();
         assertTrue(screen.contains("周末看电影"));
         assertTrue(screen.contains("小雨"));
@@ -200,6 +201,7 @@ public class QuickDatesTest {
 
     @Test
     public void theBiddingFollowsEachEntrantsTotalUntilTheDateIsGone() throws Exception {
+        quickDate(AppRun.member(server.server, "13800000004", "阿美", 1), "周六去爬山");
         State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
         JsonObject date = quickDate(host, "周末看电影");
         State.User rival = AppRun.member(server.server, "13800000003", "阿杰", 0);
@@ -220,6 +222,7 @@ public class QuickDatesTest {
         run.clickInPopup(R.id.queding_button);
         assertTrue(run.front() instanceof MainActivity);
         assertTrue(!run.screenText().contains("周末看电影"));
+        assertTrue(run.screenText().contains("周六去爬山"));
     }
 
     @Test
@@ -263,9 +266,9 @@ public class QuickDatesTest {
                 .putExtra("locationResult", new LatLng(39.93, 116.45)));
         run.settle();
         // a photo from the album: the picker answers its path, the app uploads it to OSS
-        File photo = new File(AppRun.app().getFilesDir(), "hotpot.jpg");
+        File photo = new File(AppRun.app().getFilesDir(), "hotpot.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, out);
         }
         publish.findViewById(R.id.di_des_media_add_layout3).performClick();
         AdapterView<?> items = findAdapterView(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView());
