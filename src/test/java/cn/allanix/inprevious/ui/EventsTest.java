@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,10 +50,7 @@ public class EventsTest {
 
     /** Logs the member in (the device's GPS in Beijing) and lands on MainActivity. */
     private Activity startAs(State.User u) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLongitude(116.39);
-        fix.setLatitude(39.90);
-        shadowOf((LocationManager) AppRun.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        AppRun.position(116.39, 39.90);
         return run.startAs(u);
     }
 

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.allanix.inprevious.AppRun;
-import cn.allanix.inprevious.IPApp;
 import cn.allanix.inprevious.R;
 
 import org.junit.ClassRule;
@@ -28,8 +27,8 @@ public class MapPlaceTest {
     /** The map opens near 国家大剧院: the geocoder names it, and "确定" answers it as regeoResult. */
     @Test
     public void confirmAnswersTheNearestPlace() {
+        AppRun.position(116.3901, 39.9040);
         run.startAs(AppRun.member(server.server, "13800000001", "小林", 0));
-        IPApp.getInstance().getSP().edit().putString("longitude", "116.3901").putString("latitude", "39.9040").commit();
         Activity map = run.start(new Intent(AppRun.app(), MapLocation.class));
         assertTrue(run.screenText(), run.settle() == map && run.screenText().contains("北京市西城区西长安街2号国家大剧院"));
 
@@ -42,8 +41,8 @@ public class MapPlaceTest {
     /** Searching "颐和" lists 颐和园; picking it moves the map there and names it. */
     @Test
     public void searchFindsAPlaceByName() {
+        AppRun.position(116.3901, 39.9040);
         run.startAs(AppRun.member(server.server, "13800000002", "小林", 0));
-        IPApp.getInstance().getSP().edit().putString("longitude", "116.3901").putString("latitude", "39.9040").commit();
         Activity map = run.start(new Intent(AppRun.app(), MapLocation.class));
         Activity search = run.click(R.id.ml_layout_search);
         ((EditText) search.findViewById(R.id.ms_edit_text)).setText("颐和");
