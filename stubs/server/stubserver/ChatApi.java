@@ -71,7 +71,7 @@ final class ChatApi implements Api {
         boolean dated = false;
         for (JsonObject d : req.state().dates()) {
             int host = d.has("userId") ? d.get("userId").getAsInt() : 0;
-            int guest = d.has("participantUserId") ? d.get("participantUserId").getAsInt() : 0;
+            int guest = DatesApi.participantId(d);
             dated |= (host == u.id && guest == other.id) || (host == other.id && guest == u.id);
         }
         JsonObject o = new JsonObject();

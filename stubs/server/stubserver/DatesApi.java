@@ -296,7 +296,7 @@ public final class DatesApi implements Api {
         int row = 0;
         for (int i = req.state().dates().size() - 1; i >= 0; i--) {
             JsonObject d = req.state().dates().get(i);
-            int participant = d.has("participantUserId") ? d.get("participantUserId").getAsInt() : 0;
+            int participant = participantId(d);
             if (participant != 0 && (hostId(d) == me.id || participant == me.id) && row++ >= first
                     && out.size() < size) {
                 out.add(view(req.state(), d, me, null));
@@ -312,7 +312,7 @@ public final class DatesApi implements Api {
             return Reply.notLoggedIn();
         }
         JsonObject d = find(req.state(), req.integer("id", -1));
-        int participant = d == null || !d.has("participantUserId") ? 0 : d.get("participantUserId").getAsInt();
+        int participant = d == null ? 0 : participantId(d);
         if (d == null || (hostId(d) != me.id && participant != me.id)) {
             return Reply.code(DATE_GONE, "该约会不存在");
         }
@@ -332,7 +332,7 @@ public final class DatesApi implements Api {
         o.remove("entrants");
         State.User host = state.user(hostId(d));
         o.add("initiatorUser", host.json());
-        int participant = d.has("participantUserId") ? d.get("participantUserId").getAsInt() : 0;
+        int participant = participantId(d);
         if (participant != 0 && state.user(participant) != null) {
             o.add("participantUser", state.user(participant).json());
         }
@@ -392,6 +392,11 @@ public final class DatesApi implements Api {
 
     static int hostId(JsonObject d) {
         return d.get("userId").getAsInt();
+    }
+
+    /** The member the host chose (or the one a date was asked of), 0 while there is none. */
+    static int participantId(JsonObject d) {
+        return d.has("participantUserId") ? d.get("participantUserId").getAsInt() : 0;
     }
 
     private static boolean isQuick(JsonObject d) {

@@ -130,16 +130,10 @@ final class MapService {
         }
         JsonObject answer = ok();
         JsonObject regeocode = new JsonObject();
-        regeocode.addProperty("formatted_address", nearest == null ? ""
-                : str(nearest, "province") + str(nearest, "district") + str(nearest, "address") + str(nearest, "name"));
+        regeocode.addProperty("formatted_address", nearest == null ? "" : address(nearest));
         JsonObject component = new JsonObject();
         if (nearest != null) {
-            component.addProperty("country", "中国");
-            component.addProperty("province", str(nearest, "province"));
-            component.addProperty("city", str(nearest, "city"));
-            component.addProperty("citycode", str(nearest, "citycode"));
-            component.addProperty("district", str(nearest, "district"));
-            component.addProperty("adcode", str(nearest, "adcode"));
+            addArea(component, nearest);
         }
         regeocode.add("addressComponent", component);
         regeocode.add("pois", new JsonArray());
@@ -155,13 +149,8 @@ final class MapService {
         JsonArray geocodes = new JsonArray();
         for (JsonObject place : matching(p.get("address"), p.get("city"))) {
             JsonObject g = new JsonObject();
-            g.addProperty("formatted_address", str(place, "province") + str(place, "district") + str(place, "address") + str(place, "name"));
-            g.addProperty("country", "中国");
-            g.addProperty("province", str(place, "province"));
-            g.addProperty("city", str(place, "city"));
-            g.addProperty("citycode", str(place, "citycode"));
-            g.addProperty("district", str(place, "district"));
-            g.addProperty("adcode", str(place, "adcode"));
+            g.addProperty("formatted_address", address(place));
+            addArea(g, place);
             g.addProperty("location", location(place));
             g.addProperty("level", "兴趣点");
             geocodes.add(g);
@@ -243,6 +232,21 @@ final class MapService {
         double dLat = place.get("lat").getAsDouble() - lngLat[1];
         double dLng = (place.get("lng").getAsDouble() - lngLat[0]) * Math.cos(Math.toRadians(lngLat[1]));
         return dLat * dLat + dLng * dLng;
+    }
+
+    /** The place's full address: province, district, street address and name. */
+    private static String address(JsonObject place) {
+        return str(place, "province") + str(place, "district") + str(place, "address") + str(place, "name");
+    }
+
+    /** The place's country, province, city and district, with their codes, as regeocode and geocode give them. */
+    private static void addArea(JsonObject target, JsonObject place) {
+        target.addProperty("country", "中国");
+        target.addProperty("province", str(place, "province"));
+        target.addProperty("city", str(place, "city"));
+        target.addProperty("citycode", str(place, "citycode"));
+        target.addProperty("district", str(place, "district"));
+        target.addProperty("adcode", str(place, "adcode"));
     }
 
     private static String str(JsonObject o, String field) {
