@@ -1,6 +1,7 @@
 package cn.allanix.inprevious.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,9 +74,11 @@ public class ActivityRecordGVAdapter extends BaseAdapter {
             holder.tvName.setText(name);
         else holder.tvName.setText("");
         // Matches positions 1, 2, 5, 6, 9, 10 and so on; position 0 never matches because Java's %
-        // keeps the sign (-1 % 4 is -1). Other positions leave the background unchanged.
+        // keeps the sign (-1 % 4 is -1). Other positions get the layout's original background back.
         if ((position-1)%4==0||(position-2)%4==0){
             holder.bgll.setBackgroundResource(R.mipmap.xinxi_bg);
+        } else {
+            holder.bgll.setBackgroundDrawable(holder.defaultBg);
         }
 
 
@@ -89,11 +92,13 @@ public class ActivityRecordGVAdapter extends BaseAdapter {
             tvName = (TextView) view.findViewById(R.id.name_tv);
             tvPhone = (TextView) view.findViewById(R.id.phone_tv);
             bgll=(LinearLayout)view.findViewById(R.id.bg_ll);
+            defaultBg = bgll.getBackground();
         }
 
         TextView tvName;
         TextView tvPhone;
          LinearLayout bgll;
+        Drawable defaultBg;
 
     }
 }
