@@ -43,10 +43,12 @@ public class ActivityRecordRecyclerviewAdapter extends RecyclerView.Adapter<MyVi
         if (name!=null&&!name.equals(""))
             myViewHolder.tvName.setText(name);
         else myViewHolder.tvName.setText("");
-        // Same pattern as the grid adapter: positions 1, 2, 5, 6 and so on; the background is not
-        // set for the others.
+        // Same pattern as the grid adapter: positions 1, 2, 5, 6 and so on; the others get the
+        // layout's white background back.
         if ((i-1)%4==0||(i-2)%4==0){
             myViewHolder.bgll.setBackgroundResource(R.mipmap.xinxi_bg);
+        } else {
+            myViewHolder.bgll.setBackgroundResource(R.color.color_white);
         }
     }
 
