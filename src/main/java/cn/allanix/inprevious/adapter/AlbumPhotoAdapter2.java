@@ -72,8 +72,8 @@ public class AlbumPhotoAdapter2 extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		// Only a freshly inflated row updates the adapter-wide xiangCeCustomView, so the handler
-		// draws into the custom view of the most recently inflated row.
+		// Only a freshly inflated row updates the adapter-wide xiangCeCustomView. Downloads draw
+		// into the custom view held by their own row's holder.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_album_photo_grid_view2, null); 
 
@@ -104,9 +104,10 @@ public class AlbumPhotoAdapter2 extends BaseAdapter{
 			String cover = data.get(position).getDefultUrl();
 			int type = data.get(position).getType();
 
-			// A non-null image list supplies its first image's URL. A null list uses the fixed
-			// fallback URL below.
-			if (data.get(position).getAlbumImageList()!=null){
+			// A non-empty image list supplies its first image's URL. A null or empty list uses the
+			// fixed fallback URL below.
+			final XiangCeCustomView target=holder.xiangCeCustomView;
+			if (data.get(position).getAlbumImageList()!=null && !data.get(position).getAlbumImageList().isEmpty()){
 
 
 
@@ -114,22 +115,24 @@ public class AlbumPhotoAdapter2 extends BaseAdapter{
 
 
 				// The download blocks, so it runs on a new thread; Android rejects network access
-				// on the main thread. The result reaches the view through handler with what 0.
+				// on the main thread. The result reaches this row's view through handler.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						first_bitmap=returnBitmap(ss);
-						Log.e(TAG, "first_bitmap------->111111------>"+String.valueOf(first_bitmap));
-						Message message=Message.obtain();
-						message.what=0;
-						handler.sendMessage(message);
+						final Bitmap bitmap=returnBitmap(ss);
+						Log.e(TAG, "first_bitmap------->111111------>"+String.valueOf(bitmap));
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								target.setImageBitmap(bitmap);
+							}
+						});
 					}
 				}).start();
 
 				Log.e(TAG, "position---if---->"+position);
 
-				// These logs run right after start(), so first_bitmap still holds whatever an
-				// earlier download left.
+				// These logs run right after start(), before the download has finished.
 				Log.e(TAG, "first_bitmap------->"+String.valueOf(first_bitmap));
 				Log.e(TAG, "ss------->"+String.valueOf(ss));
 
@@ -138,11 +141,14 @@ public class AlbumPhotoAdapter2 extends BaseAdapter{
 					@Override
 					public void run() {
 
-						first_bitmap=returnBitmap("http://203.0.113.10/4_2ee56016-86f3-4356-a050-8b7404fb7ef0.png");
-						Log.e(TAG, "first_bitmap------->00------>"+String.valueOf(first_bitmap));
-						Message message=Message.obtain();
-						message.what=0;
-						handler.sendMessage(message);
+						final Bitmap bitmap=returnBitmap("http://203.0.113.10/4_2ee56016-86f3-4356-a050-8b7404fb7ef0.png");
+						Log.e(TAG, "first_bitmap------->00------>"+String.valueOf(bitmap));
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								target.setImageBitmap(bitmap);
+							}
+						});
 					}
 				}).start();
 
@@ -252,17 +258,30 @@ public class AlbumPhotoAdapter2 extends BaseAdapter{
 			fileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+			conn = (HttpURLConnection) fileUrl.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
-			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
