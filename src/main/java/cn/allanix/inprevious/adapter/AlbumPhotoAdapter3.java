@@ -75,8 +75,8 @@ public class AlbumPhotoAdapter3 extends BaseAdapter{
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_album_photo_grid_view3, null); 
 
-			// The adapter-wide xiangCeCustomView changes only when a row is inflated, so the
-			// handler draws into the custom view of the latest inflated row.
+			// The adapter-wide xiangCeCustomView changes only when a row is inflated; the
+			// handler draws into the custom view of the row that started the download.
 			xiangCeCustomView=(XiangCe_CustomView) convertView.findViewById(R.id.xiangce_customview);
 			
 			holder = new ViewHolder();
@@ -103,10 +103,11 @@ public class AlbumPhotoAdapter3 extends BaseAdapter{
 			holder.tvCounts.setText(data.get(position).getSum()+"张");
 			String cover = data.get(position).getDefultUrl();
 			int type = data.get(position).getType();
+			final XiangCe_CustomView target=holder.xiangCeCustomView;
 
-			// A non-null image list gives its first image's URL. A null list falls back to the
-			// fixed URL below.
-			if (data.get(position).getAlbumImageList()!=null){
+			// A non-empty image list gives its first image's URL. A null or empty list falls back
+			// to the fixed URL below.
+			if (data.get(position).getAlbumImageList()!=null && !data.get(position).getAlbumImageList().isEmpty()){
 
 
 
@@ -118,18 +119,19 @@ public class AlbumPhotoAdapter3 extends BaseAdapter{
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						first_bitmap=returnBitmap(ss);
-						Log.e(TAG, "first_bitmap------->111111------>"+String.valueOf(first_bitmap));
+						Bitmap bitmap=returnBitmap(ss);
+						Log.e(TAG, "first_bitmap------->111111------>"+String.valueOf(bitmap));
 						Message message=Message.obtain();
 						message.what=0;
+						message.obj=new Object[]{target, bitmap};
 						handler.sendMessage(message);
 					}
 				}).start();
 
 				Log.e(TAG, "position---if---->"+position);
 
-				// Runs just after start(), before the download ends, so first_bitmap shows the
-				// value an earlier download left.
+				// Runs just after start(), before the download ends, so it logs the adapter
+				// field, not this download's bitmap.
 				Log.e(TAG, "first_bitmap------->"+String.valueOf(first_bitmap));
 				Log.e(TAG, "ss------->"+String.valueOf(ss));
 
@@ -138,10 +140,11 @@ public class AlbumPhotoAdapter3 extends BaseAdapter{
 					@Override
 					public void run() {
 
-						first_bitmap=returnBitmap("http://203.0.113.10/4_2ee56016-86f3-4356-a050-8b7404fb7ef0.png");
-						Log.e(TAG, "first_bitmap------->00------>"+String.valueOf(first_bitmap));
+						Bitmap bitmap=returnBitmap("http://203.0.113.10/4_2ee56016-86f3-4356-a050-8b7404fb7ef0.png");
+						Log.e(TAG, "first_bitmap------->00------>"+String.valueOf(bitmap));
 						Message message=Message.obtain();
 						message.what=0;
+						message.obj=new Object[]{target, bitmap};
 						handler.sendMessage(message);
 					}
 				}).start();
@@ -197,7 +200,8 @@ public class AlbumPhotoAdapter3 extends BaseAdapter{
 		public void handleMessage(Message msg) {
 
 			if (msg.what==0){
-				xiangCeCustomView.setImageBitmap(first_bitmap);
+				Object[] pair=(Object[]) msg.obj;
+				((XiangCe_CustomView) pair[0]).setImageBitmap((Bitmap) pair[1]);
 			}
 
 
@@ -252,17 +256,30 @@ public class AlbumPhotoAdapter3 extends BaseAdapter{
 			fileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+			conn = (HttpURLConnection) fileUrl.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
-			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
