@@ -88,7 +88,7 @@ public class ChatListAdapter extends BaseAdapter {
         final ChatListBean bean = data.get(position);
         if (convertView == null) {
             holder = new ViewHolder();
-            if (bean.getMy_id() == me_id) {
+            if (getItemViewType(position) == 0) {
                 convertView = View.inflate(context, R.layout.item_chat_list_isme, null);
             } else {
                 convertView = View.inflate(context, R.layout.item_chat_list_notme, null);
@@ -115,6 +115,8 @@ public class ChatListAdapter extends BaseAdapter {
         if (user != null) {
             String headUrl = user.getHeadUrl();
             Glide.with(context).load(headUrl).into(holder.ivAvatar);
+        } else {
+            Glide.with(context).load((String) null).into(holder.ivAvatar);
         }
 
         /** 需要注意新增加了  ChatListBean == content ==> type 类型，这个是判断发送消息的类型，完成类型辨别后增对不同类型使用不同的控件进行显示
@@ -148,7 +150,9 @@ public class ChatListAdapter extends BaseAdapter {
                     // Each click builds a new player, replacing the field, before start() is
                     // called on it.
                     parseAudio(content);
-                    mediaPlayer.start();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.start();
+                    }
                 }
             });
         } else {//默认为文本显示
@@ -164,6 +168,9 @@ public class ChatListAdapter extends BaseAdapter {
     private void parseAudio(String audioCon){
         // Builds a player from the encoded audio in the message and prepares it synchronously on
         // the calling thread.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.reset();
         FileDescriptor fd;
@@ -194,8 +201,8 @@ public class ChatListAdapter extends BaseAdapter {
                     Log.e(TAG, "onCompletion: 播放完成");
                     // Once released, the player cannot be started again, so the next click has to
                     // build a new one.
-                    mediaPlayer.stop();
-                    mediaPlayer.release();
+                    mp.stop();
+                    mp.release();
                 }
             });
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -209,6 +216,8 @@ public class ChatListAdapter extends BaseAdapter {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
