@@ -174,17 +174,22 @@ public class BaseFragment extends Fragment{
 
     public String make1JObj(String ...requestJSON){
         if (requestJSON.length < 2 && requestJSON.length > 0){
-            Log.e(TAG, "verificationCodeObtain: " + requestJSON[0]);
+            Log.e(TAG, "verificationCodeObtain: length " + requestJSON[0].length());
+            boolean encrypted = false;
             try {
                 byte[] bytes = CryptServer.encryptByteDES(requestJSON[0].getBytes("utf-8"),
                         SA_DES_SAFE_KEY);
                 requestJSON[0] = Base64.encode(bytes);
+                encrypted = true;
                 Log.e(TAG, "make1JObj: DES加密 " + requestJSON[0]);
                 byte[] decode = Base64.decode(requestJSON[0]);
                 byte[] bytes1 = CryptServer.decryptByteDES(decode,SA_DES_SAFE_KEY);
-                Log.e(TAG, "make1JObj: DES解密 " + new String(bytes1,"utf-8"));
+                Log.e(TAG, "make1JObj: DES解密 length " + bytes1.length);
             }catch (Exception e){
                 Log.e(TAG, "make1JObj: Exception " + e.getMessage());
+                if (!encrypted) {
+                    requestJSON[0] = "";
+                }
             }
         }else{
             try {
@@ -216,6 +221,7 @@ public class BaseFragment extends Fragment{
             byte[] bytes = CryptServer.decryptByteDES(Base64.decode(respJson),SA_DES_SAFE_KEY);
             result = new String(bytes);
         }catch (Exception e){
+            Log.e(TAG, "decodeResponse: Exception " + e.getMessage());
         }
 
         return result;
