@@ -159,6 +159,12 @@ public abstract class BasePFragment extends Fragment{
             Rect rect = new Rect();
             getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             top = rect.top;
+            if (top == 0) {
+                int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+                if (resId > 0) {
+                    top = getResources().getDimensionPixelSize(resId);
+                }
+            }
 
         }else{
             support = 1;
@@ -167,7 +173,7 @@ public abstract class BasePFragment extends Fragment{
 
 
     public String make1JObj(String requestJSON){
-        Log.e(TAG, "verificationCodeObtain: " + requestJSON);
+        Log.e(TAG, "verificationCodeObtain: length " + requestJSON.length());
         if (!requestJSON.equals("")){
             try {
                 byte[] bytes = CryptServer.encryptByteDES(requestJSON.getBytes(),
@@ -176,9 +182,10 @@ public abstract class BasePFragment extends Fragment{
                 Log.e(TAG, "make1JObj: DES加密 " + requestJSON);
                 byte[] decode = Base64.decode(requestJSON);
                 byte[] bytes1 = CryptServer.decryptByteDES(decode,SA_DES_SAFE_KEY);
-                Log.e(TAG, "make1JObj: DES解密 " + new String(bytes1));
+                Log.e(TAG, "make1JObj: DES解密 length " + bytes1.length);
             }catch (Exception e){
                 Log.e(TAG, "make1JObj: Exception " + e.getMessage());
+                requestJSON = "";
             }
         }
 
@@ -203,6 +210,7 @@ public abstract class BasePFragment extends Fragment{
             byte[] bytes = CryptServer.decryptByteDES(Base64.decode(respJson),SA_DES_SAFE_KEY);
             result = new String(bytes);
         }catch (Exception e){
+            Log.e(TAG, "decodeResponse: Exception " + e.getMessage());
         }
 
         return result;
