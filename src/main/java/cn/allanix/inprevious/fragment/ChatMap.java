@@ -27,6 +27,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.UiSettings;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.LatLngBounds;
+import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeAddress;
@@ -50,6 +51,7 @@ public class ChatMap extends BaseFragment implements AMap.OnMapLoadedListener, L
     private GeocodeSearch geoSearch;
     private LatLng latLngTartgetAddr;
     private LatLng latLngUser;
+    private Marker userMarker;
     private String fastTargetId;
     private String fastYueTime;
 
@@ -89,7 +91,7 @@ public class ChatMap extends BaseFragment implements AMap.OnMapLoadedListener, L
             /*地理编码*/
             geoSearch = new GeocodeSearch(context);
             geoSearch.setOnGeocodeSearchListener(this);
-            GeocodeQuery geoQuery = new GeocodeQuery(fastYueAddr, "010");//第一个参数:目标位置，第二个参数：城市
+            GeocodeQuery geoQuery = new GeocodeQuery(fastYueAddr, "");//第一个参数:目标位置，第二个参数：城市
             geoSearch.getFromLocationNameAsyn(geoQuery);
         }
     }
@@ -97,6 +99,7 @@ public class ChatMap extends BaseFragment implements AMap.OnMapLoadedListener, L
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         chatFmMapView.onDestroy();
         if (mlocationClient!=null){
             mlocationClient.stopLocation();
@@ -204,19 +207,30 @@ public class ChatMap extends BaseFragment implements AMap.OnMapLoadedListener, L
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getActivity() == null) {
+                return;
+            }
 
             int what = msg.what;
             switch (what){
                 case 0://上报经纬度结果
                     String response = (String) msg.obj;
                     Log.e(TAG, "handleMessage: 上报坐标结果\n "+response);
-                    ChatLocationReportBean chatLocationReportBean = new Gson().fromJson(response, ChatLocationReportBean.class);
+                    ChatLocationReportBean chatLocationReportBean = null;
+                    try {
+                        chatLocationReportBean = new Gson().fromJson(response, ChatLocationReportBean.class);
+                    } catch (Exception e) {
+                        Log.e(TAG, "handleMessage: 坐标结果异常 "+e.getMessage());
+                    }
                         if (chatLocationReportBean!=null){
                             try {
                                 double latitude = chatLocationReportBean.getLatitude();
                                 double longitude = chatLocationReportBean.getLongitude();
                                  latLngUser = new LatLng(latitude, longitude);
-                                aMap.addMarker(new MarkerOptions()
+                                if (userMarker != null) {
+                                    userMarker.remove();
+                                }
+                                userMarker = aMap.addMarker(new MarkerOptions()
                                         .anchor(0.5f,0.5f)
                                         .position(latLngUser));
                             } catch (Exception e) {
