@@ -175,6 +175,9 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
         sp = IPApp.getInstance().getSP();
         widthPixel = sp.getInt("widthPixels", 1080);
         heightPixel = sp.getInt("heightPixels", 1920);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         fxiangYdListView.setAdapter(adapter = new GeneralAdapter<FXiang_X.TripsBean>(getActivity(), datas, R.layout.item_fragment_dating_list) {
             @Override
@@ -358,7 +361,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
 
                         String gift = "";
                         int number = 0;
-                        if (tempGifts != null) {
+                        if (tempGifts != null && !tempGifts.isEmpty()) {
                             gift = tempGifts.get(0).getPathUrl();
                             number = tempGifts.get(0).getTempCount();
                         }
@@ -544,7 +547,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                                     positions = datas.indexOf(item);
                                     String gift = "";
                                     int number = 0;
-                                    if (tempGifts != null) {
+                                    if (tempGifts != null && !tempGifts.isEmpty()) {
                                         gift = tempGifts.get(0).getPathUrl();
                                         number = tempGifts.get(0).getTempCount();
                                     }
@@ -579,7 +582,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                                     positions = datas.indexOf(item);
                                     String gift = "";
                                     int number = 0;
-                                    if (tempGifts != null) {
+                                    if (tempGifts != null && !tempGifts.isEmpty()) {
                                         gift = tempGifts.get(0).getPathUrl();
                                         number = tempGifts.get(0).getTempCount();
                                     }
@@ -648,6 +651,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                         cache = Environment.getExternalStorageDirectory().getAbsolutePath() + "/AppVideoCache/" + strs[strs.length - 1].toString();
                         //        获取缓存地址，如果传入视频存在则直接播放
                         pathList.add(cache);
+                        final String cachePath = cache;
 
 
                         videoView.setMediaController(new MediaController(getActivity()));
@@ -678,6 +682,10 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                             @Override
                             public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                                pb_ProgressBar.setVisibility(View.GONE);
+                                iv_start_button.setVisibility(View.VISIBLE);
+                                iv_shipin_fengmian.setVisibility(View.VISIBLE);
+                                Toast.makeText(mContext, "视频播放失败", Toast.LENGTH_SHORT).show();
                                 return true;
                             }
                         });
@@ -686,13 +694,13 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                             @Override
                             public void onClick(View v) {
 
-                                File file = new File(pathList.get(position));
+                                File file = new File(cachePath);
                                 if (file.exists()) {
 
-                                    videoView.setVideoPath(pathList.get(position));
+                                    videoView.setVideoPath(cachePath);
                                 } else {
                                     videoView.setVideoPath(videoUrl2);
-                                    strs = pathList.get(position).split("/");
+                                    strs = cachePath.split("/");
                                     //            //当前视频缓存的路径
                                     cache = Environment.getExternalStorageDirectory().getAbsolutePath() + "/AppVideoCache/" + strs[strs.length - 1].toString();
                                     caChe(videoUrl2);
@@ -785,7 +793,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                                     positions = position;
                                     String gift = "";
                                     int number = 0;
-                                    if (tempGifts != null) {
+                                    if (tempGifts != null && !tempGifts.isEmpty()) {
                                         gift = tempGifts.get(0).getPathUrl();
                                         number = tempGifts.get(0).getTempCount();
                                     }
@@ -835,30 +843,43 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                             try {
                                 mediaPlayer.reset();
                                 mediaPlayer.setDataSource(item.getUserTripFiles().get(0).getFilePath());
-                                mediaPlayer.prepare(); // 缓冲文件
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            if (mediaPlayer.getDuration() > 0) {
-                                mediaPlayer.start(); // 开始播放
-
-                                final ImageView yuyin_anim = (ImageView) holder.getView(R.id.yuyin_anim);
-                                yuyin_anim.setBackgroundResource(R.drawable.audio_frame);
-                                anim = (AnimationDrawable) yuyin_anim.getBackground();
-                                anim.start();
-
-                                new Thread(new Runnable() {
+                                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                     @Override
-                                    public void run() {
-                                        try {
-                                            Thread.sleep(mediaPlayer.getDuration());
-                                            handler.sendEmptyMessage(14);
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
+                                    public void onPrepared(MediaPlayer mp) {
+                                        if (mp.getDuration() > 0) {
+                                            mp.start(); // 开始播放
+
+                                            final ImageView yuyin_anim = (ImageView) holder.getView(R.id.yuyin_anim);
+                                            yuyin_anim.setBackgroundResource(R.drawable.audio_frame);
+                                            anim = (AnimationDrawable) yuyin_anim.getBackground();
+                                            anim.start();
+
+                                            final int duration = mp.getDuration();
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    try {
+                                                        Thread.sleep(duration);
+                                                        handler.sendEmptyMessage(14);
+                                                    } catch (InterruptedException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
+                                            }).start();
+
                                         }
                                     }
-                                }).start();
-
+                                });
+                                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                    @Override
+                                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                                        Toast.makeText(mContext, "音频播放失败", Toast.LENGTH_SHORT).show();
+                                        return true;
+                                    }
+                                });
+                                mediaPlayer.prepareAsync(); // 缓冲文件
+                            } catch (IOException e) {
+                                e.printStackTrace();
                             }
 
                         }
@@ -912,24 +933,29 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
         if (!networkUrl) {
             Log.e("trace", "caChe2--" + urll);
         } else {
+            final String startCache = cache;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Log.e("trace", "Thread--");
                     FileOutputStream out = null;
                     InputStream is = null;
-                    File cacheFile;
+                    File cacheFile = null;
                     int size = 0;
                     long lastReadSize = 0;
+                    long readSize = 0;
+                    long mediaLength = 0;
+                    boolean complete = false;
                     try {
                         URL url = new URL(urll);  //让url指向网络路径
                         //            打开连接
                         HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
-                        if (cache == null) {
+                        String cachePath = startCache;
+                        if (cachePath == null) {
                             Log.e("trace", "cache null--");
-                            cache = Environment.getExternalStorageDirectory().getAbsolutePath() + "/AppVideoCache/" + strs[strs.length - 1].toString();
+                            cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/AppVideoCache/" + strs[strs.length - 1].toString();
                         }
-                        cacheFile = new File(cache);
+                        cacheFile = new File(cachePath);
                         Log.e("trace", "cacheFile    --" + cacheFile);
                         if (!cacheFile.exists()) {
                             Log.e("trace", "cacheFile null--");
@@ -974,6 +1000,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
 
 
                         }
+                        complete = readSize >= mediaLength;
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -988,6 +1015,9 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                                 is.close();
                             } catch (IOException e) {
                             }
+                        }
+                        if (!complete && cacheFile != null) {
+                            cacheFile.delete();
                         }
                     }
                 }
@@ -1046,7 +1076,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                                 datas.clear();
                             }
                             data.addAll(xiangX);
-                            datas.addAll(data);
+                            datas.addAll(xiangX);
                             fxiangYdRefresh.setRefreshing(false);
                             adapter.notifyDataSetChanged();
                         }
@@ -1184,7 +1214,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                     final List<MainGiftBean> tempGifts = parseGiftString(giftIdList);
                     String gift = "";
                     int number = 0;
-                    if (tempGifts != null) {
+                    if (tempGifts != null && !tempGifts.isEmpty()) {
                         gift = tempGifts.get(0).getPathUrl();
                         number = tempGifts.get(0).getTempCount();
                     }
@@ -1229,7 +1259,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                     final List<MainGiftBean> tempGifts = parseGiftString(giftIdList);
                     String gift = "";
                     int number = 0;
-                    if (tempGifts != null) {
+                    if (tempGifts != null && !tempGifts.isEmpty()) {
                         gift = tempGifts.get(0).getPathUrl();
                         number = tempGifts.get(0).getTempCount();
                     }
@@ -1319,7 +1349,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
 
         if (tripsBean.getTripType() == 4) {
             startActivity(new Intent(getContext(), AlbumPhotoDetail.class)
-                    .putExtra("albumId", Integer.parseInt(tripsBean.getTitle()))//相册Id
+                    .putExtra("albumId", Integer.parseInt(tripsBean.getTitle().split(",")[0]))//相册Id
                     .putExtra("albumType", type)//相册类型
                     .putExtra("isMe", isMe));//是否自己的相册
         } else {
