@@ -70,6 +70,8 @@ public class FD_DongTai extends BaseFragment implements AdapterView.OnItemClickL
     private boolean isfirst = false;
     private GeneralAdapter<HomeBean.TripsBean> homeBeanGeneralAdapter;
     private MediaPlayer mediaPlayer;
+    private final List<MediaPlayer> audioPlayers = new ArrayList<>();
+    private boolean playersReleased = false;
     private DongTaiAll dongTaiAll;
     private List<DongTaiAll.TripsBean> tripsBeanList = new ArrayList<>();
     private String personalHeadUrl;
@@ -106,6 +108,7 @@ public class FD_DongTai extends BaseFragment implements AdapterView.OnItemClickL
         currentPage = 0;
         if (homeBeanList != null && homeBeanList.size() > 0) {
             homeBeanList.clear();
+            homeBeanGeneralAdapter.notifyDataSetChanged();
         }
         try {
             loadData();
@@ -117,6 +120,9 @@ public class FD_DongTai extends BaseFragment implements AdapterView.OnItemClickL
 
     private void initView() {
         mediaPlayer = new MediaPlayer();
+        synchronized (audioPlayers) {
+            audioPlayers.add(mediaPlayer);
+        }
         homeBeanGeneralAdapter = new GeneralAdapter<HomeBean.TripsBean>(getActivity(), homeBeanList, R.layout.item_fhome_list2) {
             @Override
             public void convert(ViewsHolder holder, HomeBean.TripsBean tripsBean, int position) {
@@ -229,15 +235,33 @@ public class FD_DongTai extends BaseFragment implements AdapterView.OnItemClickL
             item_media_audio_tv_title.setText(title);
             HomeBean.TripsBean.UserTripFilesBean userTripFilesBean = userTripFiles.get(0);
             final String s = userTripFilesBean.getFilePath();
+            final MediaPlayer[] rowPlayer = new MediaPlayer[1];
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mediaPlayer = AudioUtils.parseAudio(item_media_audio_length, s);
+                    MediaPlayer player = AudioUtils.parseAudio(item_media_audio_length, s);
+                    synchronized (audioPlayers) {
+                        if (playersReleased) {
+                            if (player != null) {
+                                player.release();
+                            }
+                            return;
+                        }
+                        audioPlayers.add(player);
+                        rowPlayer[0] = player;
+                    }
                 }
             }).start();
             item_media_audio_player.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final MediaPlayer mediaPlayer;
+                    synchronized (audioPlayers) {
+                        mediaPlayer = rowPlayer[0];
+                    }
+                    if (mediaPlayer == null) {
+                        return;
+                    }
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                     } else {
@@ -390,6 +414,20 @@ public class FD_DongTai extends BaseFragment implements AdapterView.OnItemClickL
 
     @Override
     public void onGlobalLayout() {
+    }
+
+    @Override
+    public void onDestroy() {
+        synchronized (audioPlayers) {
+            playersReleased = true;
+            for (MediaPlayer player : audioPlayers) {
+                if (player != null) {
+                    player.release();
+                }
+            }
+            audioPlayers.clear();
+        }
+        super.onDestroy();
     }
 
     @Override
