@@ -80,6 +80,7 @@ public class FD_DongTai2 extends BaseFragment implements AdapterView.OnItemClick
     private GeneralAdapter<DongTaiAll.TripsBean> tripsBeanGeneralAdapter;
     private GeneralAdapter<DongTaiAll.TripsBean.UserTripFilesBean> userTripFilesBeanGeneralAdapter;
     private MediaPlayer mediaPlayer;
+    private final List<MediaPlayer[]> audioPlayers = new ArrayList<>();
     private DongTaiAll dongTaiAll;
     private String personalHeadUrl;
     private List<DongTaiAll.TripsBean> tripsBeanList = new ArrayList<>();
@@ -165,7 +166,9 @@ public class FD_DongTai2 extends BaseFragment implements AdapterView.OnItemClick
                     ll_time_title.setVisibility(View.VISIBLE);
                 } else {
                     //本次时间和position年月时间不同，显示
-                    if (!subTime2.equalsIgnoreCase(linshi_time)) {
+                    String prevTime = homeBeanList.get(position - 1).getTime();
+                    String prevSubTime2 = prevTime == null ? "" : prevTime.substring(0, 7);
+                    if (!subTime2.equalsIgnoreCase(prevSubTime2)) {
                         linshi_position = position;
                         linshi_time2 = subTime2;
                         ll_time_title.setVisibility(View.VISIBLE);
@@ -294,6 +297,7 @@ public class FD_DongTai2 extends BaseFragment implements AdapterView.OnItemClick
                     }
                 }
             } catch (Exception e) {
+                Log.e(TAG, "parseMediaContent: 视频加载异常 " + e.getMessage(), e);
             }
         } else if (tripType == 2) {// 语音播报
 
@@ -308,37 +312,62 @@ public class FD_DongTai2 extends BaseFragment implements AdapterView.OnItemClick
             audioTitle.setText(title);
 
 
-            final String audioPath = userTripFiles.get(0).getFilePath();
+            final String audioPath = userTripFiles.isEmpty() ? null : userTripFiles.get(0).getFilePath();
+            final MediaPlayer[] rowPlayer = new MediaPlayer[1];
+            Object oldRowPlayer = audioLayout.getTag();
+            if (oldRowPlayer instanceof MediaPlayer[]) {
+                releaseRowPlayer((MediaPlayer[]) oldRowPlayer);
+            }
+            audioLayout.setTag(rowPlayer);
+            synchronized (audioPlayers) {
+                audioPlayers.add(rowPlayer);
+            }
 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mediaPlayer = AudioUtils.parseAudio(audioTvLength, audioPath);
+                    if (audioPath == null) {
+                        return;
+                    }
+                    MediaPlayer player = AudioUtils.parseAudio(audioTvLength, audioPath);
+                    synchronized (audioPlayers) {
+                        if (audioPlayers.contains(rowPlayer)) {
+                            rowPlayer[0] = player;
+                        } else if (player != null) {
+                            player.release();
+                        }
+                    }
                 }
             }).start();
 
+            final Runnable stopAnim = new Runnable() {
+                @Override
+                public void run() {
+                    anim.stop();
+                }
+            };
 
             audioLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mediaPlayer.isPlaying()) {
-                        mediaPlayer.pause();
+                    MediaPlayer player;
+                    synchronized (audioPlayers) {
+                        player = rowPlayer[0];
+                    }
+                    if (player == null) {
+                        return;
+                    }
+                    if (player.isPlaying()) {
+                        player.pause();
+                        yuyin_anim.removeCallbacks(stopAnim);
+                        anim.stop();
                     } else {
-                        if (mediaPlayer.getDuration() > 0) {
-                            mediaPlayer.start();
-                            anim.setExitFadeDuration(mediaPlayer.getDuration());
+                        if (player.getDuration() > 0) {
+                            player.start();
+                            anim.setExitFadeDuration(player.getDuration());
                             anim.start();
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        Thread.sleep(mediaPlayer.getDuration());
-                                        anim.stop();
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }).start();
+                            yuyin_anim.removeCallbacks(stopAnim);
+                            yuyin_anim.postDelayed(stopAnim, player.getDuration() - player.getCurrentPosition());
                         }
                     }
                 }
@@ -515,6 +544,34 @@ public class FD_DongTai2 extends BaseFragment implements AdapterView.OnItemClick
     @Override
     public void onGlobalLayout() {
 
+    }
+
+    private void releaseRowPlayer(MediaPlayer[] rowPlayer) {
+        synchronized (audioPlayers) {
+            audioPlayers.remove(rowPlayer);
+            if (rowPlayer[0] != null) {
+                rowPlayer[0].release();
+                rowPlayer[0] = null;
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        synchronized (audioPlayers) {
+            for (MediaPlayer[] rowPlayer : audioPlayers) {
+                if (rowPlayer[0] != null) {
+                    rowPlayer[0].release();
+                    rowPlayer[0] = null;
+                }
+            }
+            audioPlayers.clear();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroyView();
     }
 
 }
