@@ -56,6 +56,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -100,6 +101,7 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
     private String linshi_time2;
     private List<DongTaiAll.TripsBean > homeBeanList=new ArrayList<>();
     private MediaPlayer mediaPlayer;
+    private final List<MediaPlayer> audioPlayers = new ArrayList<>();
     public static FD_DongTai4 getInstance() {
         FD_DongTai4 frag = new FD_DongTai4();
         return frag;
@@ -136,6 +138,21 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
 
         return view;
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        synchronized (audioPlayers) {
+            for (MediaPlayer player : audioPlayers) {
+                player.release();
+            }
+            audioPlayers.clear();
+        }
+    }
+
   /*刷新动态*/
     public void setUpReload() {
         currentPage = 0;
@@ -195,7 +212,9 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
                 if(position == 0 ){
                     ll_time_title.setVisibility(View.VISIBLE);
                 }else {
-                    if(!substring2.equalsIgnoreCase(linshi_time)){
+                    String prevTime = homeBeanList.get(position - 1).getTime();
+                    String prevMonth = prevTime == null ? "" : prevTime.substring(0, 7);
+                    if(!substring2.equalsIgnoreCase(prevMonth)){
                         linshi_position =position;
                         linshi_time2 = substring2;
                         ll_time_title.setVisibility(View.VISIBLE);
@@ -313,6 +332,7 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
                     }
                 }
             } catch (Exception ex) {
+                Log.e(TAG, "parseMediaContent: 视频加载异常 " + ex.getMessage(), ex);
             }
         } else if (tripType == 2) {//多媒体语音
             frameImg.setVisibility(View.GONE);
@@ -324,35 +344,45 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
 
             audioTitle.setText(title);
             final String s = userTripFiles.get(0).getFilePath();
+            final AtomicReference<MediaPlayer> itemPlayer = new AtomicReference<>();
             //获取语音长度
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mediaPlayer =  AudioUtils.parseAudio(audioTvLength,s);
+                    MediaPlayer parsed = AudioUtils.parseAudio(audioTvLength,s);
+                    itemPlayer.set(parsed);
+                    if (parsed != null) {
+                        synchronized (audioPlayers) {
+                            audioPlayers.add(parsed);
+                        }
+                    }
                 }
             }).start();
 
+            final Runnable stopAnim = new Runnable() {
+                @Override
+                public void run() {
+                    anim.stop();
+                }
+            };
             audioLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(mediaPlayer.isPlaying()) {
-                        mediaPlayer.pause();
+                    MediaPlayer player = itemPlayer.get();
+                    if (player == null) {
+                        return;
+                    }
+                    if(player.isPlaying()) {
+                        player.pause();
+                        yuyin_anim.removeCallbacks(stopAnim);
+                        anim.stop();
                     } else {
-                        if(mediaPlayer.getDuration() > 0) {
-                            mediaPlayer.start();
-                            anim.setExitFadeDuration(mediaPlayer.getDuration());
+                        if(player.getDuration() > 0) {
+                            player.start();
+                            anim.setExitFadeDuration(player.getDuration());
                             anim.start();
-                            new Thread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    try {
-                                        Thread.sleep(mediaPlayer.getDuration());
-                                        anim.stop();
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }).start();
+                            yuyin_anim.removeCallbacks(stopAnim);
+                            yuyin_anim.postDelayed(stopAnim, player.getDuration() - player.getCurrentPosition());
                         }
                     }
                 }
@@ -544,6 +574,13 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
                         parseHomeData(basebean);
                     }
                     break;
+                case 2://请求失败
+                    fdongtaiRefresh.setRefreshing(false);
+                    fdongtaiRefresh.setLoadMore(false);
+                    if (getActivity() != null) {
+                        Toast.makeText(FD_DongTai4.this.getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                    }
+                    break;
                 case 3://刷新操作
                     fdongtaiRefresh.setRefreshing(false);
                     tag=3;
@@ -559,7 +596,6 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
                     break;
                 case 4://加载更多操作
                     tag=4;
-                    homeBeanList.clear();
                     if (PAGING_CURRENT_PAGE < PAGING_TOTAL_PAGE ) {
                         fdongtaiRefresh.setLoadMore(false);
                         loadStaet();
