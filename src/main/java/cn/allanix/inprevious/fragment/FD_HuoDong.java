@@ -256,6 +256,7 @@ public class FD_HuoDong extends BaseFragment implements SuperSwipeRefresh.OnPull
                         });
                         List<ActiveListBean.ActiveImagesVOListBean> activeImagesVOList = item.getActiveImagesVOList();
                         if (activeImagesVOList == null || activeImagesVOList.size() <= 0) {
+                            fl_gridview.setVisibility(View.GONE);
 
                         } else {
                             fl_gridview.setVisibility(View.VISIBLE);
@@ -376,6 +377,8 @@ public class FD_HuoDong extends BaseFragment implements SuperSwipeRefresh.OnPull
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         Log.e(TAG, "handleMessage: 异常 \n" + e.getMessage());
+                        rl_kongbuju.setVisibility(datas.size() > 0 ? View.GONE : View.VISIBLE);
+                        refreshLayout.setRefreshing(false);
                     }
                     break;
                 case 1:
