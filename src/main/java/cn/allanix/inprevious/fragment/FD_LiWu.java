@@ -59,6 +59,12 @@ public class FD_LiWu extends BaseFragment {
         View view = inflater.inflate(R.layout.fd_liwu, null);
 
         layoutBtnBack = (ImageView) view.findViewById(R.id.layout_btn_back);
+        layoutBtnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FD_LiWu.this.onClick();
+            }
+        });
         homeGiftTvIn = (TextView) view.findViewById(R.id.home_gift_tv_in);
         homeGiftTvSend = (TextView) view.findViewById(R.id.home_gift_tv_send);
         myGiftTab = (TabLayout) view.findViewById(R.id.my_giftTab);
@@ -95,10 +101,9 @@ public class FD_LiWu extends BaseFragment {
         myGiftTab.addTab(myGiftTab.newTab().setText(listTitle.get(1)));
 
         //将TabLayout 与viewPager关联在一起。
-        myGiftAdapter = new MyGiftAdapter(getActivity().getSupportFragmentManager(), listFragment, listTitle);
-        // Pages go through the activity's fragment manager, so they belong to the activity, not to
-        // this fragment. getActivity() is non-null here because onCreateView runs only while
-        // attached.
+        myGiftAdapter = new MyGiftAdapter(getChildFragmentManager(), listFragment, listTitle);
+        // Pages go through this fragment's child fragment manager, so they belong to this fragment,
+        // not to the activity.
         viewpagerTab.setAdapter(myGiftAdapter);
         myGiftTab.setupWithViewPager(viewpagerTab);
     }
