@@ -78,7 +78,7 @@ public class FD_LiWu2 extends BaseFragment {
         lvReceiveGift.setAdapter(adapter = new GeneralAdapter<HomeGiftBean>(getContext(), data, R.layout.home_gift_item2) {
             @Override
             public void convert(ViewsHolder holder, HomeGiftBean item, int position) {
-                // Items without a user skip all binding for their row.
+                // Items without a user have their row cleared.
                 if (item.getUser() != null) {
                     //圆形的作用
                     ImageLoader.getInstance().displayImage(item.getUser().getHeadUrl(), (CircleImageView) holder.getView(R.id.gift_headView));
@@ -89,11 +89,13 @@ public class FD_LiWu2 extends BaseFragment {
                     int giftId = item.getGiftId();
                     try {
                         // The gift picture comes from the local database by giftId. With no
-                        // matching record, no image is loaded.
+                        // matching record, the image view is cleared.
                         IPGiftBean ipGiftBean = dbManager.findById(IPGiftBean.class, giftId);
                         Log.e(TAG, "ipGiftBean----->" + ipGiftBean);
                         if (ipGiftBean != null) {
                             Glide.with(context).load(ipGiftBean.getPathUrl()).into(giftImage);
+                        } else {
+                            Glide.with(context).load((String) null).into(giftImage);
                         }
                     } catch (DbException e) {
                         // A database error is only logged, and the text already set on the row
@@ -101,6 +103,12 @@ public class FD_LiWu2 extends BaseFragment {
                         e.printStackTrace();
                     }
 
+                } else {
+                    ImageLoader.getInstance().displayImage(null, (CircleImageView) holder.getView(R.id.gift_headView));
+                    holder.setText(R.id.gift_name, "");
+                    holder.setText(R.id.gift_content, "");
+                    holder.setText(R.id.gift_date, "");
+                    Glide.with(context).load((String) null).into((ImageView) holder.getView(R.id.img_gift));
                 }
             }
         });
@@ -140,7 +148,8 @@ public class FD_LiWu2 extends BaseFragment {
                         Type type = new TypeToken<List<HomeGiftBean>>() {
                         }.getType();
                         List<HomeGiftBean> trips = new Gson().fromJson(obj, type);
-                        // Appends, so a later response adds to the rows already shown.
+                        // Replaces the rows already shown with this response.
+                        data.clear();
                         data.addAll(trips);
                         adapter.notifyDataSetChanged();
 
