@@ -64,6 +64,12 @@ public class FD_LiWu3 extends BaseFragment {
 
 
         layoutBtnBack = (ImageView) view.findViewById(R.id.layout_btn_back);
+        layoutBtnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FD_LiWu3.this.onClick();
+            }
+        });
         homeGiftTvIn = (TextView) view.findViewById(R.id.home_gift_tv_in);
         homeGiftTvSend = (TextView) view.findViewById(R.id.home_gift_tv_send);
         myGiftTab = (TabLayout) view.findViewById(R.id.my_giftTab);
@@ -100,9 +106,8 @@ public class FD_LiWu3 extends BaseFragment {
         myGiftTab.addTab(myGiftTab.newTab().setText(listTitle.get(1)));
 
         //将TabLayout 与viewPager关联在一起。
-        myGiftAdapter = new MyGiftAdapter(getActivity().getSupportFragmentManager(), listFragment, listTitle);
-        // Pages go through the activity's fragment manager, so they belong to the activity.
-        // getActivity() is non-null while onCreateView runs.
+        myGiftAdapter = new MyGiftAdapter(getChildFragmentManager(), listFragment, listTitle);
+        // Pages go through this fragment's child fragment manager, so they belong to this fragment.
         viewpagerTab.setAdapter(myGiftAdapter);
         myGiftTab.setupWithViewPager(viewpagerTab);
     }
