@@ -137,14 +137,14 @@ public class FD_SuYue extends BaseFragment implements SuperSwipeRefresh.OnPullRe
     }
 
     /**
-     * The request always asks for page 0 with page size 10 at the given coordinates, so location
+     * The request asks from row `pages` on with page size 10 at the given coordinates, so location
      * must not be null. The "FD_SuYue" tag is the one cancelled in onDestroy.
      */
     private void loadData(int distance, LatLng location) {
 
         JSONObject jO = new JSONObject();
         try {
-            jO.put("tripPage", 0);
+            jO.put("tripPage", pages);
             jO.put("tripPageSize", 10);
             jO.put("longitude", location.longitude);
             jO.put("latitude", location.latitude);
@@ -215,11 +215,10 @@ public class FD_SuYue extends BaseFragment implements SuperSwipeRefresh.OnPullRe
                     @Override
                     public void onTick(CountdownTextView CountdownTextView, long startTime, long stopTime) {
                         // Fewer than 100 ms left counts as expired. The row removed is the
-                        // position this view was bound with, so the list must not have shifted
-                        // since the bind.
+                        // item this view was bound with.
                         if (stopTime - startTime < 100 && datas != null && datas.size() > 0) {
                             //表示时间到期啦
-                            datas.remove(position);
+                            datas.remove(item);
                             adapter.notifyDataSetChanged();//这句用于更新列表
                         }
                     }
