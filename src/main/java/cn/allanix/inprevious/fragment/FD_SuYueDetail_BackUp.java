@@ -191,8 +191,6 @@ public class FD_SuYueDetail_BackUp extends BaseFragment implements ViewPager.OnP
 
         loadData();
 
-        loadDataForOtherUserGift();
-
 
         return view;
     }
@@ -336,6 +334,8 @@ public class FD_SuYueDetail_BackUp extends BaseFragment implements ViewPager.OnP
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
+                        handler.removeMessages(4);
+                        handler.removeCallbacks(retryPoll);
                         isLoopingReq = true;
                         loadDataForOtherUserGift();
                     }
@@ -366,6 +366,11 @@ public class FD_SuYueDetail_BackUp extends BaseFragment implements ViewPager.OnP
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                Basebean basebean = Basebean.parseJson(s);
+                if (!basebean.isOk() || basebean.getMessage() != null && basebean.getMessage().getCode() != 1) {
+                    Toast.makeText(mContext, "出现了一个异常~ T_T", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Message msg = handler.obtainMessage();
                 msg.what = 9;
                 msg.arg1 = userId;
@@ -415,6 +420,8 @@ public class FD_SuYueDetail_BackUp extends BaseFragment implements ViewPager.OnP
                     Log.e(TAG, "onSuccess: 错误码 " + code);
                     if (code == -11) {
                         isLoopingReq = false;
+                    } else {
+                        handler.postDelayed(retryPoll, 3000);
                     }
                 }
             }
@@ -423,10 +430,20 @@ public class FD_SuYueDetail_BackUp extends BaseFragment implements ViewPager.OnP
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 Log.e(TAG, "onError: 请求其他礼物\n " + e.getMessage());
+                handler.postDelayed(retryPoll, 3000);
             }
         });
 
     }
+
+    private final Runnable retryPoll = new Runnable() {
+        @Override
+        public void run() {
+            if (isLoopingReq) {
+                loadDataForOtherUserGift();
+            }
+        }
+    };
 
     private String target_headUrl;
     private int page_current = 1;
@@ -662,7 +679,10 @@ public class FD_SuYueDetail_BackUp extends BaseFragment implements ViewPager.OnP
             if (giftIdList != null && !giftIdList.equals("")) {
                 isHaveGift = true;
                 //json传过来的示例:id，个数，;（后面个数的区别）
-                parseGiftString(giftIdList);
+                List<MainGiftBean> supportedGifts = parseGiftString(giftIdList);
+                if (supportedGifts != null) {
+                    pw4Gift.setGiftList(supportedGifts);
+                }
             }
         } catch (Exception e) {
             Log.e(TAG, "parseYueDetail: " + e.getMessage());
@@ -807,8 +827,9 @@ public class FD_SuYueDetail_BackUp extends BaseFragment implements ViewPager.OnP
                     if (homeBean != null && homeBean.size() > 0) {
                         data.addAll(homeBean);
                     }
-                    for (GiftUploadBean2 giftUploadBean : homeBean) {
-                        parseYueDetail(giftUploadBean);
+                    if (homeBean != null && !homeBean.isEmpty()) {
+                        parseYueDetail(homeBean.get(0));
+                        loadDataForOtherUserGift();
                     }
                     initChatRoom(homeBean);
                     break;
@@ -867,7 +888,7 @@ public class FD_SuYueDetail_BackUp extends BaseFragment implements ViewPager.OnP
     public void onDestroy() {
         super.onDestroy();
         isLoopingReq = false;
-        OkGo.getInstance().cancelAll();
+        OkGo.getInstance().cancelTag(TAG);
     }
 
     private ChatListAdapter2 chatListAdapter;
