@@ -93,13 +93,14 @@ public class FD_XiangCe extends BaseFragment implements AdapterView.OnItemClickL
 
     private void loadData() throws JSONException {
         data.clear();
+        adapter.notifyDataSetChanged();
 
         Log.e(TAG, "loadData: 相册列表 UserID " + userId);
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("page", 0);
         jsonObject.put("pageSize", 10);
-        jsonObject.put("userId", 4);
+        jsonObject.put("userId", userId);
         jsonObject.put("albumImagesSize", 5);
 
         String reqJson = make1JObj(jsonObject.toString());
@@ -174,7 +175,7 @@ public class FD_XiangCe extends BaseFragment implements AdapterView.OnItemClickL
 
         popupWindowForLaunchYue = new PopupWindowForLaunchYue(getActivity(), this);
         popupWindowForLaunchYue.setOnDismissListener(this);
-        popupWindowForLaunchYue.setPW4LY("此条目为付费项目\b请支付后查看");
+        popupWindowForLaunchYue.setPW4LY("此条目为付费项目\n请支付后查看");
         popupWindowForLaunchYue.setPw4LyInfo();
     }
 
