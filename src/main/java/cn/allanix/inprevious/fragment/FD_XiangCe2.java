@@ -97,8 +97,10 @@ public class FD_XiangCe2 extends BaseFragment implements AdapterView.OnItemClick
     }
 
     private void loadData() throws JSONException {
-        if (data != null)
+        if (data != null) {
             data.clear();
+            adapter.notifyDataSetChanged();
+        }
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("page", current);
         jsonObject.put("pageSize", 2);//相册列表最大个数
@@ -158,7 +160,7 @@ public class FD_XiangCe2 extends BaseFragment implements AdapterView.OnItemClick
         //二级弹窗处理逻辑
         popupWindowForLaunchYue = new PopupWindowForLaunchYue(getActivity(), this);
         popupWindowForLaunchYue.setOnDismissListener(this);
-        popupWindowForLaunchYue.setPW4LY("此条目为付费项目\b请支付后查看");
+        popupWindowForLaunchYue.setPW4LY("此条目为付费项目\n请支付后查看");
         popupWindowForLaunchYue.setPw4LyInfo();
     }
 
