@@ -102,6 +102,7 @@ public class FD_XiangCe3 extends BaseFragment implements AdapterView.OnItemClick
 
     private void loadData() throws JSONException {
         data.clear();
+        adapter.notifyDataSetChanged();
         Log.e(TAG, "loadData: 相册列表 UserID " + userId);
         String reqJson = make1JObj("{\"userId\":" + userId + "}");
         PostRequest stringPostRequest = OkGo.post("http://api.example:8080/yuehuiApi/userAlbum.do")
@@ -160,7 +161,7 @@ public class FD_XiangCe3 extends BaseFragment implements AdapterView.OnItemClick
         //支付礼物后才可以查看的对话框
         popupWindowForLaunchYue = new PopupWindowForLaunchYue(getActivity(), this);
         popupWindowForLaunchYue.setOnDismissListener(this);
-        popupWindowForLaunchYue.setPW4LY("此条目为付费项目\b请支付后查看");
+        popupWindowForLaunchYue.setPW4LY("此条目为付费项目\n请支付后查看");
         popupWindowForLaunchYue.setPw4LyInfo();
     }
 
@@ -201,6 +202,8 @@ public class FD_XiangCe3 extends BaseFragment implements AdapterView.OnItemClick
                         List<MainGiftBean> tempGifts = parseGiftString(giftIdList);
                         if (tempGifts != null) {
                             popupWindowForLaunchYue.setList(tempGifts);
+                        } else {
+                            return;
                         }
 
                         popupWindowForLaunchYue.showPopupWindow(view);
@@ -317,6 +320,7 @@ public class FD_XiangCe3 extends BaseFragment implements AdapterView.OnItemClick
             }
         } catch (Exception e) {
             Log.e(TAG, "parseGiftString: " + e.getMessage());
+            tempGifts = null;
         }
         return tempGifts;
     }
