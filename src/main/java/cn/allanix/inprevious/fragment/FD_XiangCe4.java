@@ -159,6 +159,9 @@ public class FD_XiangCe4 extends BaseFragment implements AdapterView.OnItemClick
                         }else
                             rl_kongbuju.setVisibility(View.VISIBLE);
                         lvMyDataSuperSwipeRefresh.setRefreshing(false);
+                        if (tag == 4) {
+                            PAGING_CURRENT_PAGE--;
+                        }
 
                     } else {
                         rl_kongbuju.setVisibility(View.GONE);
@@ -255,6 +258,7 @@ public class FD_XiangCe4 extends BaseFragment implements AdapterView.OnItemClick
                             message.obj = resp;
                             handler.sendMessage(message);
                         }else{
+                            lvMyDataSuperSwipeRefresh.setRefreshing(false);
                             String message1 = basebean.getMessage().getMessage();
                             Toast.makeText(getActivity(), message1, Toast.LENGTH_SHORT).show();
                         }
@@ -266,6 +270,7 @@ public class FD_XiangCe4 extends BaseFragment implements AdapterView.OnItemClick
                         Log.e(TAG, "onError: "+e.getMessage());
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         photoAlbumListView.setVisibility(View.VISIBLE);
+                        lvMyDataSuperSwipeRefresh.setRefreshing(false);
                     }
                 });
 
@@ -291,6 +296,9 @@ public class FD_XiangCe4 extends BaseFragment implements AdapterView.OnItemClick
         CreateNewAlbum.registCallBack(new XiangCeListCallBack() {
             @Override
             public void updatexiangce() {
+                tag = 3;
+                PAGING_CURRENT_PAGE = 0;
+                pages = 0;
                 try {
                     loadData();
                 } catch (JSONException e) {
@@ -302,6 +310,9 @@ public class FD_XiangCe4 extends BaseFragment implements AdapterView.OnItemClick
         XiangCeDetailActivity.registCallBack(new XiangCeListCallBack() {
             @Override
             public void updatexiangce() {
+                tag = 3;
+                PAGING_CURRENT_PAGE = 0;
+                pages = 0;
                 try {
                     loadData();
                 } catch (JSONException e) {
@@ -417,7 +428,7 @@ public class FD_XiangCe4 extends BaseFragment implements AdapterView.OnItemClick
         //点击付款 查看相册
         popupWindowForLaunchYue = new PopupWindowForLaunchYue(getActivity(),this);
         popupWindowForLaunchYue.setOnDismissListener(this);
-        popupWindowForLaunchYue.setPW4LY("此条目为付费项目\b请支付后查看");
+        popupWindowForLaunchYue.setPW4LY("此条目为付费项目\n请支付后查看");
         popupWindowForLaunchYue.setPw4LyInfo();
     }
 
@@ -548,6 +559,9 @@ public class FD_XiangCe4 extends BaseFragment implements AdapterView.OnItemClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100 && resultCode == 101) {
+            tag = 3;
+            PAGING_CURRENT_PAGE = 0;
+            pages = 0;
             try {
                 loadData();
             } catch (JSONException e) {
