@@ -304,6 +304,11 @@ public class FD_XiangCe5 extends BaseFragment implements AdapterView.OnItemClick
         }
 
         public void addAll(List<String> list, List<String> albums, List<String> names, List<String> statuss, List<String> numbers) {
+            mList.clear();
+            album_ids.clear();
+            album_names.clear();
+            album_statuss.clear();
+            album_numbers.clear();
             mList.addAll(list);
             album_ids.addAll(albums);
             album_names.addAll(names);
@@ -328,7 +333,7 @@ public class FD_XiangCe5 extends BaseFragment implements AdapterView.OnItemClick
             iv_xiangce_image.setTag(position);
             // placeholder entries show the app logo
             if ("www.baidu.com".equalsIgnoreCase(mList.get(position))) {
-                ImageLoader.getInstance().displayImage(String.valueOf(R.mipmap.logo), iv_xiangce_image);
+                ImageLoader.getInstance().displayImage("drawable://" + R.mipmap.logo, iv_xiangce_image);
             } else {
                 ImageLoader.getInstance().displayImage(mList.get(position), iv_xiangce_image);
             }
@@ -560,7 +565,7 @@ public class FD_XiangCe5 extends BaseFragment implements AdapterView.OnItemClick
             }
 
             int album_number = xiangCeListBean.getSum();
-            if (xiangCeListBean.getAlbumImageList() == null) {
+            if (xiangCeListBean.getAlbumImageList() == null || xiangCeListBean.getAlbumImageList().isEmpty()) {
                 imagesList.add("www.baidu.com");
             } else {
                 Log.i("TAG", "第一张图片的url------>" + xiangCeListBean.getAlbumImageList().get(0).getUrl());
