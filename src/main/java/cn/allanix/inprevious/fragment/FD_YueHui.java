@@ -145,7 +145,8 @@ public class FD_YueHui extends BaseFragment  implements
                             holder.setText(R.id.tv_DateAge, "/" + anInt);
                         }
                     } catch (Exception e) {
-
+                        holder.setText(R.id.tv_DateAge, "");
+                        Log.e(TAG, "convert: " + e.getMessage());
                     }
                     final CircleImageView ivAvatar;
                     ivAvatar = (CircleImageView) holder.getView(R.id.iamge_pic);
@@ -153,7 +154,7 @@ public class FD_YueHui extends BaseFragment  implements
                     holder.setText(R.id.tv_dateTime, item.getTime());
                     holder.setText(R.id.tv_dateAddr, item.getAddress());
                     try {
-                        String userImageHeadUrl = otherUser.getHeadUrl();
+                        String userImageHeadUrl = user.getHeadUrl();
 
                         String tempHead = userImageHeadUrl;
                         Glide.with(context).load(tempHead).into(ivAvatar);
@@ -171,6 +172,7 @@ public class FD_YueHui extends BaseFragment  implements
                     boolean my = item.isMy();
                     if (my) {
                         if (item.getResult() == 0) {
+                            ((TextView) holder.getView(R.id.tv_dateType)).setVisibility(View.GONE);
                             ((TextView) holder.getView(R.id.tv_dateAgree)).setVisibility(View.GONE);
                             ((TextView) holder.getView(R.id.tv_dateReject)).setVisibility(View.GONE);
                             ((TextView) holder.getView(R.id.tv_dateAgree3)).setVisibility(View.VISIBLE);
@@ -179,6 +181,7 @@ public class FD_YueHui extends BaseFragment  implements
                             ((TextView) holder.getView(R.id.tv_dateAgree)).setVisibility(View.VISIBLE);
                             ((TextView) holder.getView(R.id.tv_dateReject)).setVisibility(View.GONE);
                             ((TextView) holder.getView(R.id.tv_dateAgree3)).setVisibility(View.GONE);
+                            ((TextView) holder.getView(R.id.tv_dateType)).setVisibility(View.GONE);
                             holder.setText(R.id.tv_dateAgree, "已同意");
                         } else if (item.getResult() == 2) {
                             ((TextView) holder.getView(R.id.tv_dateType)).setVisibility(View.VISIBLE);
@@ -367,10 +370,10 @@ public class FD_YueHui extends BaseFragment  implements
 
     private void loadStart() throws JSONException {
         JSONObject object = new JSONObject();
-        object.put("tripPage", PAGING_FROM +4);
+        object.put("tripPage", PAGING_FROM += 6);
         object.put("tripPageSize", 6);
         StrJson = make1JObj(object.toString());
-        loadDataByOkgo("FD_YueHui", "http://api.example:8080/yuehuiApi/myYue.do", StrJson, handler, 4);
+        loadDataByOkgo("FD_YueHui", "http://api.example:8080/yuehuiApi/myYue.do", StrJson, handler, 0);
     }
 
     @OnClick({R.id.back, R.id.iamgeBtn_search})
