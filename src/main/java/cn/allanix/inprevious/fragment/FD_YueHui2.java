@@ -430,9 +430,9 @@ public class FD_YueHui2 extends BaseFragment implements AdapterView.OnItemClickL
 
                     Log.e(TAG, "我的约会: " + state);
 
-                    if (state.equals("[]") && state == null) {
+                    if (state == null || state.equals("[]")) {
                         lvMyDataSuperSwipeRefresh.setRefreshing(false);
-                        rl_kongbuju.setVisibility(View.VISIBLE);
+                        rl_kongbuju.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
                     } else {
                         rl_kongbuju.setVisibility(View.GONE);
                         lvMyDataSuperSwipeRefresh.setRefreshing(false);
@@ -466,6 +466,7 @@ public class FD_YueHui2 extends BaseFragment implements AdapterView.OnItemClickL
                 case 3:
                     //刷新数据
                     data.clear();
+                    adapter.notifyDataSetChanged();
                     PAGING_FROM = 0;
                     try {
                         loadData();
@@ -587,6 +588,7 @@ public class FD_YueHui2 extends BaseFragment implements AdapterView.OnItemClickL
         if (requestCode == 100 && resultCode == 101) {
             //刷新数据
             this.data.clear();
+            adapter.notifyDataSetChanged();
             PAGING_FROM = 0;
             try {
 
