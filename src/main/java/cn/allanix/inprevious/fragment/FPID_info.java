@@ -170,6 +170,7 @@ public class FPID_info extends BaseFragment {
         // The order here is the hobby group order. Group j of the comma-separated hobby string
         // goes into flows.get(j), so life, sport, music, book and place must stay in this
         // sequence.
+        flows.clear();
         flows.add(flowLayoutLife);
         flows.add(flowLayoutYundong);
         flows.add(flowLayoutYinyue);
@@ -409,6 +410,7 @@ public class FPID_info extends BaseFragment {
             itemMediaVideoLayout.setVisibility(View.GONE);
             itemMediaAudioLayout.setVisibility(View.GONE);
             itemMediaAlbumLayout.setVisibility(View.GONE);
+            itemMediaTxtContent.setVisibility(View.GONE);
             itemMediaTvTitle.setText(title);
             // The count is the number of files. For example, three files show "3张".
             itemMediaTvAlbumCount.setText(tempImg.size() + "张");
