@@ -106,6 +106,7 @@ public class FXiang_guanzhu extends BaseFragment implements SwipeRefreshLayout.O
 
         if (data != null && data.size() > 0) {
             data.clear();
+            adapter.notifyDataSetChanged();
         }
         JSONObject jO = new JSONObject();
         try {
