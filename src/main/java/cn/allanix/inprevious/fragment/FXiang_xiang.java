@@ -88,6 +88,7 @@ public class FXiang_xiang extends BaseFragment implements AdapterView.OnItemClic
     private List<FXiang_X.TripsBean> data = new ArrayList<>();
     private GeneralAdapter<FXiang_X.TripsBean> adapter;
     private MediaPlayer mediaPlayer;
+    private final List<MediaPlayer[]> rowPlayers = new ArrayList<>();
     private PopupWindowForLaunchYue popupWindowForLaunchYue;
 
     private int sex;
@@ -117,6 +118,7 @@ public class FXiang_xiang extends BaseFragment implements AdapterView.OnItemClic
     private void loadData(int distance, LatLng latLng) {
         if (data != null && data.size() > 0) {
             data.clear();
+            adapter.notifyDataSetChanged();
         }
         JSONObject jO = new JSONObject();
         try {
@@ -155,6 +157,8 @@ public class FXiang_xiang extends BaseFragment implements AdapterView.OnItemClic
 
                 if (item.getUser() != null) {
                     sex = item.getUser().getSex();
+                } else {
+                    sex = 0;
                 }
                 String headUrl = "";
                 try {
@@ -210,7 +214,7 @@ public class FXiang_xiang extends BaseFragment implements AdapterView.OnItemClic
 
         popupWindowForLaunchYue = new PopupWindowForLaunchYue(getContext(), this);
         popupWindowForLaunchYue.setOnDismissListener(this);
-        popupWindowForLaunchYue.setPW4LY("此条目为付费项目\b请支付后查看");
+        popupWindowForLaunchYue.setPW4LY("此条目为付费项目\n请支付后查看");
         popupWindowForLaunchYue.setPw4LyInfo();
 
         dbManager = IPApp.getInstance().getDbManager();
@@ -247,6 +251,9 @@ public class FXiang_xiang extends BaseFragment implements AdapterView.OnItemClic
         TextView imgTvCount = (TextView) holder.getView(R.id.item_media_tv_album_count);
 
         final LinearLayout audioLayout = (LinearLayout) holder.getView(R.id.item_media_audio_player);
+        if (audioLayout.getTag() instanceof MediaPlayer[]) {
+            releaseRowPlayer((MediaPlayer[]) audioLayout.getTag());
+        }
         TextView audioTitle = (TextView) holder.getView(R.id.item_media_audio_tv_title);
         TextView audioTvLength = (TextView) holder.getView(R.id.item_media_audio_length);
 
@@ -346,10 +353,22 @@ public class FXiang_xiang extends BaseFragment implements AdapterView.OnItemClic
             audioLayout.setFocusable(true);
             audioLayout.setFocusableInTouchMode(false);
 
+            final MediaPlayer[] rowPlayer = new MediaPlayer[1];
+            synchronized (rowPlayers) {
+                rowPlayers.add(rowPlayer);
+            }
+            audioLayout.setTag(rowPlayer);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mediaPlayer = AudioUtils.parseAudio(audioTvLength, audioPath);
+                    MediaPlayer player = AudioUtils.parseAudio(audioTvLength, audioPath);
+                    synchronized (rowPlayers) {
+                        if (rowPlayers.contains(rowPlayer)) {
+                            rowPlayer[0] = player;
+                        } else if (player != null) {
+                            player.release();
+                        }
+                    }
                 }
             }).start();
 
@@ -358,19 +377,24 @@ public class FXiang_xiang extends BaseFragment implements AdapterView.OnItemClic
                 audioLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (mediaPlayer.isPlaying()) {
-                            mediaPlayer.pause();
+                        final MediaPlayer player;
+                        synchronized (rowPlayers) {
+                            player = rowPlayer[0];
+                        }
+                        if (player == null) return;
+                        if (player.isPlaying()) {
+                            player.pause();
                             anim.stop();
                         } else {
-                            mediaPlayer.start();
-                            anim.setExitFadeDuration(mediaPlayer.getDuration());
+                            player.start();
+                            anim.setExitFadeDuration(player.getDuration());
                             anim.start();
                             // 播放结束后停止动画
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        Thread.sleep(mediaPlayer.getDuration());
+                                        Thread.sleep(player.getDuration());
                                         anim.stop();
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
@@ -421,10 +445,23 @@ public class FXiang_xiang extends BaseFragment implements AdapterView.OnItemClic
         }
     }
 
+    private void releaseRowPlayer(MediaPlayer[] rowPlayer) {
+        synchronized (rowPlayers) {
+            rowPlayers.remove(rowPlayer);
+            if (rowPlayer[0] != null) {
+                rowPlayer[0].release();
+                rowPlayer[0] = null;
+            }
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
         stopPlaying();
+        for (MediaPlayer[] rowPlayer : new ArrayList<>(rowPlayers)) {
+            releaseRowPlayer(rowPlayer);
+        }
         OkGo.getInstance().cancelTag(TAG);
     }
 
@@ -511,9 +548,9 @@ public class FXiang_xiang extends BaseFragment implements AdapterView.OnItemClic
                     List<MainGiftBean> tempGifts = parseGiftString(giftIdList);
                     if (tempGifts != null) {
                         popupWindowForLaunchYue.setList(tempGifts);
+                        popupWindowForLaunchYue.showPopupWindow(view);
+                        backgroundAlpha(0);
                     }
-                    popupWindowForLaunchYue.showPopupWindow(view);
-                    backgroundAlpha(0);
                 }
             } else {
                 startActivity(new Intent(getContext(), AlbumPhotoDetail.class)
@@ -540,9 +577,9 @@ public class FXiang_xiang extends BaseFragment implements AdapterView.OnItemClic
                     List<MainGiftBean> tempGifts = parseGiftString(giftIdList);
                     if (tempGifts != null) {
                         popupWindowForLaunchYue.setList(tempGifts);
+                        popupWindowForLaunchYue.showPopupWindow(view);
+                        backgroundAlpha(0);
                     }
-                    popupWindowForLaunchYue.showPopupWindow(view);
-                    backgroundAlpha(0);
                 }
             } else {
                 startActivity(intent);
@@ -609,6 +646,8 @@ public class FXiang_xiang extends BaseFragment implements AdapterView.OnItemClic
             }
         } catch (Exception e) {
             Log.e(TAG, "parseGiftString: " + e.getMessage());
+            tempGifts = null;
+            Toast.makeText(mContext, "礼物信息获取失败", Toast.LENGTH_SHORT).show();
         }
         return tempGifts;
     }
