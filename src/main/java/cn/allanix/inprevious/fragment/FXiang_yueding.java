@@ -93,6 +93,7 @@ public class FXiang_yueding extends BaseFragment implements SwipeRefreshLayout.O
     private void loadData(int distance, LatLng latLng) {
         if (data != null && data.size() > 0) {
             data.clear();
+            adapter.notifyDataSetChanged();
         }
         if (!isMeYuing) {
             ((Fragment_xiang) getParentFragment()).setYueWord(1);
