@@ -71,8 +71,8 @@ public class Fragment_First extends BaseFragment implements TabLayout.OnTabSelec
         first_title_list.add("约会");
         first_title_list.add("礼物");
         //添加Fragment
-        FD_DongTai.getInstance();
-        first_fragment_list.add(FD_DongTai.getInstance());
+        fd_dongTai=FD_DongTai.getInstance();
+        first_fragment_list.add(fd_dongTai);
         first_fragment_list.add(FD_XiangCe.getInstance());
         first_fragment_list.add(FD_YueHui.getInstance());
         first_fragment_list.add(FD_LiWu.getInstance());
