@@ -109,8 +109,8 @@ public class Fragment_First2 extends BaseFragment implements
      */
     public void init() {
         fm = getActivity().getSupportFragmentManager();
-        // An existing fd_dongtai is kept, so a rebuilt view adds the same instance again at the
-        // add below.
+        // An existing fd_dongtai is kept, so a rebuilt view places the same instance again with
+        // the replace below.
         if (fd_dongtai == null) {
             fd_dongtai = FD_DongTai5.getInstance();
         }
@@ -131,7 +131,7 @@ public class Fragment_First2 extends BaseFragment implements
         ll_sigetitle.setVisibility(View.GONE);
         // Add and show are separate transactions. commit() only queues them, and they run later in
         // this order.
-        fm.beginTransaction().add(R.id.frameLayout_first, fd_dongtai).commit();
+        fm.beginTransaction().replace(R.id.frameLayout_first, fd_dongtai).commit();
         fm.beginTransaction().show(fd_dongtai).commit();
 
         rl_dongtai.setOnClickListener(this);
@@ -266,8 +266,8 @@ public class Fragment_First2 extends BaseFragment implements
                     fm.beginTransaction().add(R.id.frameLayout_first, fd_liwu).commit();
                     fm.beginTransaction().show(fd_liwu).commit();
                 } else {
-                    // Unlike the other three tabs, an existing 礼物 page is only shown, not
-                    // re-placed with replace.
+                    // Like the other three tabs, an existing 礼物 page is re-placed with replace.
+                    fm.beginTransaction().replace(R.id.frameLayout_first, fd_liwu).commit();
                     fm.beginTransaction().show(fd_liwu).commit();
                 }
                 if (fd_xiangce != null) {
