@@ -90,17 +90,19 @@ public class Fragment_faxian extends BaseFragment implements
     }
 
     /**
-     * Builds a new FD_DaTing on every call and overwrites fd_dating, so a rebuilt view adds a
-     * fresh 大厅 page instead of reusing the old one.
+     * Builds and adds FD_DaTing only when fd_dating is null, so a rebuilt view reuses the
+     * existing 大厅 page instead of adding a fresh one.
      */
     private void init() {
         ll_sangetitle.setVisibility(View.GONE);
         fm = getActivity().getSupportFragmentManager();
-        fd_dating = FD_DaTing.getInstance();
-        // frameLayout_faxian is not looked up in onCreateView. It is addressed only by id in the
-        // inflated layout.
-        fm.beginTransaction().add(R.id.frameLayout_faxian, fd_dating).commit();
-        fm.beginTransaction().show(fd_dating).commit();
+        if (fd_dating == null) {
+            fd_dating = FD_DaTing.getInstance();
+            // frameLayout_faxian is not looked up in onCreateView. It is addressed only by id in the
+            // inflated layout.
+            fm.beginTransaction().add(R.id.frameLayout_faxian, fd_dating).commit();
+            fm.beginTransaction().show(fd_dating).commit();
+        }
         rl_dating.setOnClickListener(this);
         rl_suyue.setOnClickListener(this);
         rl_huodong.setOnClickListener(this);
