@@ -60,7 +60,9 @@ import com.lzy.okgo.callback.StringCallback;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -107,6 +109,8 @@ public class Fragment_home extends BaseFragment implements
     private int mLastViewHeight;
 
     private MediaPlayer mediaPlayer;
+    // Each audio row's own player, keyed by the row's player layout; used only on the main thread.
+    private final Map<View, MediaPlayer> audioPlayers = new HashMap<>();
     //更多操作弹窗
     private PopupWindowForFhomeMore popupWindowForFhomeMore;
     //用户头像
@@ -389,8 +393,7 @@ public class Fragment_home extends BaseFragment implements
                     }
                 }
             } catch (Exception e) {
-
-
+                Log.e(TAG, "parseMediaContent: 视频加载异常 " + e.getMessage());
             }
 
         } else if (tripType == 2) {//音频
@@ -402,11 +405,19 @@ public class Fragment_home extends BaseFragment implements
             audioTitle.setText(title);
             // Audio rows need at least one file; only the first file's path is used.
             final String audioPath = userTripFiles.get(0).getFilePath();
+            final Object audioToken = new Object();
+            audioLayout.setTag(audioToken);
             //另开线程解析音频 赋值时长
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mediaPlayer = AudioUtils.parseAudio(audioTvLength, audioPath);
+                    final MediaPlayer parsed = AudioUtils.parseAudio(audioTvLength, audioPath);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            setRowPlayer(audioLayout, audioToken, parsed);
+                        }
+                    });
                 }
             }).start();
 
@@ -414,22 +425,26 @@ public class Fragment_home extends BaseFragment implements
             audioLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mediaPlayer.isPlaying()) {
-                        mediaPlayer.pause();
+                    final MediaPlayer rowPlayer = audioPlayers.get(audioLayout);
+                    if (rowPlayer == null) {
+                        return;
+                    }
+                    if (rowPlayer.isPlaying()) {
+                        rowPlayer.pause();
                     } else {
                         // Playback starts only once a duration is known, i.e. after the parse
                         // above has finished.
-                        if (mediaPlayer.getDuration() > 0) {
-                            mediaPlayer.start();
+                        if (rowPlayer.getDuration() > 0) {
+                            rowPlayer.start();
                             //停止播放后 动画停止
-                            anim.setExitFadeDuration(mediaPlayer.getDuration());
+                            anim.setExitFadeDuration(rowPlayer.getDuration());
 
                             anim.start();
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        Thread.sleep(mediaPlayer.getDuration());
+                                        Thread.sleep(rowPlayer.getDuration());
                                         anim.stop();
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
@@ -459,6 +474,23 @@ public class Fragment_home extends BaseFragment implements
             pureTxt.setText(title);
         }
 
+    }
+
+    /**
+     * 把解析好的播放器交给对应的音频行; 行已被重新绑定或页面已销毁时直接释放
+     */
+    private void setRowPlayer(View row, Object token, MediaPlayer parsed) {
+        if (parsed == null) {
+            return;
+        }
+        if (row.getTag() != token || getActivity() == null) {
+            parsed.release();
+            return;
+        }
+        MediaPlayer old = audioPlayers.put(row, parsed);
+        if (old != null) {
+            old.release();
+        }
     }
 
     /**
@@ -613,6 +645,10 @@ public class Fragment_home extends BaseFragment implements
             // Nulled after release so the player is not released twice.
             mediaPlayer = null;
         }
+        for (MediaPlayer rowPlayer : audioPlayers.values()) {
+            rowPlayer.release();
+        }
+        audioPlayers.clear();
     }
 
     @Override
