@@ -94,6 +94,7 @@ public class Fragment_msg extends BaseFragment implements AdapterView.OnItemClic
   private void loadData() {
     // The order of these items fixes the positions that onItemClick switches on, so reordering
     // them needs a matching change there.
+    data.clear();
     data.add(new MsgBean("系统通知", R.mipmap.xitong));
     data.add(new MsgBean("约会通知", R.mipmap.yue));
     data.add(new MsgBean("聊天消息", R.mipmap.liaotian));
