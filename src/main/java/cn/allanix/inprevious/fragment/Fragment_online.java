@@ -137,6 +137,7 @@ public class Fragment_online extends BaseFragment implements OnLineBaseInfoPopup
                             onLineBackBeanLists.addAll(userPropertiesList);
                             onLineBackBeanListss.addAll(onLineBackBeanLists);
                             adapters.notifyDataSetChanged();
+                            llNull.setVisibility(View.GONE);
                             if (shuaXinJiaZai == 10) {
                                 swipeRefreshLayout.setRefreshing(false);
                                 progressBar.setVisibility(View.GONE);
@@ -157,7 +158,9 @@ public class Fragment_online extends BaseFragment implements OnLineBaseInfoPopup
                                 swipeRefreshLayout.setLoadMore(false);
                             }
                             SuccinctProgressDialog.dismiss();
-                            Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "没有更多了", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                     break;
@@ -179,6 +182,7 @@ public class Fragment_online extends BaseFragment implements OnLineBaseInfoPopup
                     pages = PAGING_CURRENT_PAGE;
                     onLineBackBeanLists.clear();
                     onLineBackBeanListss.clear();
+                    adapters.notifyDataSetChanged();
                     try {
                         loadData();
                     } catch (JSONException e) {
@@ -376,6 +380,7 @@ public class Fragment_online extends BaseFragment implements OnLineBaseInfoPopup
     public void OnListener(OnLineBean onBean) {
         onLine_list = onBean;
         pages = 0;
+        PAGING_CURRENT_PAGE = 0;
         fromWhere = 1;
         onLineBackBeanLists.clear();
         onLineBackBeanListss.clear();
@@ -474,9 +479,11 @@ public class Fragment_online extends BaseFragment implements OnLineBaseInfoPopup
         super.onResume();
         if (shuaXin == true) {
             pages = 0;
+            PAGING_CURRENT_PAGE = 0;
             fromWhere = 0;
             onLineBackBeanLists.clear();
             onLineBackBeanListss.clear();
+            adapters.notifyDataSetChanged();
             try {
                 loadData();
             } catch (JSONException e) {
