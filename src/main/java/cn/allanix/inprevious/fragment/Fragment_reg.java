@@ -159,6 +159,9 @@ public class Fragment_reg extends BaseFragment implements CompoundButton.OnCheck
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         Log.e(TAG, "onError: 验证码发送失败 " + e.getMessage());
+                        mTimer.cancel();
+                        mTimer.onFinish();
+                        Toast.makeText(getContext(), "验证码发送失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -178,6 +181,12 @@ public class Fragment_reg extends BaseFragment implements CompoundButton.OnCheck
         //给输入框设置光标
         Spannable spanText = (Spannable)text;
         Selection.setSelection(spanText, text.length());
+    }
+
+    @Override
+    public void onDestroyView() {
+        mTimer.cancel();
+        super.onDestroyView();
     }
 
     @Override
