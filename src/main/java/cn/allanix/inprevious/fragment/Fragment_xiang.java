@@ -102,13 +102,17 @@ public class Fragment_xiang extends BaseFragment implements PopupWindowForXiang.
 	 * must stay at index 1.
 	 */
 	private void setUpTab(){
+		titleList.clear();
+		fragmentList.clear();
 		titleList.add("大厅");
 		titleList.add("速约");
 		titleList.add("活动");
 
-		fXiangXiang = new FXiang_xiang();
-		fXiangYueding = new FXiang_yueding();
-		fXiangGuanzhu = new FXiang_guanzhu();
+		if (fXiangXiang == null) {
+			fXiangXiang = new FXiang_xiang();
+			fXiangYueding = new FXiang_yueding();
+			fXiangGuanzhu = new FXiang_guanzhu();
+		}
 		fragmentList.add(fXiangXiang);
 		fragmentList.add(fXiangYueding);
 		fragmentList.add(fXiangGuanzhu);
