@@ -24,6 +24,7 @@ import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import cn.allanix.inprevious.R;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -93,7 +94,7 @@ public class ImageDetailFragments extends Fragment {
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
                 // e can be null in this callback, which turns the message into "null".
-                Toast.makeText(getActivity(), "加载失败\n" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "加载失败\n" + (e == null ? null : e.getMessage()), Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }
 
@@ -122,8 +123,9 @@ public class ImageDetailFragments extends Fragment {
     public static Bitmap getLoacalBitmap(String url) {
         // Stays null when the file is missing or cannot be decoded.
         Bitmap bitmap = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
             //压缩bitmap的大小
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The decoder rounds this down to a power of two, so 10 acts as 8. A 4000x3000 image
@@ -132,6 +134,14 @@ public class ImageDetailFragments extends Fragment {
             bitmap = BitmapFactory.decodeStream(fis, null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
