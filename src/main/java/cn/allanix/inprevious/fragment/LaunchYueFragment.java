@@ -286,6 +286,8 @@ public class LaunchYueFragment extends BaseFragment implements PopupWindowForGif
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
+                handler.removeMessages(4);
+                handler.removeCallbacks(retryPoll);
                 isLoopingReq = true;
                 loadDataForOtherUserGift();//重新开启请求
             }
@@ -309,6 +311,11 @@ public class LaunchYueFragment extends BaseFragment implements PopupWindowForGif
 
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                Basebean basebean = Basebean.parseJson(s);
+                if (!basebean.isOk() || basebean.getMessage() != null && basebean.getMessage().getCode() != 1) {
+                    Toast.makeText(context, "出现了一个异常~ T_T", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 context.setResult(111);
                 Message msg = handler.obtainMessage();
                 msg.what = 9;
@@ -488,6 +495,8 @@ public class LaunchYueFragment extends BaseFragment implements PopupWindowForGif
                         } catch (Exception e) {
                             Log.e(TAG, "onSuccess: " + e.getMessage());
                         }
+                    } else {
+                        handler.postDelayed(retryPoll, 3000);
                     }
                 }
             }
@@ -496,9 +505,19 @@ public class LaunchYueFragment extends BaseFragment implements PopupWindowForGif
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 Log.e(TAG, "onError: 请求其他礼物\n " + e.getMessage());
+                handler.postDelayed(retryPoll, 3000);
             }
         });
     }
+
+    private final Runnable retryPoll = new Runnable() {
+        @Override
+        public void run() {
+            if (isLoopingReq) {
+                loadDataForOtherUserGift();
+            }
+        }
+    };
 
     private void parseYueDetail(GiftUploadBean homeBean) {
         ArrayList<GiftUploadBean.ImagesBean> images = homeBean.getImages();
@@ -779,7 +798,7 @@ public class LaunchYueFragment extends BaseFragment implements PopupWindowForGif
     public void onDestroy() {
         super.onDestroy();
         isLoopingReq = false;
-        OkGo.getInstance().cancelAll();
+        OkGo.getInstance().cancelTag(TAG);
     }
 
     private boolean isHaveGift = false;  //约会是否设有礼物
