@@ -172,6 +172,7 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
         receive_yd_refresh.setDefaultCircleProgressColor(Color.parseColor("#47C6FD"));
         receive_yd_refresh.setOnPullRefreshListener(this);
         receive_yd_refresh.setOnPushLoadMoreListener(this);
+        lvReceiveGift.setOnItemClickListener(this);
         //添加头部
         receive_yd_refresh.setHeaderView(createHeadView());
         //添加尾部
@@ -218,6 +219,11 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
                         } else {
                             rl_kongbuju.setVisibility(View.VISIBLE);
                         }
+                        if (tag == 4) {
+                            PAGING_CURRENT_PAGE--;
+                            PAGING_TOTAL_PAGE = PAGING_CURRENT_PAGE;
+                        }
+                        receive_yd_refresh.setLoadMore(false);
                         receive_yd_refresh.setRefreshing(false);
                     } else {
                         rl_kongbuju.setVisibility(View.GONE);
@@ -225,7 +231,9 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
                         }.getType();
                         List<HomeGiftBean> trips = new Gson().fromJson(obj, type);
                         if (trips.size() == 0) {
-                            rl_kongbuju.setVisibility(View.VISIBLE);
+                            if (datas.size() == 0) {
+                                rl_kongbuju.setVisibility(View.VISIBLE);
+                            }
                             // An empty page steps the page counter back, so the same offset is
                             // requested on the next load-more. Total is pinned to it.
                             PAGING_CURRENT_PAGE--;
@@ -244,6 +252,7 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
                             // load-more clear it first. Adding it to datas appends exactly that
                             // page without duplicating earlier rows.
                             datas.addAll(data);
+                            PAGING_TOTAL_PAGE = PAGING_CURRENT_PAGE + 1;
                             receive_yd_refresh.setRefreshing(false);
                             adapter.notifyDataSetChanged();
                         }
@@ -267,8 +276,8 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
                     tag = 4;
                     // Cleared before the request so the reply's addAll appends only the new page.
                     data.clear();
-                    // onLoadMore raises the total before sending this message, so this normally
-                    // holds and a next page is requested.
+                    // The total is raised when a page arrives, so this holds until an empty page
+                    // pins it and a next page is requested.
                     if (PAGING_CURRENT_PAGE < PAGING_TOTAL_PAGE) {
                         receive_yd_refresh.setLoadMore(false);
                         loadStart();
@@ -320,9 +329,6 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
         Log.e("test", "当前页 " + PAGING_CURRENT_PAGE + "\n总页数 " + PAGING_TOTAL_PAGE + "\nFORM " + PAGING_FROM);
         tvLoadmore.setText("正在加载...");
         pbLoadmore.setVisibility(View.VISIBLE);
-        // Must be incremented before message 2 is handled, or the page check in the handler would
-        // fail.
-        PAGING_TOTAL_PAGE++;
         handler.sendEmptyMessage(2);
     }
     @Override
@@ -347,8 +353,7 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.e(TAG, "onItemClick进来了-------->");
         HomeGiftBean homeGiftBean = datas.get(position);
-        // Uses getUserId, whereas the avatar click opens the profile of getGiveUserId.
-        int other_id = homeGiftBean.getUserId();
+        int other_id = homeGiftBean.getGiveUserId();
         startActivity(new Intent(getContext(), OtherPersonInfoDataActivity.class).putExtra("personid", other_id));
     }
 }
