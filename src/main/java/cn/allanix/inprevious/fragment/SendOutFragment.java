@@ -211,6 +211,8 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
             }
         });
 
+        lvSendOut.setOnItemClickListener(this);
+
         // 刷新头部的圆圈颜色
         send_yd_refresh.setDefaultCircleProgressColor(Color.parseColor("#47C6FD"));
         send_yd_refresh.setOnPullRefreshListener(this);
@@ -273,7 +275,9 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
 
                         //当没有数据的时候
                         if(trips.size()==0){
-                            rl_kongbuju.setVisibility(View.VISIBLE);
+                            if(datas.size()==0){
+                                rl_kongbuju.setVisibility(View.VISIBLE);
+                            }
                             PAGING_CURRENT_PAGE--;
                             send_yd_refresh.setLoadMore(false);
                             send_yd_refresh.setRefreshing(false);
@@ -299,6 +303,10 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
                             adapter.notifyDataSetChanged();
                         }
                     }else{
+                        if(tag == 4){
+                            PAGING_CURRENT_PAGE--;
+                            Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
+                        }
                         if(datas.size()>0){
                             rl_kongbuju.setVisibility(View.GONE);
                         }else{
