@@ -123,7 +123,12 @@ public class ChatPluginGift implements IPluginModule, PopupWindowForGiftNew.OnPo
         msgGift.setUserId(Integer.parseInt(chatTargetId));
         msgGift.setGoods(goods);
         jsonGift = new Gson().toJson(new PersonSendGood(msgGift.getUserId(), goods));
-        OkGo.post("http://app.example:8080/yuehuiApi/chatSendGoods.do").tag(TAG).upJson(make1JObj(jsonGift)).execute(new StringCallback() {
+        String requestBody = make1JObj(jsonGift);
+        if (requestBody == null) {
+            Toast.makeText(context, "礼物发送失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        OkGo.post("http://app.example:8080/yuehuiApi/chatSendGoods.do").tag(TAG).upJson(requestBody).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Basebean basebean = Basebean.parseJson(s);
@@ -142,7 +147,7 @@ public class ChatPluginGift implements IPluginModule, PopupWindowForGiftNew.OnPo
      */
     public String make1JObj(String... targetJson) {
         if (targetJson.length < 2 && targetJson.length > 0) {
-            Log.e(TAG, 	"verificationCodeObtain: "+ targetJson[0]);
+            Log.e(TAG, 	"verificationCodeObtain: length "+ targetJson[0].length());
             try {
                 // DES加密
                 targetJson[0] = Base64.encode(CryptServer.encryptByteDES(targetJson[0].getBytes("utf-8"), saDESsafeKey));
@@ -151,9 +156,10 @@ public class ChatPluginGift implements IPluginModule, PopupWindowForGiftNew.OnPo
                 // DES解密
                 byte[] decode = Base64.decode(targetJson[0]);
                 decode = CryptServer.decryptByteDES(decode, saDESsafeKey);
-                Log.e(TAG, "make1JObj: DES解密 " + new String(decode, "utf-8"));
+                Log.e(TAG, "make1JObj: DES解密 length " + decode.length);
             } catch (Exception e) {
                 Log.e(TAG, "make1JObj: Exception " + e.getMessage());
+                return null;
             }
 
         } else {
