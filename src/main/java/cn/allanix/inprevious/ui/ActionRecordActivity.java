@@ -136,6 +136,11 @@ public class ActionRecordActivity extends BaseActivity implements SuperSwipeRefr
                         }
                     });
                 }
+                else
+                {
+                    gridview.setAdapter(null);
+                    gridview.setOnItemClickListener(null);
+                }
 
 
 
@@ -242,7 +247,9 @@ public class ActionRecordActivity extends BaseActivity implements SuperSwipeRefr
                             }.getType();
                             List<ActionRecordBean> trips = new Gson().fromJson(strRsult, type);
 
-                            PAGING_CURRENT_PAGE = trips.get(mPosition).getCurrentPage();
+                            if (trips != null && trips.size() > 0) {
+                                PAGING_CURRENT_PAGE = trips.get(0).getCurrentPage();
+                            }
 
                             Log.e(TAG, "pager_current====" + PAGING_CURRENT_PAGE + "====" + PAGING_TOTAL_PAGE);
                             lvActionRecordSuperSwipeRefresh.setRefreshing(false);
