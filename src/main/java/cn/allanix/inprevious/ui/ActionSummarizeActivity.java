@@ -135,6 +135,12 @@ public class ActionSummarizeActivity extends BaseActivity implements AdapterView
                         obtain.obj = s;
                         handler.sendMessage(obtain);
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        Toast.makeText(ActionSummarizeActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
+                    }
                 });
 
     }
@@ -154,6 +160,7 @@ public class ActionSummarizeActivity extends BaseActivity implements AdapterView
                         upImageList.add(url);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ActionSummarizeActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 //提交活动总结
@@ -214,7 +221,7 @@ public class ActionSummarizeActivity extends BaseActivity implements AdapterView
                         nameLast = "jpg";
                     }
 
-                    for (String s : imgsList) {
+                    for (String s : imgsList.subList(imgsList.size() - selectImg.size(), imgsList.size())) {
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("body", PhotoUtils.imageToBase64(s));
