@@ -92,7 +92,9 @@ public class ActivityRecorderActivity extends BaseActivity implements SuperSwipe
                         Type type = new TypeToken<List<ActionRecordBean>>() {
                         }.getType();
                         List<ActionRecordBean> trips = new Gson().fromJson(obj, type);
-                        ActivityRecorderActivity.this.PAGING_CURRENT_PAGE = trips.get(mPosition).getCurrentPage();
+                        if (trips != null && !trips.isEmpty()) {
+                            ActivityRecorderActivity.this.PAGING_CURRENT_PAGE = trips.get(mPosition).getCurrentPage();
+                        }
                         Log.e(TAG, "pager_current====" + PAGING_CURRENT_PAGE + "====" + PAGING_TOTAL_PAGE);
                         lvActionRecordSuperSwipeRefresh.setRefreshing(false);
                         if (trips != null && trips.size() > 0) {
