@@ -199,6 +199,11 @@ public class ActiviyRecorderDetailActivity extends BaseActivity implements Super
                                 // An empty page steps the counter back, so the next load-more asks
                                 // for the same offset again instead of skipping past it.
                                 PAGING_CURRENT_PAGE--;
+                                if (tag == 3) {
+                                    beandata.clear();
+                                    beandatas.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 lvActivityRecorderDetailSuperSwipeRefresh.setLoadMore(false);
                                 lvActivityRecorderDetailSuperSwipeRefresh.setRefreshing(false);
                                 Toast.makeText(ActiviyRecorderDetailActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
@@ -217,6 +222,9 @@ public class ActiviyRecorderDetailActivity extends BaseActivity implements Super
                                 adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
+                            Log.e(TAG, "handleMessage: 报名列表解析失败", e);
+                            lvActivityRecorderDetailSuperSwipeRefresh.setLoadMore(false);
+                            lvActivityRecorderDetailSuperSwipeRefresh.setRefreshing(false);
                         }
                     } else {
                         lvActivityRecorderDetailSuperSwipeRefresh.setRefreshing(false);
