@@ -74,6 +74,7 @@ public class AlbumPhotoDetail extends BaseActivity implements AdapterView.OnItem
     private void loadData() {
         if(imgsList!=null){
             imgsList.clear();
+            imgsAdapter.notifyDataSetChanged();
         }
         JSONObject params = new JSONObject();
         try {
@@ -119,6 +120,7 @@ public class AlbumPhotoDetail extends BaseActivity implements AdapterView.OnItem
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "onSuccess: 相册详情 异常 " + e.getMessage());
+                    Toast.makeText(AlbumPhotoDetail.this, "相册加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
