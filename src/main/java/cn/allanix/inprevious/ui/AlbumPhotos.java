@@ -79,6 +79,7 @@ public class AlbumPhotos extends BaseActivity implements AdapterView.OnItemClick
 
     private void loadData() throws JSONException {
         data.clear();
+        adapter.notifyDataSetChanged();
         Log.e(TAG, "loadData: 相册列表 UserID " + userId);
         String reqJson = make1JObj("{\"userId\":" + userId + "}");
         PostRequest request = OkGo.post("http://api.example:8080/yuehuiApi/userAlbum.do").tag(TAG).upJson(reqJson);
@@ -130,7 +131,7 @@ public class AlbumPhotos extends BaseActivity implements AdapterView.OnItemClick
         photoAlbumProgressBar.getIndeterminateDrawable().setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP));
         popupWindowForLaunchYue=new PopupWindowForLaunchYue(this,this);
         popupWindowForLaunchYue.setOnDismissListener(this);
-        popupWindowForLaunchYue.setPW4LY("此条目为付费项目\b请支付后查看");
+        popupWindowForLaunchYue.setPW4LY("此条目为付费项目\n请支付后查看");
         popupWindowForLaunchYue.setPw4LyInfo();
     }
 
