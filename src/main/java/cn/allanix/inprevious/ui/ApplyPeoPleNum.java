@@ -75,10 +75,14 @@ public class ApplyPeoPleNum extends BaseActivity {
                             if (beanList != null && beanList.size() > 0) {
                                 data.addAll(beanList);
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                tvNull.setVisibility(View.VISIBLE);
                             }
 
                         } catch (Exception e) {
-                            // 解析失败时保持列表不变
+                            // 解析失败时保持列表不变，显示空状态
+                            Log.e(TAG, "handleMessage: ", e);
+                            tvNull.setVisibility(View.VISIBLE);
                         }
                         break;
                     } else {
