@@ -149,7 +149,7 @@ public class BaseActivity extends AppCompatActivity {
             //获取顶部系统状态栏高度
             Rect rect = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-            top = rect.top;
+            top = rect.top > 0 ? rect.top : StatusBarUtils.getStatusBarHeight(this);
         } else {
             support = 1;
         }
@@ -273,7 +273,8 @@ public class BaseActivity extends AppCompatActivity {
         //只传一个参数时进行DES加密，否则只做Base64编码
         if(requestJSON.length<2&&requestJSON.length>0)
         {
-            Log.e(TAG, "verificationCodeObtain: "+requestJSON[0]);
+            Log.e(TAG, "verificationCodeObtain: length "+requestJSON[0].length());
+        String plainJSON = requestJSON[0];
         try {
             requestJSON[0] = Base64.encode(CryptServer.encryptByteDES(requestJSON[0].getBytes("utf-8"),SA_DES_SAFE_KEY));
             Log.e(TAG, "make1JObj: DES加密 "+requestJSON[0]);
@@ -281,10 +282,13 @@ public class BaseActivity extends AppCompatActivity {
             byte[] requestJSONDES = Base64.decode(requestJSON[0]);
             byte[] saKeyDES = CryptServer.decryptByteDES(requestJSONDES,SA_DES_SAFE_KEY);
 
-            Log.e(TAG, "make1JObj: DES解密 "+ new String(saKeyDES,"utf-8"));
+            Log.e(TAG, "make1JObj: DES解密 length "+ saKeyDES.length);
 
         } catch (Exception e) {
             Log.e(TAG, "make1JObj: Exception "+e.getMessage());
+            if (plainJSON.equals(requestJSON[0])) {
+                requestJSON[0] = "";
+            }
         }
         }else{
             try {
@@ -339,6 +343,7 @@ public class BaseActivity extends AppCompatActivity {
             byte[] ret = CryptServer.decryptByteDES(es, SA_DES_SAFE_KEY);
             result = new String(ret);
         } catch (Exception ex) {
+            Log.e(TAG, "decodeResponse: " + ex.getMessage());
         }
         return result;
     }
