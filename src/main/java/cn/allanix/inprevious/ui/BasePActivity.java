@@ -76,6 +76,11 @@ public abstract class BasePActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             support = 0;
@@ -183,15 +188,16 @@ public abstract class BasePActivity extends AppCompatActivity {
      */
     public String make1JObj(String... requestJSON) {
         if (requestJSON.length == 1) {//DES加密后再Base64编码
-            Log.e(TAG, "verificationCodeObtain: " + requestJSON[0]);
+            Log.e(TAG, "verificationCodeObtain: length " + requestJSON[0].length());
             try {
                 requestJSON[0] = Base64.encode(CryptServer.encryptByteDES(requestJSON[0].getBytes("utf-8"), SA_DES_SAFE_KEY));
                 Log.e(TAG, "make1JObj: DES加密 " + requestJSON[0]);
                 byte[] decode = Base64.decode(requestJSON[0]);
                 byte[] bytes = CryptServer.decryptByteDES(decode, SA_DES_SAFE_KEY);
-                Log.e(TAG, "make1JObj: DES解密 " + new String(bytes,"utf-8"));
+                Log.e(TAG, "make1JObj: DES解密 length " + bytes.length);
             } catch (Exception e) {
                 Log.e(TAG, "make1JObj: Exception " + e.getMessage());
+                requestJSON[0] = "";
             }
 
         }
@@ -228,7 +234,7 @@ public abstract class BasePActivity extends AppCompatActivity {
             byte[] bytes = CryptServer.decryptByteDES(Base64.decode(json), SA_DES_SAFE_KEY);
             str = new String(bytes);
         } catch (Exception e) {
-
+            throw new IllegalStateException(e);
         }
         return str;
     }
@@ -285,6 +291,9 @@ public abstract class BasePActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, reqTag + "\n解析异常 " + e.getMessage());
+                    if (what != null && what.length > 1) {
+                        handler.sendEmptyMessage(what[1]);
+                    }
                 }
             }
 
