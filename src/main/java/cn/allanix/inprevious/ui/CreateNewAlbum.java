@@ -148,13 +148,13 @@ public class CreateNewAlbum extends BaseActivity implements AdapterView.OnItemSe
                     Toast.makeText(this, "内容尚未填写", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (type == 2) {
-                    if (albumPwd == null) {
+                if (xiangce_type == 2) {
+                    if (TextUtils.isEmpty(albumPwd)) {
                         Toast.makeText(this, "需要密码", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                } else if (type == 1) {
-                    if (tempGift.size() <= 0) {
+                } else if (xiangce_type == 1) {
+                    if (TextUtils.isEmpty(gift_string)) {
                         Toast.makeText(this, "需要设置访问礼物", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -280,6 +280,7 @@ public class CreateNewAlbum extends BaseActivity implements AdapterView.OnItemSe
                 cnaLayoutAlbumGifts.setVisibility(View.GONE);
                 break;
         }
+        xiangce_type = type;
     }
 
     @Override
@@ -338,12 +339,15 @@ public class CreateNewAlbum extends BaseActivity implements AdapterView.OnItemSe
     private void updateData(int gift_id, int gift_count, String status) {
         if (status.equalsIgnoreCase("加锁")) {
             xiangce_type = 1;
+            cnaLayoutAlbumPwd.setVisibility(View.GONE);
             cnaLayoutAlbumGifts.setVisibility(View.VISIBLE);
         } else if (status.equalsIgnoreCase("私密")) {
             xiangce_type = 2;
+            cnaLayoutAlbumPwd.setVisibility(View.VISIBLE);
             cnaLayoutAlbumGifts.setVisibility(View.GONE);
         } else {
             xiangce_type = 0;
+            cnaLayoutAlbumPwd.setVisibility(View.GONE);
             cnaLayoutAlbumGifts.setVisibility(View.GONE);
         }
         tv_quanxian.setText(status);
