@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -140,6 +141,14 @@ public class EnterYue extends BaseActivity implements ViewPager.OnPageChangeList
         @Override
         public Fragment getItem(int position) {
             return fmList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            LaunchYueFragment f = (LaunchYueFragment) super.instantiateItem(container, position);
+            fmList.set(position, f);
+            if (position == 0) f.setOnPageOpenListener(EnterYue.this);
+            return f;
         }
 
         @Override
