@@ -282,6 +282,8 @@ public class FD_SuYueDetailActivity extends BaseActivity implements ViewPager.On
                         dialogInterface.dismiss();
                         // Declining restarts polling, so the registrant list keeps refreshing
                         // while the initiator decides.
+                        handler.removeMessages(4);
+                        handler.removeCallbacks(retryPoll);
                         isLoopingReq = true;
                         loadDataForOtherUserGift();
                     }
@@ -310,6 +312,11 @@ public class FD_SuYueDetailActivity extends BaseActivity implements ViewPager.On
         post.upJson(reqJson).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                Basebean basebean = Basebean.parseJson(s);
+                if (!basebean.isOk() || basebean.getMessage() != null && basebean.getMessage().getCode() != 1) {
+                    Toast.makeText(FD_SuYueDetailActivity.this, "出现了一个异常~ T_T", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Success is handed to handler case 9, with the user ID in arg1 and the name in
                 // obj.
                 Message msg = handler.obtainMessage();
@@ -329,8 +336,8 @@ public class FD_SuYueDetailActivity extends BaseActivity implements ViewPager.On
 
     /**
      * Polls the registrant and gift state for this yue. Each success schedules handler case 4
-     * after 3000 ms, and case 4 calls back here while isLoopingReq holds. An onError ends the
-     * loop, because nothing reschedules it.
+     * after 3000 ms, and case 4 calls back here while isLoopingReq holds. An onError or an
+     * error code but -11 retries after the same delay.
      */
     public void loadDataForOtherUserGift() {
 
@@ -370,6 +377,8 @@ public class FD_SuYueDetailActivity extends BaseActivity implements ViewPager.On
                         } catch (Exception e) {
                             Log.e(TAG, "onSuccess: " + e.getMessage());
                         }
+                    } else {
+                        handler.postDelayed(retryPoll, 3000);
                     }
                 }
             }
@@ -378,9 +387,19 @@ public class FD_SuYueDetailActivity extends BaseActivity implements ViewPager.On
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 Log.e(TAG, "onError: 请求其他礼物\n " + e.getMessage());
+                handler.postDelayed(retryPoll, 3000);
             }
         });
     }
+
+    private final Runnable retryPoll = new Runnable() {
+        @Override
+        public void run() {
+            if (isLoopingReq) {
+                loadDataForOtherUserGift();
+            }
+        }
+    };
 
 
     private void parseUserId(int userId) {
@@ -697,9 +716,9 @@ public class FD_SuYueDetailActivity extends BaseActivity implements ViewPager.On
     public void onDestroy() {
         super.onDestroy();
         // Stops rescheduling. A case-4 message already queued still updates the views, but does
-        // not poll again. cancelAll cancels every OkGo request, not only those tagged with TAG.
+        // not poll again. cancelTag cancels only the OkGo requests tagged with TAG.
         isLoopingReq = false;
-        OkGo.getInstance().cancelAll();
+        OkGo.getInstance().cancelTag(TAG);
     }
 
     @Override
