@@ -359,9 +359,11 @@ public class FD_SuYueDetailActivity2 extends BaseActivity implements
             parseYueDetail(giftUploadBean);
         }
         Log.e(TAG, "yueId------->"+yueId);
-        int initId = giftUploadBean.getInitiatorUserId();
-        String initIdText = ""+initId;
-        initChatRoom(giftUploadBean);
+        if (giftUploadBean != null) {
+            int initId = giftUploadBean.getInitiatorUserId();
+            String initIdText = ""+initId;
+            initChatRoom(giftUploadBean);
+        }
         suyue_listview.setAdapter(
                 detailGiftAdapter = new GeneralAdapter<LookForBaoMing.EntrysBean>(this, giftList, R.layout.suyue_detail_activity_adapter) {
 
@@ -448,8 +450,10 @@ public class FD_SuYueDetailActivity2 extends BaseActivity implements
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        // Declining resumes polling. This assumes polling was stopped before the
-                        // dialog was shown; otherwise two poll chains would run.
+                        // Declining resumes polling. A poll already queued is dropped first, so
+                        // only one poll chain runs.
+                        handler.removeMessages(4);
+                        handler.removeCallbacks(retryPoll);
                         isLoopingReq = true;
                         loadDataForOtherUserGift();
                     }
@@ -483,6 +487,11 @@ public class FD_SuYueDetailActivity2 extends BaseActivity implements
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
+                        Basebean basebean = Basebean.parseJson(s);
+                        if (!basebean.isOk() || basebean.getMessage() != null && basebean.getMessage().getCode() != 1) {
+                            Toast.makeText(FD_SuYueDetailActivity2.this, "出现了一个异常~ T_T", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         //同意了后再开启聊天
                         Message msg = handler.obtainMessage();
                         // The chat opens only after the server accepts the agreement. arg1 carries
@@ -545,6 +554,8 @@ public class FD_SuYueDetailActivity2 extends BaseActivity implements
                                     } catch (Exception e1) {
                                         Log.e(TAG, "onSuccess: " + e1.getMessage());
                                     }
+                                } else {
+                                    handler.postDelayed(retryPoll, 3000);
                                 }
                             } else {
                                 String resp = decodeResponse(basebean.getResponseJson());
@@ -552,12 +563,13 @@ public class FD_SuYueDetailActivity2 extends BaseActivity implements
                                 Message msg = handler.obtainMessage();
                                 msg.what = 4;
                                 msg.obj = resp;
-                                // The poll continues only from this branch, where ok is true and
-                                // no message came back. Handler case 4 makes the next request
-                                // about 3000 ms later. An error, ok false, or any message code
-                                // ends the loop until loadDataForOtherUserGift is called again.
+                                // Handler case 4 makes the next request about 3000 ms later.
+                                // An error, ok false, or any message code but -14 retries after
+                                // the same delay.
                                 handler.sendMessageDelayed(msg, 3000);
                             }
+                        } else {
+                            handler.postDelayed(retryPoll, 3000);
                         }
                     }
 
@@ -565,9 +577,19 @@ public class FD_SuYueDetailActivity2 extends BaseActivity implements
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         Log.e(TAG, "onError: 请求其他礼物\n " + e.getMessage());
+                        handler.postDelayed(retryPoll, 3000);
                     }
                 });
     }
+
+    private final Runnable retryPoll = new Runnable() {
+        @Override
+        public void run() {
+            if (isLoopingReq) {
+                loadDataForOtherUserGift();
+            }
+        }
+    };
 
     /*
         报名成功的人跳至聊天页面;
@@ -680,7 +702,6 @@ public class FD_SuYueDetailActivity2 extends BaseActivity implements
                     Glide.with(this).load(fileOtherinfor).into(iv_shipin_fengmian);
                 }
                 Glide.with(this).load(R.mipmap.play).into(iv_start_button);
-                view_list.add(0, view);
             } else {
                 View view = inflater.inflate(R.layout.suyue_two, null);
                 iv_two = (ImageView) view.findViewById(R.id.iv_two);
