@@ -170,6 +170,7 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
     private int widthPixels;
     private int heightPixels;
     private String type;
+    private String chatRoomId;
 
 
     @Override
@@ -234,10 +235,12 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
         }
         Log.e(TAG, "yueId------->" + yueId);
 
-        int initId = giftUploadBean.getInitiatorUserId();
-        String s1 = "" +initId;
+        if (giftUploadBean != null) {
+            int initId = giftUploadBean.getInitiatorUserId();
+            String s1 = "" +initId;
 
-        initChatRoom(giftUploadBean);   //初始化聊天室
+            initChatRoom(giftUploadBean);   //初始化聊天室
+        }
 
         suyue_listview.setAdapter(detailGiftAdapter = new GeneralAdapter<LookForBaoMing.EntrysBean>(this, giftList, R.layout.suyue_detail_activity_adapter) {
             @Override
@@ -405,6 +408,8 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
+                        handler.removeMessages(4);
+                        handler.removeCallbacks(retryPoll);
                         isLoopingReq = true; //拒绝此人
                         loadDataForOtherUserGift(); //重新开始轮训请求
                     }
@@ -431,6 +436,11 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(final String s, Call call, Response response) {
+                        Basebean basebean = Basebean.parseJson(s);
+                        if (!basebean.isOk() || basebean.getMessage() != null && basebean.getMessage().getCode() != 1) {
+                            Toast.makeText(FD_SuYueDetailActivity_BackUp.this, "出现了一个异常~ T_T", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Message msg = handler.obtainMessage();
                         msg.what = 9;
                         msg.arg1 = userId;
@@ -474,6 +484,8 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
                                     } catch (Exception e1) {
                                         Log.e(TAG, "onSuccess: " + e1.getMessage());
                                     }
+                                } else {
+                                    handler.postDelayed(retryPoll, 3000);
                                 }
                             } else {
                                 String resp = decodeResponse(basebean.getResponseJson());
@@ -483,6 +495,8 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
                                 msg.obj = resp; //其他用户送礼物
                                 handler.sendMessageDelayed(msg, 3000);
                             }
+                        } else {
+                            handler.postDelayed(retryPoll, 3000);
                         }
                     }
 
@@ -490,9 +504,19 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         Log.e(TAG, "onError: " + "请求其他礼物" + "\n " + e.getMessage());
+                        handler.postDelayed(retryPoll, 3000);
                     }
                 });
     }
+
+    private final Runnable retryPoll = new Runnable() {
+        @Override
+        public void run() {
+            if (isLoopingReq) {
+                loadDataForOtherUserGift();
+            }
+        }
+    };
 
     /**
      * 判断报名人是否为当前登录用户
@@ -598,11 +622,12 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
                 });
 
 
-                if (!TextUtils.isEmpty(fileOtherinfor)){
+                if (item_suyue_video_player != null) {
+                    if (!TextUtils.isEmpty(fileOtherinfor)){
                         com.bumptech.glide.Glide.with(this).load(fileOtherinfor).into(item_suyue_video_player.thumbImageView);
                     }
-                com.bumptech.glide.Glide.with(this).load(R.mipmap.play).into(item_suyue_video_player.startButton);
-                view_list.add(0, view);
+                    com.bumptech.glide.Glide.with(this).load(R.mipmap.play).into(item_suyue_video_player.startButton);
+                }
         }else {
                 View view = inflater.inflate(R.layout.suyue_two, null);
                 iv_two = (ImageView) view.findViewById(R.id.iv_two);
@@ -804,7 +829,18 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
     public void onDestroy() {
         super.onDestroy();
         isLoopingReq = false;
-        OkGo.getInstance().cancelAll();
+        OkGo.getInstance().cancelTag(TAG);
+        if (chatRoomId != null) {
+            RongIMClient.getInstance().quitChatRoom(chatRoomId, new RongIMClient.OperationCallback() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError(RongIMClient.ErrorCode errorCode) {
+                }
+            });
+        }
     }
 
     @Override
@@ -941,6 +977,7 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
 
         int init_userId = item.getInitiatorUserId();
         String roomId = "" + init_userId;
+        chatRoomId = roomId;
         String head_url = sp.getString("touxiang", "");
         String  user_name = sp.getString("userName", "");
         Log.e(TAG, "roomId-------->" + roomId);
