@@ -167,11 +167,14 @@ public class ForgetPwd extends BaseActivity implements CompoundButton.OnCheckedC
                                    finish();
 
 
+                               }else{
+                                   Toast.makeText(ForgetPwd.this, "修改失败", Toast.LENGTH_SHORT).show();
                                }
 
 
                            } catch (JSONException e) {
                                Log.e(TAG, "onSuccess: 解析失败 "+e.getMessage() );
+                               Toast.makeText(ForgetPwd.this, "修改失败", Toast.LENGTH_SHORT).show();
                            }
 
                        }
@@ -251,12 +254,21 @@ public class ForgetPwd extends BaseActivity implements CompoundButton.OnCheckedC
                            public void onError(Call call, Response response, Exception e) {
                                super.onError(call, response, e);
                                Log.e(TAG, "onError: 验证码发送失败 "+e.getMessage() );
+                               mTimer.cancel();
+                               mTimer.onFinish();
+                               Toast.makeText(getApplication(),"验证码发送失败",Toast.LENGTH_SHORT).show();
                            }
                        });
             }
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
