@@ -70,8 +70,8 @@ public class GuseeMindActivity extends BaseActivity {
     private SharedPreferences sp;
     private int userId;
     private List<GuseeMindListBean.UserMarkHistoryListBean.TempMarkTypeMapBean.BaseMarkBean> baseMark;
-    private int answerId;
-    private int questionId;
+    private int answerId=-1;
+    private int questionId=-1;
     private List<UserMarkHistory> userMarkHistoryList;
     private String userMarkHistoryListString;
     private List<GuseeMindListBean.UserMarkHistoryListBean> userMarkHistoryListBeanList=new ArrayList<>();
@@ -148,7 +148,7 @@ public class GuseeMindActivity extends BaseActivity {
                         // else branch.
                         tag++;
                         if (userMarkHistoryListBeanList.size() > 0) {
-                            if (tag < 3) {
+                            if (tag < 3 && tag < userMarkHistoryListBeanList.size()) {
                                 // Clears the highlight left from the previous selection.
                                 answerATv.setBackgroundResource(R.mipmap.daanbg);
                                 answerBTv.setBackgroundResource(R.mipmap.daanbg);
