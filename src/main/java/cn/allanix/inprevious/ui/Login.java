@@ -372,7 +372,7 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
                                                     intent.putExtra("sex", zhifubaosex);
                                                     Log.e(TAG, "传到social======" + wx_headimgurl + "======" + wx_nickname + "==" + loginTypeIndex + "==" + openid + "==" + sex);
                                                     startActivity(intent);
-                                                    break;
+                                                    return;
                                                 } else if (loginTypeIndex == 2) {
                                                     Gson WBGson = new Gson();
                                                     SocialLoginBean jOL3 = WBGson
@@ -388,7 +388,7 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
                                                     intent.putExtra("sex", "男".equals(qqXingBie) ? 0 : 1);
                                                     Log.e(TAG, "传到social======" + wx_headimgurl + "======" + wx_nickname + "==" + loginTypeIndex + "==" + openid + "==" + sex);
                                                     startActivity(intent);
-                                                    break;
+                                                    return;
                                                 }
                                             }
                                         }
@@ -447,6 +447,7 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
                                     finish();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(Login.this, "登录失败", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 String jsonMessage = jObj.getString("message");
@@ -535,6 +536,19 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
                         msg.what = 0;
                         msg.obj = s;
                         handler.sendMessage(msg);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        Login.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mPD.dismiss();
+                            }
+                        });
+                        Toast.makeText(Login.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        Log.e(TAG, "onError: 获取用户信息异常 " + e.getMessage());
                     }
                 });
     }
