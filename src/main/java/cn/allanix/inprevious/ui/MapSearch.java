@@ -114,12 +114,12 @@ public class MapSearch extends BaseActivity implements TextWatcher, PoiSearch.On
         // 1000 表示搜索成功
         if (i == 1000) {
             ArrayList<PoiItem> pois =poiResult.getPois();
+            poiItemList.clear();
             if (pois!=null &&pois.size()>0){
-                poiItemList.clear();
                 poiItemList.addAll(pois);
-                poiItemAdapter.notifyDataSetChanged();
             }
-            Log.e(TAG, "onPoiSearched: "+pois.toString() );
+            poiItemAdapter.notifyDataSetChanged();
+            Log.e(TAG, "onPoiSearched: "+pois );
 
         }
     }
