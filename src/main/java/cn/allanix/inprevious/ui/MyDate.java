@@ -122,13 +122,16 @@ public class MyDate extends BaseActivity implements AdapterView.OnItemClickListe
                 }
                 break;
                 case 4: {
-                    try {
-                        loadStart();
-                        tvLoadmore.setText("刷新数据");
-                        lvMyDataSuperSwipeRefresh.setLoadMore(false);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    String more = (String) msg.obj;
+                    if (more != null && !more.equals("[]")) {
+                        Type type = new TypeToken<List<MyDataBean>>() {
+                        }.getType();
+                        List<MyDataBean> moreList = new Gson().fromJson(more, type);
+                        data.addAll(moreList);
+                        adapter.notifyDataSetChanged();
                     }
+                    tvLoadmore.setText("刷新数据");
+                    lvMyDataSuperSwipeRefresh.setLoadMore(false);
 
                 }
                 break;
@@ -240,6 +243,7 @@ public class MyDate extends BaseActivity implements AdapterView.OnItemClickListe
                         //同意或拒绝按钮是否显示
                         //等待对方
                         if (item.getResult() == 0) {
+                            ((TextView) holder.getView(R.id.tv_dateType)).setVisibility(View.GONE);
                             ((TextView) holder.getView(R.id.tv_dateAgree)).setVisibility(View.GONE);
                             ((TextView) holder.getView(R.id.tv_dateReject)).setVisibility(View.GONE);
                             ((TextView) holder.getView(R.id.tv_dateAgree3)).setVisibility(View.VISIBLE);
@@ -247,6 +251,7 @@ public class MyDate extends BaseActivity implements AdapterView.OnItemClickListe
                             ((TextView) holder.getView(R.id.tv_dateAgree)).setVisibility(View.VISIBLE);
                             ((TextView) holder.getView(R.id.tv_dateReject)).setVisibility(View.GONE);
                             ((TextView) holder.getView(R.id.tv_dateAgree3)).setVisibility(View.GONE);
+                            ((TextView) holder.getView(R.id.tv_dateType)).setVisibility(View.GONE);
                             // Result codes: 0 is waiting on the other side, 1 is agreed and 2 is
                             // refused. Rows are recycled, so every branch sets each button's
                             // visibility explicitly.
@@ -301,6 +306,8 @@ public class MyDate extends BaseActivity implements AdapterView.OnItemClickListe
                                 }
                             });
 
+                        } else {
+                            holder.getView(R.id.tv_dateAddr).setOnClickListener(null);
                         }
                         // The row is updated at once, before the server replies. The reply only
                         // produces a toast in case 2 or case 1.
@@ -384,7 +391,7 @@ public class MyDate extends BaseActivity implements AdapterView.OnItemClickListe
 
     private void loadStart() throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("tripPage", PAGING_FROM + 4);//第几页
+        jsonObject.put("tripPage", PAGING_FROM += 6);//第几页
         jsonObject.put("tripPageSize", 6);//每页显示多少条数据
         String jstring = jsonObject.toString();
         StrJson = make1JObj(jstring);
@@ -461,7 +468,11 @@ public class MyDate extends BaseActivity implements AdapterView.OnItemClickListe
         Log.e("test", "当前页 " + PAGING_CURRENT_PAGE + "\n总页数 " + PAGING_TOTAL_PAGE + "\nFORM " + PAGING_FROM);
         tvLoadmore.setText("正在加载...");
         pbLoadmore.setVisibility(View.VISIBLE);
-        handler.sendEmptyMessage(4);
+        try {
+            loadStart();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
