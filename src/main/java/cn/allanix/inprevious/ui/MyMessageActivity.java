@@ -163,7 +163,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     }
 
     private volatile UserInfo info = null;
-    private boolean zhao = true;
+    private volatile boolean zhao = true;
 
     /**
      * 根据 userId 去你的用户系统里查询对应的用户信息返回给融云 SDK
@@ -173,6 +173,8 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
     private UserInfo findUserById(String id) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", id);
+        info = null;
+        zhao = true;
         final String str = jsonObject.toString();
         String jO = make1JObj(str);
         OkGo.post("http://server.example:8080/yuehuiApi/userBaseInfo.do")//
@@ -197,7 +199,14 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                             info = new UserInfo(o.getInt("id") + "", o.getString("nickName"), Uri.parse(o.getString("headUrl")));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            zhao = false;
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        zhao = false;
                     }
                 });
 
@@ -390,7 +399,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
             public void convert(ViewsHolder holder, MsgBeans MsgBean, int position) {
 
                 try {
-                    if (MsgBean.getContent() != null && !MsgBean.getTime().equals("")) {
+                    if (MsgBean.getContent() != null && !MsgBean.getContent().equals("")) {
                         holder.setText(R.id.tv_content, MsgBean.getContent());
                     }
                     if (MsgBean.getTime() != null && !MsgBean.getTime().equals("")) {
@@ -435,6 +444,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                 holder.getView(R.id.image_headPic).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (msgBeans.getUser() == null) return;
                         Intent intent = new Intent(MyMessageActivity.this, OtherPersonInfoDataActivity.class);
                         intent.putExtra("personid", msgBeans.getUser().getId());
                         startActivity(intent);
@@ -457,8 +467,10 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
                         Intent intent = new Intent(MyMessageActivity.this, YueHuiMessageDetailActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("msgbean",msgBeans);
-                        bundle.putString("other_head", yuehuimsgDatas.get(position).getUser().getHeadUrl());
-                        bundle.putString("other_Name", yuehuimsgDatas.get(position).getUser().getName());
+                        if (msgBeans.getUser() != null) {
+                            bundle.putString("other_head", yuehuimsgDatas.get(position).getUser().getHeadUrl());
+                            bundle.putString("other_Name", yuehuimsgDatas.get(position).getUser().getName());
+                        }
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
@@ -621,6 +633,12 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(observer);
+        super.onDestroy();
     }
 
     @Override
