@@ -196,7 +196,7 @@ public class MyUserNumberActivity extends BaseActivity implements SuperSwipeRefr
                     for (int i = 0; i < data.size(); i++) {
                         if(data.get(i).getId().equals(s)) {
                             UserInfo userInfo = new UserInfo(data.get(i).getId(), data.get(i).getNickName(),
-                                    Uri.parse(data.get(i).getHeadUrl()));
+                                    data.get(i).getHeadUrl() == null ? null : Uri.parse(data.get(i).getHeadUrl()));
                             return userInfo;
                         }
                     }
@@ -364,7 +364,12 @@ public class MyUserNumberActivity extends BaseActivity implements SuperSwipeRefr
                     public void run() {
                         try {
                             Thread.sleep(600);
-                            anim.stop();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    anim.stop();
+                                }
+                            });
                             handler.sendEmptyMessage(5);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
