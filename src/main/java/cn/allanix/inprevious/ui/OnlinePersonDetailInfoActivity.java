@@ -40,6 +40,7 @@ import com.lzy.okgo.request.PostRequest;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -421,6 +422,9 @@ public class OnlinePersonDetailInfoActivity extends BaseActivity {
                             xuexingTv.setText(xueXingTitle);
                         }
                         FragmentWoDeBean.UserRequirementInfoBean userRequirementInfo = fragmentWoDeBean.getUserRequirementInfo();
+                        if (userRequirementInfo == null) {
+                            break;
+                        }
                         if (userRequirementInfo.getAge() != null && !userRequirementInfo.getAge().equals("")) {
                             intentitage = userRequirementInfo.getAge();
                             String itAgeTitle = StatusUtils.isItAgeTitle(intentitage);
@@ -466,7 +470,11 @@ public class OnlinePersonDetailInfoActivity extends BaseActivity {
                         }
                         if (userRequirementInfo.getNation() != null && !userRequirementInfo.getNation().equals("")) {
                             intentitminzu = userRequirementInfo.getNation();
-                            itMinzuTv.setText(minzu[Integer.parseInt(intentitminzu) - 1]);
+                            if (intentitminzu.equals("0")) {
+                                itMinzuTv.setText("不限");
+                            } else {
+                                itMinzuTv.setText(intentitminzu.matches("\\d+") ? minzu[Integer.parseInt(intentitminzu) - 1] : intentitminzu);
+                            }
                         }
                         if (userRequirementInfo.getNativePlace() != null && !userRequirementInfo.getNativePlace().equals("")) {
                             intentitjiguan = userRequirementInfo.getNativePlace();
@@ -719,7 +727,7 @@ public class OnlinePersonDetailInfoActivity extends BaseActivity {
                     @Override
                     public void onOptionPicked(String option) {
                         minzuTv.setText(option);
-                        minzutext = option;
+                        minzutext = Arrays.asList(jiaoyouminzu).indexOf(option) + "";
                         Log.e(TAG, "minzuTv==================" + option);
                     }
                 });
@@ -1001,7 +1009,7 @@ public class OnlinePersonDetailInfoActivity extends BaseActivity {
                         if (option.equals("不限")) {
                             itminzutext = "0";
                         } else {
-                            itminzutext = option;
+                            itminzutext = Arrays.asList(jiaoyouminzu).indexOf(option) + "";
                         }
                         Log.e(TAG, "minzuTv==================" + option);
                     }
@@ -1048,7 +1056,7 @@ public class OnlinePersonDetailInfoActivity extends BaseActivity {
                 "天蝎座", "射手座"};
         int index = month;
         int[] DayArr = new int[]{22, 20, 19, 21, 21, 21, 22, 23, 23, 23, 23, 22};
-        if (day < DayArr[month - 1]) {
+        if (day < DayArr[month % DayArr.length]) {
             index = index - 1;
         }
 
@@ -1094,6 +1102,8 @@ public class OnlinePersonDetailInfoActivity extends BaseActivity {
             Toast.makeText(this, "请输入家中排行", Toast.LENGTH_SHORT).show();
         } else if (xuexingTv.getText().toString().trim().equals("")) {
             Toast.makeText(this, "请输入血型", Toast.LENGTH_SHORT).show();
+        } else if (fragmentWoDeBean == null) {
+            Toast.makeText(this, "网络不稳定，请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
             SuccinctProgressDialog.showSuccinctProgress(OnlinePersonDetailInfoActivity.this, "正在发布···", false, true);
             if (nickEt.getText() != null && !nickEt.getText().equals("")) {
@@ -1129,6 +1139,9 @@ public class OnlinePersonDetailInfoActivity extends BaseActivity {
             if (biyexuexiaoTv.getText() != null && !biyexuexiaoTv.getText().equals("")) {
                 fragmentWoDeBean.setUniversity(biyexuexiaoTv.getText().toString());
             }
+            if (fragmentWoDeBean.getUserDetailInfo() == null) {
+                fragmentWoDeBean.setUserDetailInfo(new FragmentWoDeBean.UserDetailInfoBean());
+            }
             if (xueXingStatus != null && !xueXingStatus.equals("")) {
                 fragmentWoDeBean.getUserDetailInfo().setBloodtype(xueXingStatus);
             }
@@ -1144,8 +1157,8 @@ public class OnlinePersonDetailInfoActivity extends BaseActivity {
             if (zhuFangStatus != null && !zhuFangStatus.equals("")) {
                 fragmentWoDeBean.getUserDetailInfo().setHousingStatus(zhuFangStatus);
             }
-            if (minzuStatus != null && !minzuStatus.equals("")) {
-                fragmentWoDeBean.getUserDetailInfo().setNation(minzuStatus);
+            if (minzutext != null && !minzutext.equals("")) {
+                fragmentWoDeBean.getUserDetailInfo().setNation(minzutext);
             }
             if (huKouStatus != null && !huKouStatus.equals("")) {
                 fragmentWoDeBean.getUserDetailInfo().setRegisteredResidence(huKouStatus);
@@ -1157,6 +1170,9 @@ public class OnlinePersonDetailInfoActivity extends BaseActivity {
                 fragmentWoDeBean.getUserDetailInfo().setNativePlace(jiguan);
             }
             fragmentWoDeBean.setUserDetailInfo(fragmentWoDeBean.getUserDetailInfo());
+            if (fragmentWoDeBean.getUserRequirementInfo() == null) {
+                fragmentWoDeBean.setUserRequirementInfo(new FragmentWoDeBean.UserRequirementInfoBean());
+            }
             if (itZongJiaoStatus != null && !itZongJiaoStatus.equals("")) {
                 fragmentWoDeBean.getUserRequirementInfo().setReligious(itZongJiaoStatus);
             }
@@ -1181,8 +1197,8 @@ public class OnlinePersonDetailInfoActivity extends BaseActivity {
             if (itdizhi != null && !itdizhi.equals("")) {
                 fragmentWoDeBean.getUserRequirementInfo().setCity(itdizhi);
             }
-            if (itMinzu != null && !itMinzu.equals("")) {
-                fragmentWoDeBean.getUserRequirementInfo().setNation(itMinzu);
+            if (itminzutext != null && !itminzutext.equals("")) {
+                fragmentWoDeBean.getUserRequirementInfo().setNation(itminzutext);
             }
             if (itjiguan != null && !itjiguan.equals("")) {
                 fragmentWoDeBean.getUserRequirementInfo().setNativePlace(itjiguan);
@@ -1210,7 +1226,8 @@ public class OnlinePersonDetailInfoActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    finish();
+                    SuccinctProgressDialog.dismiss();
+                    Toast.makeText(OnlinePersonDetailInfoActivity.this, "网络不稳定，请重新上传", Toast.LENGTH_LONG).show();
                     Log.e(TAG, "onError: " + e.getMessage());
                 }
             });
