@@ -352,9 +352,11 @@ public class OtherPersonDetailInfoActivity extends BaseActivity {
                 String xueXingTitle = StatusUtils.isXueXingTitle(intentxuexing);
                 xuexingTv.setText(xueXingTitle);
             }
-            // Requirement info is read without a null check, so inside this block the bean must
-            // carry it.
+            // Without requirement info the partner group stays at its layout defaults.
             OtherUserProperties.UserBean.UserRequirementInfoBean userRequirementInfo = fragmentWoDeBean.getUser().getUserRequirementInfo();
+            if (userRequirementInfo == null) {
+                return;
+            }
             if (userRequirementInfo.getAge() != null && !userRequirementInfo.getAge().equals("")) {
                 intentitage = userRequirementInfo.getAge();
                 String itAgeTitle = StatusUtils.isItAgeTitle(intentitage);
