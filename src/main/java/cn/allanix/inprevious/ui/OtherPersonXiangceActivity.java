@@ -134,7 +134,6 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
                     break;
                 case 4:
                     tag = 4;
-                    data.clear();
                     //判断是否超过总页数
                     if (PAGING_CURRENT_PAGE < PAGING_TOTAL_PAGE) {
                         tvLoadmore.setText("刷新数据");
@@ -198,7 +197,14 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
      * 加载相册数据
      */
     private void loadData() throws JSONException {
-        data.clear();
+        final boolean more = tag == 4;
+        if (!more) {
+            data.clear();
+            adapter.notifyDataSetChanged();
+            PAGING_CURRENT_PAGE = 0;
+            pages = 0;
+        }
+        tag = 0;
         Log.e(TAG, "loadData: 相册列表 UserID " + userId);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("page", pages);
@@ -234,9 +240,12 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
                         Log.e(TAG, "第二步---isMe---->" + isMe);
                         adapter.setMe(isMe);
                         adapter.notifyDataSetChanged();
+                    } else if (more) {
+                        PAGING_CURRENT_PAGE--;
                     }
                     lvMyDataSuperSwipeRefresh.setRefreshing(false);
                 } else {
+                    lvMyDataSuperSwipeRefresh.setRefreshing(false);
                     Toast.makeText(OtherPersonXiangceActivity.this, basebean.getMessage().getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -249,6 +258,7 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
                 Log.e(TAG, "onError: " + e.getMessage());
                 Toast.makeText(OtherPersonXiangceActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 photoAlbumListView.setVisibility(View.VISIBLE);
+                lvMyDataSuperSwipeRefresh.setRefreshing(false);
             }
         });
 
@@ -354,7 +364,7 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
                                 List<MainGiftBean> tempGifts = parseGiftString(giftIdList);
                                 String gift = "";
                                 int number = 0;
-                                if (tempGifts != null) {
+                                if (tempGifts != null && !tempGifts.isEmpty()) {
                                     gift = tempGifts.get(0).getPathUrl();
                                     number = tempGifts.get(0).getTempCount();
                                 }
@@ -430,7 +440,7 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
                                 List<MainGiftBean> tempGifts = parseGiftString(giftIdList);
                                 String gift = "";
                                 int number = 0;
-                                if (tempGifts != null) {
+                                if (tempGifts != null && !tempGifts.isEmpty()) {
                                     gift = tempGifts.get(0).getPathUrl();
                                     number = tempGifts.get(0).getTempCount();
                                 }
@@ -483,7 +493,7 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
         // 启动约弹出框的popupwindow 初始化
         popupWindowForLaunchYue = new PopupWindowForLaunchYue(this, this);
         popupWindowForLaunchYue.setOnDismissListener(this);
-        popupWindowForLaunchYue.setPW4LY("此条目为付费项目\b请支付后查看");
+        popupWindowForLaunchYue.setPW4LY("此条目为付费项目\n请支付后查看");
         popupWindowForLaunchYue.setPw4LyInfo();
 
     }
@@ -541,7 +551,7 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
                     List<MainGiftBean> tempGifts = parseGiftString(giftIdList);
                     String gift = "";
                     int number = 0;
-                    if (tempGifts != null) {
+                    if (tempGifts != null && !tempGifts.isEmpty()) {
                         gift = tempGifts.get(0).getPathUrl();
                         number = tempGifts.get(0).getTempCount();
                     }
@@ -555,7 +565,7 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
                     daTingPopWindow.regist(new TiJiaoListener() {
                         @Override
                         public void commit() {
-                            SuccinctProgressDialog.showSuccinctProgress(mContext, "正在开锁中，请稍后....", false, false);
+                            SuccinctProgressDialog.showSuccinctProgress(OtherPersonXiangceActivity.this, "正在开锁中，请稍后....", false, false);
                             xiangceKaiSuo(id);
                         }
                     });
