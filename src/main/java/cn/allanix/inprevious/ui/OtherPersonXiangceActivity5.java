@@ -221,7 +221,9 @@ public class OtherPersonXiangceActivity5 extends BaseActivity implements Adapter
 						adapter.setMe(isMe);
 						adapter.notifyDataSetChanged();
 					}
-					lvMyDataSuperSwipeRefresh.setRefreshing(false);
+					if (lvMyDataSuperSwipeRefresh != null) {
+						lvMyDataSuperSwipeRefresh.setRefreshing(false);
+					}
 				} else {
 					Toast.makeText(OtherPersonXiangceActivity5.this, basebean.getMessage().getMessage(), Toast.LENGTH_SHORT).show();
 				}
@@ -304,7 +306,7 @@ public class OtherPersonXiangceActivity5 extends BaseActivity implements Adapter
 		
 		popupWindowForLaunchYue = new PopupWindowForLaunchYue(this, this);
 		popupWindowForLaunchYue.setOnDismissListener(this);
-		popupWindowForLaunchYue.setPW4LY("此条目为付费项目\b请支付后查看");
+		popupWindowForLaunchYue.setPW4LY("此条目为付费项目\n请支付后查看");
 		popupWindowForLaunchYue.setPw4LyInfo();
 	}
 	
