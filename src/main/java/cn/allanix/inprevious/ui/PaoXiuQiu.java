@@ -175,7 +175,9 @@ public class PaoXiuQiu extends BaseActivity implements PopupWindow_Pao.onClickPa
                             Toast.makeText(PaoXiuQiu.this, "请求的空值", Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception e){
-                        // unparsable responses are ignored
+                        // unparsable responses are logged and reported
+                        Log.e(TAG, "handleMessage: ", e);
+                        Toast.makeText(PaoXiuQiu.this, "请求失败，请再试试", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
