@@ -47,6 +47,10 @@ public class FragmentWoDeBean extends UserProperties implements Serializable {
         return constellation;
     }
 
+    public void setConstellation(String constellation) {
+        this.constellation = constellation;
+    }
+
     public String getHeight() {
         return height;
     }

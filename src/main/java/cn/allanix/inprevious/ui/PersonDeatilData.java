@@ -499,6 +499,9 @@ public class PersonDeatilData extends BaseActivity {
 
 
             FragmentWoDeBean.UserRequirementInfoBean userRequirementInfo = fragmentWoDeBean.getUserRequirementInfo();
+            if (userRequirementInfo == null) {
+                return;
+            }
 
             if (userRequirementInfo.getAge() != null && !userRequirementInfo.getAge().equals("")) {
                 intentitage = userRequirementInfo.getAge();
@@ -1335,6 +1338,7 @@ public class PersonDeatilData extends BaseActivity {
 
             if (birth != null && !birth.equals("")) {
                 fragmentWoDeBean.setBirth(birth);
+                fragmentWoDeBean.setConstellation(xingzuoTv.getText().toString());
             }
 
             if (dizhi != null && !dizhi.equals("")) {
@@ -1377,6 +1381,9 @@ public class PersonDeatilData extends BaseActivity {
 
 
             Log.e(TAG, "xueXingStatus==================" + xueXingStatus + xueXingFlg);
+            if (fragmentWoDeBean.getUserDetailInfo() == null) {
+                fragmentWoDeBean.setUserDetailInfo(new FragmentWoDeBean.UserDetailInfoBean());
+            }
             if (xueXingStatus != null && !xueXingStatus.equals("")) {
                 fragmentWoDeBean.getUserDetailInfo().setBloodtype(xueXingStatus);
             }
@@ -1411,6 +1418,9 @@ public class PersonDeatilData extends BaseActivity {
                 fragmentWoDeBean.getUserDetailInfo().setNativePlace(jiguan);
             }
             fragmentWoDeBean.setUserDetailInfo(fragmentWoDeBean.getUserDetailInfo());
+            if (fragmentWoDeBean.getUserRequirementInfo() == null) {
+                fragmentWoDeBean.setUserRequirementInfo(new FragmentWoDeBean.UserRequirementInfoBean());
+            }
 
             if (itZongJiaoStatus != null && !itZongJiaoStatus.equals("")) {
                 fragmentWoDeBean.getUserRequirementInfo().setReligious(itZongJiaoStatus);
@@ -1491,6 +1501,7 @@ public class PersonDeatilData extends BaseActivity {
 
                             Log.e(TAG, "onError: " + e.getMessage());
                             SuccinctProgressDialog.dismiss();
+                            Toast.makeText(PersonDeatilData.this, "网络不稳定，请重新上传", Toast.LENGTH_LONG).show();
 
                         }
                     });
