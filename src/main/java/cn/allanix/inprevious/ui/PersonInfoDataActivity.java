@@ -75,6 +75,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -237,6 +238,10 @@ public class PersonInfoDataActivity extends BaseActivity {
     private static final int CACHE_BUFF = 512000;
     private String[] strs;
     private MediaPlayer mediaPlayer;
+    /**
+     * Players created for audio rows, released when the activity is destroyed.
+     */
+    private final List<MediaPlayer> audioPlayers = new ArrayList<>();
 
     private boolean isready = false;
     private boolean iserror = false;
@@ -805,6 +810,7 @@ public class PersonInfoDataActivity extends BaseActivity {
                     cache = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChuGuiVideoCache/"
                             + strs[strs.length - 1].toString();//缓冲文件路径
                     pathList.add(cache);
+                    final String cachePath = cache;
 
                     MediaController mediaController = new MediaController(this);
                     // The controller is attached but kept invisible, so no playback controls
@@ -850,14 +856,14 @@ public class PersonInfoDataActivity extends BaseActivity {
                             // If the cache file exists, it is played from disk. Otherwise the URL
                             // is streamed while caChe downloads it into the cache on a background
                             // thread.
-                            File file = new File(pathList.get(position));
+                            File file = new File(cachePath);
                             if (file.exists()) {
-                                videoView.setVideoPath(pathList.get(position));
+                                videoView.setVideoPath(cachePath);
                             } else {
                                 videoView.setVideoPath(videoUrl2);
-                                strs = pathList.get(position).split("/");
+                                strs = cachePath.split("/");
                                 // Points the shared cache path at this row's file name before
-                                // caChe reads it on its own thread.
+                                // caChe captures it for its download thread.
                                 PersonInfoDataActivity.this.cache = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChuGuiVideoCache/" + strs[strs.length - 1].toString();
                                 caChe(videoUrl2);
                             }
@@ -880,12 +886,19 @@ public class PersonInfoDataActivity extends BaseActivity {
                 final String s = userTripFiles.get(0).getFilePath();
                 audioLayout.setFocusable(true);
                 audioLayout.setFocusableInTouchMode(false);
-                // AudioUtils.parseAudio runs off the main thread. Its result replaces the single
-                // mediaPlayer field, which every audio row shares.
+                // AudioUtils.parseAudio runs off the main thread. Its result is kept for this row
+                // only and released when the activity is destroyed.
+                final AtomicReference<MediaPlayer> rowPlayer = new AtomicReference<>();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mediaPlayer = AudioUtils.parseAudio(audioTvLength, s);
+                        MediaPlayer parsed = AudioUtils.parseAudio(audioTvLength, s);
+                        if (parsed != null) {
+                            synchronized (audioPlayers) {
+                                audioPlayers.add(parsed);
+                            }
+                        }
+                        rowPlayer.set(parsed);
                     }
                 }).start();
                 // Playback is wired up only when the gift flag is 0.
@@ -893,19 +906,23 @@ public class PersonInfoDataActivity extends BaseActivity {
                     audioLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (mediaPlayer.isPlaying()) {
-                                mediaPlayer.pause();
+                            final MediaPlayer player = rowPlayer.get();
+                            if (player == null) {
+                                return;
+                            }
+                            if (player.isPlaying()) {
+                                player.pause();
                                 anim.stop();
                             } else {
-                                mediaPlayer.start();
-                                anim.setExitFadeDuration(mediaPlayer.getDuration());
+                                player.start();
+                                anim.setExitFadeDuration(player.getDuration());
                                 anim.start();
                                 // Stops the animation once the clip's duration has passed.
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            Thread.sleep(mediaPlayer.getDuration());
+                                            Thread.sleep(player.getDuration());
                                             anim.stop();
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
@@ -962,7 +979,7 @@ public class PersonInfoDataActivity extends BaseActivity {
         if (!urlVaildity) {
             Log.e("zhao", "caChe2--" + urll);
         } else {
-
+            final String cachePath = cache;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -970,17 +987,20 @@ public class PersonInfoDataActivity extends BaseActivity {
                     HttpURLConnection httpConnection = null;
                     InputStream is = null;
                     FileOutputStream out = null;
+                    File cacheFile = null;
+                    boolean complete = false;
 
                     try {
                         URL url = new URL(urll);
                         httpConnection = (HttpURLConnection) url.openConnection();
                         // Falls back to a path built from strs, which holds the segments of the
                         // URL split most recently in this activity.
-                        if (cache == null) {
+                        String cacheTarget = cachePath;
+                        if (cacheTarget == null) {
                             Log.e("zhao", "cache null--");
-                            cache = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChuGuiVideoCache/"+strs[strs.length - 1].toString();
+                            cacheTarget = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChuGuiVideoCache/"+strs[strs.length - 1].toString();
                         }
-                        File cacheFile = new File(cache);
+                        cacheFile = new File(cacheTarget);
                         Log.e("zhao", "cacheFile    --" + cacheFile);
 
                         if (!cacheFile.exists()) {
@@ -990,7 +1010,7 @@ public class PersonInfoDataActivity extends BaseActivity {
                         }
                         // Must be read before writing starts, because the existing length is both
                         // the resume offset and the starting byte count.
-                        readSize = cacheFile.length();
+                        long readSize = cacheFile.length();
                         out = new FileOutputStream(cacheFile, true);
                         httpConnection.setRequestProperty("User-Agent", "NetFox");
                         // Resumes a partial download. The Range header asks only for the bytes
@@ -999,10 +1019,11 @@ public class PersonInfoDataActivity extends BaseActivity {
                         // bytes land after the old ones.
                         httpConnection.setRequestProperty("RANGE", "bytes=" + readSize + "-");
                         is = httpConnection.getInputStream();
-                        mediaLength = httpConnection.getContentLength();
+                        long mediaLength = httpConnection.getContentLength();
 
                         // With no known length the download ends here before anything is written;
-                        // the finally block still closes the file stream.
+                        // the finally block still closes the file stream and removes the
+                        // unfinished file.
                         if (mediaLength == -1) {
                             Log.e("zhao", "mediaLength null--");
                             return;
@@ -1020,6 +1041,7 @@ public class PersonInfoDataActivity extends BaseActivity {
                                 readSize += size;
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                throw e;
                             }
                             if (!isready) {
                                 if (readSize - lastReadSize > READY_BUFF) {
@@ -1031,6 +1053,7 @@ public class PersonInfoDataActivity extends BaseActivity {
                                 }
                             }
                         }
+                        complete = readSize == mediaLength;
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -1047,6 +1070,12 @@ public class PersonInfoDataActivity extends BaseActivity {
                                 is.close();
                             }
                         } catch (IOException e) {
+                        }
+                        if (httpConnection != null) {
+                            httpConnection.disconnect();
+                        }
+                        if (!complete && cacheFile != null) {
+                            cacheFile.delete();
                         }
 
                     }
@@ -1079,7 +1108,7 @@ public class PersonInfoDataActivity extends BaseActivity {
                 startActivity(intentt);
                 break;
             case R.id.update_tv:
-                Log.e(TAG, "onClick: "+ USER_LOGIN_NAME+"  -- "+ USER_LOGIN_PWD);
+                Log.e(TAG, "onClick: "+ USER_LOGIN_NAME);
                 // Sign-in is asked for only when both the stored name and the stored password are
                 // empty.
                 if (USER_LOGIN_NAME.equals("") && USER_LOGIN_PWD.equals("")) {
@@ -1268,6 +1297,20 @@ public class PersonInfoDataActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        synchronized (audioPlayers) {
+            for (MediaPlayer player : audioPlayers) {
+                player.release();
+            }
+            audioPlayers.clear();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1111 is the request sent by the detail-data button. Data is taken only when that screen
@@ -1282,6 +1325,7 @@ public class PersonInfoDataActivity extends BaseActivity {
                 iamgeHeadPic.setImageBitmap(bm);
                 // The picked path is queued so the next update uploads it. The preview uses half
                 // resolution, like handler case 5.
+                pathLists.clear();
                 pathLists.add(touxiangurl);
             }
         }
