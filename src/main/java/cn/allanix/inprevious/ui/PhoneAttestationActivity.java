@@ -64,6 +64,14 @@ public class PhoneAttestationActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化View
      */
@@ -204,6 +212,9 @@ public class PhoneAttestationActivity extends BaseActivity {
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
                             Log.e(TAG, "onError: 验证码发送失败 " + e.getMessage());
+                            mTimer.cancel();
+                            mTimer.onFinish();
+                            Toast.makeText(getApplication(),"验证码发送失败",Toast.LENGTH_SHORT).show();
                         }
                     });
         }
