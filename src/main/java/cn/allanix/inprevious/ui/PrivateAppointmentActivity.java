@@ -238,6 +238,7 @@ public class PrivateAppointmentActivity extends BaseActivity implements CustomDa
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(PrivateAppointmentActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
