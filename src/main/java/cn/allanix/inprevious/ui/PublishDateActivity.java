@@ -267,16 +267,16 @@ public class PublishDateActivity extends BaseActivity implements
 					mLocalRecorderPath = url;
 					imgsList.add(url);
 				}else if(media_type ==3 ){
-					localFilePath = url;
                     // Any URL containing an image extension is taken as the video cover and kept
                     // out of imgsList. Only the clip itself counts as media. The test looks
                     // anywhere in the URL, not just at its end.
-                    if (localFilePath.contains("jpg")
-                            || localFilePath.contains("png")
-                            || localFilePath.contains("jpeg")
-                            || localFilePath.contains("webp")) {
+                    if (url.contains("jpg")
+                            || url.contains("png")
+                            || url.contains("jpeg")
+                            || url.contains("webp")) {
                             fengmian = url;
 					}else{
+						localFilePath = url;
 						imgsList.add(url);
 					}
 
@@ -517,6 +517,7 @@ public class PublishDateActivity extends BaseActivity implements
 				Toast.makeText(this, "至少发布一张图片或者视频", Toast.LENGTH_SHORT).show();
 			}else {
 
+			final List<String> mediaUrls = new ArrayList<>(imgsList);
 			mProgressDialog.show();
 			// temp_LatLng is set only by the map screen result, request 100 with result 101.
 			new Thread(new Runnable() {
@@ -591,7 +592,7 @@ public class PublishDateActivity extends BaseActivity implements
 					// Image entries are added only after a photo was picked, which sets
 					// nameLast_jpg, and only URLs containing ".jpg" are sent.
 					if (nameLast_jpg.equals(".jpg")) {
-						for (String i : imgsList) {
+						for (String i : mediaUrls) {
 							if (i.contains(".jpg")) {
 								GiftUploadBean.ImagesBean imagesBean = new GiftUploadBean.ImagesBean();
 								imagesBean.setImageUrl(i);
@@ -606,7 +607,7 @@ public class PublishDateActivity extends BaseActivity implements
 					if (nameLast_mp4.equals(".mp4")) {
 						// Video entries are collected only after the recorder choice set
 						// nameLast_mp4. Each one carries the cover URL from fengmian.
-						for (String i : imgsList) {
+						for (String i : mediaUrls) {
 							if ( i.contains(".mp4") || i.contains(".3gp")) { {
 								GiftUploadBean.ImagesBean imagesBean = new GiftUploadBean.ImagesBean();
 								imagesBean.setImageUrl(i);
@@ -819,8 +820,14 @@ public class PublishDateActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(TAG);
-        if (mediaPlayer != null || mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            Log.e(TAG, "onDestroy: " + e.getMessage());
+        }
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -1193,8 +1200,10 @@ public class PublishDateActivity extends BaseActivity implements
 			} catch (Exception e) {
 				diRootRecordLayout.setVisibility(View.GONE);
 				Log.e(TAG, "onTouch: 按下按钮开始录音异常 " + e.getMessage());
-				mRecorderEngine.RecordStop();
-				mRecorderEngine.RecordDelete();
+				if (mRecorderEngine != null) {
+					mRecorderEngine.RecordStop();
+					mRecorderEngine.RecordDelete();
+				}
 				break;
 			}
 
@@ -1237,6 +1246,7 @@ public class PublishDateActivity extends BaseActivity implements
 			if (f.length() != 0) {
 
 				try {
+					mediaPlayer.reset();
 					mediaPlayer.setDataSource(this, Uri.fromFile(f));
 					mediaPlayer.prepare();
 				} catch (IOException e) {
@@ -1319,6 +1329,7 @@ public class PublishDateActivity extends BaseActivity implements
 		if (id1 != id2) {
 			tempGift.clear();
 			tempGift.add(gift);
+			ipGiftBean = gift;
 			ipGiftBean.setTempCount(0);
 		}
 
