@@ -167,6 +167,7 @@ public class RecentlyVisit extends BaseActivity implements SuperSwipeRefresh.OnP
                                 data.clear();
                                 datas.clear();
                             }
+                            tvNull.setVisibility(View.GONE);
                             data.addAll(beanList);
                             datas.addAll(data);
                             lvRecentlyVisitSuperSwipeRefresh.setRefreshing(false);
