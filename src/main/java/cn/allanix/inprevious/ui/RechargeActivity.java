@@ -29,6 +29,7 @@ import cn.allanix.inprevious.util.StatusBarUtils;
 import cn.allanix.inprevious.util.SuperSwipeRefresh;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -53,6 +54,7 @@ public class RechargeActivity extends BaseActivity implements SuperSwipeRefresh.
     private List<RecordBean> data = new ArrayList<>();
     private List<RecordBean> datas = new ArrayList<>();
     private int tag;
+    private boolean refreshPending;
     private int pages;
     private int PAGING_FROM = 0;
     private int PAGING_CURRENT_PAGE = 0;
@@ -126,11 +128,20 @@ public class RechargeActivity extends BaseActivity implements SuperSwipeRefresh.
             switch (msg.what) {
                 case 0:
                     String state = (String) msg.obj;
+                    refreshPending = false;
                     if (state != null && !state.equals("")) {
                         Log.e(TAG, "handleMessage:充值记录 " + state);
                         Type type = new TypeToken<List<RecordBean>>() {
                         }.getType();
-                        List<RecordBean> beanList = new Gson().fromJson(state, type);
+                        List<RecordBean> beanList;
+                        try {
+                            beanList = new Gson().fromJson(state, type);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            lvPayinfoSuperSwipeRefresh.setLoadMore(false);
+                            lvPayinfoSuperSwipeRefresh.setRefreshing(false);
+                            break;
+                        }
                         if (beanList.size()==0){
                             PAGING_CURRENT_PAGE--;
                             lvPayinfoSuperSwipeRefresh.setLoadMore(false);
@@ -153,6 +164,7 @@ public class RechargeActivity extends BaseActivity implements SuperSwipeRefresh.
                     break;
                 case 3:
                     tag = 3;
+                    refreshPending = true;
                     PAGING_CURRENT_PAGE = 0;
                     pages = PAGING_CURRENT_PAGE * 10;
                     try {
@@ -163,6 +175,10 @@ public class RechargeActivity extends BaseActivity implements SuperSwipeRefresh.
                     lvPayinfoSuperSwipeRefresh.setRefreshing(false);
                     break;
                 case 4:
+                    if (refreshPending) {
+                        lvPayinfoSuperSwipeRefresh.setLoadMore(false);
+                        break;
+                    }
                     tag = 4;
                     data.clear();
                     if (PAGING_CURRENT_PAGE < PAGING_TOTAL_PAGE) {
