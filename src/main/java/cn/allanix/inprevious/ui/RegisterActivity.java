@@ -224,8 +224,10 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                                     }
                                 } catch (JSONException e) {
                                     Log.e(TAG, "onSuccess: 解析失败 " + e.getMessage());
+                                    Toast.makeText(RegisterActivity.this, "注册出了点问题", Toast.LENGTH_SHORT).show();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(RegisterActivity.this, "注册出了点问题", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -307,6 +309,9 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
                             public void onError(Call call, Response response, Exception e) {
                                 super.onError(call, response, e);
                                 Log.e(TAG, "onError: 验证码发送失败 " + e.getMessage());
+                                mTimer.cancel();
+                                mTimer.onFinish();
+                                Toast.makeText(RegisterActivity.this, "验证码发送失败", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -340,6 +345,12 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
         // 不设置的话光标会弹回开始位置
          Editable etable = regEtPassword.getText();
          Selection.setSelection(etable,etable.length());
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
