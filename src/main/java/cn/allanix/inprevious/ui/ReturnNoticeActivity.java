@@ -104,7 +104,7 @@ public class ReturnNoticeActivity extends BaseActivity implements  SuperSwipeRef
         } else {
             try {
                 jsonObject.put("type", 6);
-                jsonObject.put("page", 0);
+                jsonObject.put("page", pages);
                 jsonObject.put("pageSize", 10);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -254,8 +254,14 @@ public class ReturnNoticeActivity extends BaseActivity implements  SuperSwipeRef
                         }.getType();
                         List<MsgBeans> msgBeans = new Gson().fromJson(obj, type);
                         if (msgBeans.size() == 0) {
-                            PAGING_CURRENT_PAGE--;
-                            tvNull.setVisibility(View.VISIBLE);
+                            if (tagss == 3) {
+                                data.clear();
+                                msgDatas.clear();
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                PAGING_CURRENT_PAGE--;
+                            }
+                            tvNull.setVisibility(msgDatas.isEmpty() ? View.VISIBLE : View.GONE);
                             lvReturnNoticeVisitSuperSwipeRefresh.setLoadMore(false);
                             lvReturnNoticeVisitSuperSwipeRefresh.setRefreshing(false);
                             Toast.makeText(ReturnNoticeActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
@@ -267,6 +273,7 @@ public class ReturnNoticeActivity extends BaseActivity implements  SuperSwipeRef
                             data.addAll(msgBeans);
                             msgDatas.addAll(data);
                             adapter.notifyDataSetChanged();
+                            tvNull.setVisibility(View.GONE);
                             lvReturnNoticeVisitSuperSwipeRefresh.setRefreshing(false);
                         }
                     } else {
@@ -292,8 +299,14 @@ public class ReturnNoticeActivity extends BaseActivity implements  SuperSwipeRef
                         }.getType();
                         List<GiftMsgBean> msgBeans = new Gson().fromJson(s, types);
                         if (msgBeans.size() == 0) {
-                            PAGING_CURRENT_PAGE--;
-                            tvNull.setVisibility(View.VISIBLE);
+                            if (tagss == 3) {
+                                datas.clear();
+                                giftdatas.clear();
+                                adapters.notifyDataSetChanged();
+                            } else {
+                                PAGING_CURRENT_PAGE--;
+                            }
+                            tvNull.setVisibility(giftdatas.isEmpty() ? View.VISIBLE : View.GONE);
                             lvReturnNoticeVisitSuperSwipeRefresh.setLoadMore(false);
                             lvReturnNoticeVisitSuperSwipeRefresh.setRefreshing(false);
                             Toast.makeText(ReturnNoticeActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
@@ -305,6 +318,7 @@ public class ReturnNoticeActivity extends BaseActivity implements  SuperSwipeRef
                             datas.addAll(msgBeans);
                             giftdatas.addAll(datas);
                             adapters.notifyDataSetChanged();
+                            tvNull.setVisibility(View.GONE);
                             lvReturnNoticeVisitSuperSwipeRefresh.setRefreshing(false);
                         }
                     } else {
