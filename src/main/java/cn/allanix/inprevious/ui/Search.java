@@ -94,6 +94,9 @@ public class Search extends BaseActivity implements View.OnClickListener {
         }
         resultLayout.setVisibility(View.GONE);
         tvNone.setVisibility(View.GONE);
+        OkGo.getInstance().cancelTag(TAG);
+        handler.removeMessages(0);
+        handler.removeMessages(1);
         JSONObject jO = new JSONObject();
         try {
             searchedId = Integer.parseInt(number);
