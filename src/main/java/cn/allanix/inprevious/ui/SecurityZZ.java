@@ -151,12 +151,6 @@ public class SecurityZZ extends BaseActivity {
                                 if (s != null && !s.equals("")) {
 
                                     SuccinctProgressDialog.dismiss();
-                                    Toast.makeText(SecurityZZ.this, "已提交审核", Toast.LENGTH_SHORT).show();
-
-                                    if (sex!=-1) {
-                                        sp.edit().putInt("loginSex", sex).apply();
-                                    }
-
 
                                     try {
                                         JSONObject jO = new JSONObject(s);
@@ -173,17 +167,32 @@ public class SecurityZZ extends BaseActivity {
                                                 e.printStackTrace();
                                             }
                                             String s1 = new String(bytes);
+                                            Toast.makeText(SecurityZZ.this, "已提交审核", Toast.LENGTH_SHORT).show();
+
+                                            if (sex!=-1) {
+                                                sp.edit().putInt("loginSex", sex).apply();
+                                            }
+
+                                            setResult(10088);
+                                            finish();
+                                        } else {
+                                            Toast.makeText(SecurityZZ.this, "提交失败", Toast.LENGTH_SHORT).show();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(SecurityZZ.this, "提交失败", Toast.LENGTH_SHORT).show();
                                     }
-
-                                    setResult(10088);
-                                    finish();
                                 } else {
                                     SuccinctProgressDialog.dismiss();
                                     Toast.makeText(SecurityZZ.this, "提交失败", Toast.LENGTH_SHORT).show();
                                 }
+                            }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                super.onError(call, response, e);
+                                SuccinctProgressDialog.dismiss();
+                                Toast.makeText(SecurityZZ.this, "提交失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                 break;
