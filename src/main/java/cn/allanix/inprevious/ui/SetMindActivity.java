@@ -164,7 +164,7 @@ public class SetMindActivity extends BaseActivity {
                         finish();
                     } else {
                         Toast.makeText(SetMindActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
-
+                        restoreLastCommit();
                     }
 
                     break;
@@ -172,6 +172,13 @@ public class SetMindActivity extends BaseActivity {
         }
     };
     private int positio = 0;
+    private XinSiHistory.BaseMarkTypeDisplayListBean lastCommitted;
+
+    private void restoreLastCommit() {
+        commitTag = commitTag - 1;
+        userMarkHistoryList.remove(userMarkHistoryList.size() - 1);
+        baseMarkTypeDisplayList.add(lastCommitted);
+    }
 
     @OnClick({R.id.passAnswer_tv, R.id.commitAnswer_tv, R.id.answerA_tv, R.id.answerB_tv, R.id.answerC_tv})
     public void onClick(View view) {
@@ -181,6 +188,8 @@ public class SetMindActivity extends BaseActivity {
                 answerATv.setBackgroundResource(R.mipmap.daanbg);
                 answerCTv.setBackgroundResource(R.mipmap.daanbg);
 
+                questionId = 0;
+                answerId = 0;
                 positio = positio + 1;
                 if (positio == baseMarkTypeDisplayList.size()) {
                     positio = 0;
@@ -207,7 +216,7 @@ public class SetMindActivity extends BaseActivity {
                 answerCTv.setBackgroundResource(R.mipmap.daanbg);
 
                 if (questionId != 0 && answerId != 0) {//判断当前题是否有答案
-                    baseMarkTypeDisplayList.remove(positio);
+                    lastCommitted = baseMarkTypeDisplayList.remove(positio);
                     positio = positio + 1;
                     if (positio >= baseMarkTypeDisplayList.size()) {
                         positio = 0;
@@ -246,7 +255,7 @@ public class SetMindActivity extends BaseActivity {
                         answerId = 0;
                     }
 
-                    if (commitTag == 3) { //第三次提交时上传
+                    if (commitTag == 3 || (commitTag < 3 && baseMarkTypeDisplayList.isEmpty())) { //第三次提交或题目已答完时上传
                         userMarkHistoryRequest.setGirlId(girl_id);
                         userMarkHistoryRequest.setUserMarkHistoryList(userMarkHistoryList);
                         try {
@@ -268,6 +277,13 @@ public class SetMindActivity extends BaseActivity {
                                         message.what = 1;
                                         message.obj = s;
                                         handler.sendMessage(message);
+                                    }
+
+                                    @Override
+                                    public void onError(Call call, Response response, Exception e) {
+                                        super.onError(call, response, e);
+                                        Toast.makeText(SetMindActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
+                                        restoreLastCommit();
                                     }
                                 });
                     }
