@@ -139,7 +139,7 @@ public class SocialLoginSexActivity extends BaseActivity {
         btnRegBtnGetYZM.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                btnRegBtnGetYZM.setEnabled(true);
+                btnRegBtnGetYZM.setEnabled(false);
                 verificationCodeObtain();
             }
         });
@@ -152,10 +152,12 @@ public class SocialLoginSexActivity extends BaseActivity {
     private void verificationCodeObtain() {
         if (TextUtils.isEmpty(etRegEtPhone.getText().toString().trim())) {
             Toast.makeText(this, "手机号码为空", Toast.LENGTH_SHORT).show();
+            btnRegBtnGetYZM.setEnabled(true);
         } else {
             String content = etRegEtPhone.getText().toString().trim();
             if (!IsMobile.isMobileNO(content)) {
                 Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
+                btnRegBtnGetYZM.setEnabled(true);
             } else {
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -177,6 +179,7 @@ public class SocialLoginSexActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.e(TAG, "onSuccess: " + s);
+                        btnRegBtnGetYZM.setEnabled(true);
                         try {
                             boolean ok = new JSONObject(s).getBoolean("ok");
                             if (ok) {
@@ -197,12 +200,19 @@ public class SocialLoginSexActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        btnRegBtnGetYZM.setEnabled(true);
                         Log.e(TAG, "onError: 验证码发送失败 " + e.getMessage());
                     }
                 });
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
     }
 
     private void upload() {
