@@ -83,6 +83,7 @@ public class UploadPhoto extends BasePActivity implements AdapterView.OnItemClic
     private UploadPhotoAdapter adapter;
     private int albumId;
     private boolean isLoopFinished = false;
+    private int pendingOss = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +135,9 @@ public class UploadPhoto extends BasePActivity implements AdapterView.OnItemClic
                         + "\nalbumId " + albumId);
                 // The check is made against the compressed list. The requests themselves are built
                 // from imgs4OSS.
-                if (imgsList != null && imgsList.size() > 0) {
+                if (pendingOss > 0) {
+                    Toast.makeText(this, "图片正在上传,请稍候", Toast.LENGTH_SHORT).show();
+                } else if (imgsList != null && imgsList.size() > 0) {
                     prepareCallbackServer();
                 } else {
                     Toast.makeText(this, "没有图片", Toast.LENGTH_SHORT).show();
@@ -185,6 +188,7 @@ public class UploadPhoto extends BasePActivity implements AdapterView.OnItemClic
                     imgsList.add(saveAfter);
                     // The upload sends the original path s, not saveAfter. The handler treats what
                     // 1 as success with the path in obj, and what 2 as failure.
+                    pendingOss++;
                     AliOssUploadUtil.ossUploadSth(this, s, 1, handler, 1, 2);
                 }
                 adapter.notifyDataSetChanged();
@@ -195,6 +199,9 @@ public class UploadPhoto extends BasePActivity implements AdapterView.OnItemClic
 
     private void prepareCallbackServer() {
         uploadPhotoProgressLayout.setVisibility(View.VISIBLE);
+        final int total = imgs4OSS.size();
+        // done[0] counts completed requests, done[1] counts successful ones.
+        final int[] done = {0, 0};
         // One POST is sent per URL, each with body {"id": albumId, "img": url} passed through
         // make1JObj. An empty imgs4OSS sends nothing and leaves the progress layout showing.
         for (int i = 0; i < imgs4OSS.size(); i++) {
@@ -210,8 +217,7 @@ public class UploadPhoto extends BasePActivity implements AdapterView.OnItemClic
                 e.printStackTrace();
             }
             String jsonObj = make1JObj( json.toString());
-            // The loop index is copied into a final local so the callback can compare it against
-            // the last index.
+            // The loop index is copied into a final local.
             final int temp = i;
             // The tag groups these requests so OkGo can cancel them by tag.
             OkGo.post("http://app.example:8080/yuehuiApi/userPhotoCreate.do")
@@ -220,9 +226,11 @@ public class UploadPhoto extends BasePActivity implements AdapterView.OnItemClic
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
-                            // Only the callback for the last index ends the flow, by sending
+                            // Once every request has completed, the flow ends by sending
                             // message 0, which finishes with result 201.
-                            if (temp == (imgs4OSS.size() - 1)) {
+                            done[0]++;
+                            done[1]++;
+                            if (done[0] == total) {
                                 uploadPhotoProgressLayout.setVisibility(View.GONE);
                                 handler.sendEmptyMessage(0);
                             }
@@ -234,8 +242,12 @@ public class UploadPhoto extends BasePActivity implements AdapterView.OnItemClic
                             super.onError(call, response, e);
                             Toast.makeText(UploadPhoto.this,
                                     "上传失败,请稍后再试", Toast.LENGTH_SHORT).show();
-                            if (temp == (imgs4OSS.size() - 1)) {
+                            done[0]++;
+                            if (done[0] == total) {
                                 uploadPhotoProgressLayout.setVisibility(View.GONE);
+                                if (done[1] > 0) {
+                                    handler.sendEmptyMessage(0);
+                                }
                             }
                         }
                     });
@@ -262,11 +274,13 @@ public class UploadPhoto extends BasePActivity implements AdapterView.OnItemClic
                 case 1:
                     String path = (String) msg.obj;
                     imgs4OSS.add(path);
+                    pendingOss--;
                     Log.e(TAG, "handleMessage:上传OSS成功 \n" + path + "\n" + count + "  " + isLoopFinished);
                     uploadPhotoProgressLayout.setVisibility(View.GONE);
                     break;
                 case 2:
                     Log.e(TAG, "handleMessage:上传OSS失败\n");
+                    pendingOss--;
                     uploadPhotoProgressLayout.setVisibility(View.GONE);
                     break;
             }
@@ -275,11 +289,11 @@ public class UploadPhoto extends BasePActivity implements AdapterView.OnItemClic
 
     @Override
     public void someDoSomething() {
-        // The selection limit of 9 and request code 200 must stay in step with onItemClick and
+        // The overall limit of 9 and request code 200 must stay in step with onItemClick and
         // onActivityResult.
         MultiImageSelector.create()
                 .multi()
-                .count(9)
+                .count(9 - imgsPathList.size())
                 .start(UploadPhoto.this, 200);
     }
 }
