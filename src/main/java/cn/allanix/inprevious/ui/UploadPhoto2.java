@@ -136,9 +136,11 @@ public class UploadPhoto2 extends BasePActivity implements AdapterView.OnItemCli
                 Log.e(TAG, "onClick: 选择的图片数量 " + imgsPathList.size()
                         + "\nalbumId " + albumId);
 
-                // This gate counts compressed files in imgsList. The request itself sends
-                // imgs4OSS, which holds only the OSS results that have arrived so far.
-                if (imgsList != null && imgsList.size() > 0) {
+                // Pending uploads block the request, since it sends imgs4OSS, which holds only
+                // the OSS results that have arrived so far.
+                if (pendingUploads > 0) {
+                    Toast.makeText(this, "图片上传中", Toast.LENGTH_SHORT).show();
+                } else if (imgsList != null && imgsList.size() > 0) {
                     prepareCallbackServer();
                 } else {
                     Toast.makeText(this, "没有图片", Toast.LENGTH_SHORT).show();
@@ -170,6 +172,7 @@ public class UploadPhoto2 extends BasePActivity implements AdapterView.OnItemCli
 
     private List<String> imgsList = new ArrayList<>();
     private List<String> imgs4OSS = new ArrayList<>();
+    private int pendingUploads = 0;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -180,8 +183,7 @@ public class UploadPhoto2 extends BasePActivity implements AdapterView.OnItemCli
 
                 for (String s : resultList) {
 
-                    // Each OSS success or failure message hides this again. With several images it
-                    // can hide before the later uploads report back.
+                    // Hidden again once every pending OSS upload has reported success or failure.
                     uploadPhotoProgressLayout.setVisibility(View.VISIBLE);
 
                     ImageCompress.CompressOptions options = new ImageCompress.CompressOptions();
@@ -209,6 +211,7 @@ public class UploadPhoto2 extends BasePActivity implements AdapterView.OnItemCli
                     //开始上传阿里OSS
 
 
+                    pendingUploads++;
                     AliOssUploadUtil.ossUploadSth(UploadPhoto2.this,
                             s, 1, handler, 1, 2);
 
@@ -257,11 +260,11 @@ public class UploadPhoto2 extends BasePActivity implements AdapterView.OnItemCli
                     imgs4OSS.add(result);
                     Log.e(TAG, "handleMessage:上传OSS成功 \n" + result + "\n" + count + "  " + isLoopFinished);
 
-                    uploadPhotoProgressLayout.setVisibility(View.GONE);
+                    if (--pendingUploads <= 0) uploadPhotoProgressLayout.setVisibility(View.GONE);
                     break;
                 case 2:
                     Log.e(TAG, "handleMessage:上传OSS失败\n");
-                    uploadPhotoProgressLayout.setVisibility(View.GONE);
+                    if (--pendingUploads <= 0) uploadPhotoProgressLayout.setVisibility(View.GONE);
 
                     break;
 
@@ -308,11 +311,11 @@ public class UploadPhoto2 extends BasePActivity implements AdapterView.OnItemCli
 
     @Override
     public void someDoSomething() {
-        // The limit of 6 must stay equal to the cap in onItemClick. The request code 200 must
+        // The count is what remains of the cap of 6 in onItemClick. The request code 200 must
         // match onActivityResult.
         MultiImageSelector.create()
                 .multi()
-                .count(6)
+                .count(6 - imgsPathList.size())
                 .start(this, 200);
     }
 }
