@@ -146,8 +146,8 @@ public class UploadPictureActivity extends BaseActivity implements PopupWindowFo
 
     /**
      * This handler is created on the main thread, so its messages run after the current UI
-     * callback finishes. A message with what 12 adds a path to the grid, and what 30 delivers one
-     * uploaded-file Event to callimage.
+     * callback finishes. A message with what 12 adds a path to the grid, what 30 delivers one
+     * uploaded-file Event to callimage, and what 13 tells of a failed upload.
      */
     Handler handler = new Handler() {
         @Override
@@ -163,6 +163,10 @@ public class UploadPictureActivity extends BaseActivity implements PopupWindowFo
                 case 30:
                     Event event = (Event) msg.obj;
                     callimage(event);
+                    break;
+                case 13:
+                    SuccinctProgressDialog.dismiss();
+                    Toast.makeText(UploadPictureActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -389,7 +393,7 @@ public class UploadPictureActivity extends BaseActivity implements PopupWindowFo
                 selectImg();
                 break;
             case R.id.commit_tv: {
-                Log.e(TAG, "onClick: " + USER_LOGIN_NAME + "  -- " + USER_LOGIN_PWD);
+                Log.e(TAG, "onClick: commit");
                 // Publishing goes ahead when either the login name or the password is non-empty.
                 // Only when both are empty does the sign-in prompt appear.
                 if (!USER_LOGIN_NAME.equals("") || !USER_LOGIN_PWD.equals("")) {
@@ -445,9 +449,9 @@ public class UploadPictureActivity extends BaseActivity implements PopupWindowFo
     }
 
     private void uploadFile(String saveAfter) {
-        // The handler and the codes 12 and 13 are passed to the upload utility so that its results
+        // The handler and the codes 30 and 13 are passed to the upload utility so that its results
         // come back on the main thread.
-        AliOssUploadUtil1.ossUploadSth(UploadPictureActivity.this, saveAfter, 1, handler, 12, 13);
+        AliOssUploadUtil1.ossUploadSth(UploadPictureActivity.this, saveAfter, 1, handler, 30, 13);
     }
 
     private void checkSignIn() {
@@ -586,6 +590,8 @@ public class UploadPictureActivity extends BaseActivity implements PopupWindowFo
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 isEmpty = 1;
+                SuccinctProgressDialog.dismiss();
+                Toast.makeText(UploadPictureActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -628,7 +634,9 @@ public class UploadPictureActivity extends BaseActivity implements PopupWindowFo
         // removed from the selection, and the grid list is rebuilt from it.
         if (requestCode == 1 && resultCode == 22) {
             pathList.clear();
-            stringArrayListExtra.remove(data.getIntExtra("index", 0));
+            int index = data.getIntExtra("index", 0);
+            stringArrayListExtra.remove(index);
+            fileinfoList.remove(index);
             pathList.addAll(stringArrayListExtra);
             dtAdapter.notifyDataSetChanged();
             if (stringArrayListExtra.size() > 0) {
@@ -673,6 +681,8 @@ public class UploadPictureActivity extends BaseActivity implements PopupWindowFo
                 Log.e(TAG, "id" + id + "id1" + id1);
                 tempGift.clear();
                 tempGift.add(gift);
+                tempgift.setTempCount(0);
+                tempgift = gift;
                 tempgift.setTempCount(0);
             }
             int tempCount = tempgift.getTempCount();
