@@ -68,6 +68,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -450,6 +451,8 @@ public class UploadVideoActivity extends BaseActivity implements PopupWindowForI
                     break;
                 case 9:
                     Log.e(TAG, "handleMessage:上传OSS失败" + "\n");
+                    SuccinctProgressDialog.dismiss();
+                    Toast.makeText(UploadVideoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     break;
                 case 30:
                     Event event = (Event) msg.obj;
@@ -577,6 +580,8 @@ public class UploadVideoActivity extends BaseActivity implements PopupWindowForI
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         isEmpty = 1;
+                        SuccinctProgressDialog.dismiss();
+                        Toast.makeText(UploadVideoActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -601,6 +606,7 @@ public class UploadVideoActivity extends BaseActivity implements PopupWindowForI
             tempGift.clear();
             tempGift.add(gift);
             ipGiftBean.setTempCount(0);
+            ipGiftBean = gift;
         }
         int tempCount = ipGiftBean.getTempCount();
         tempCount++;
@@ -623,10 +629,20 @@ public class UploadVideoActivity extends BaseActivity implements PopupWindowForI
     public void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "onDestroy: createNew");
-        if (mediaPlayer != null || mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (retriever != null) {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            retriever = null;
         }
     }
 
@@ -657,6 +673,8 @@ public class UploadVideoActivity extends BaseActivity implements PopupWindowForI
             Bitmap bitmap = BitmapFactory.decodeFile(videoFirstImg);
             Log.e("zhao", "视频第一帧--" + mVideoPath);
             videoPath = mVideoPath;
+            videoFile = mVideoPath != null ? new File(mVideoPath) : null;
+            clickTag = true;
             tripType = 3;
             tvType.setEnabled(true);
             if (bitmap != null) {
@@ -686,6 +704,7 @@ public class UploadVideoActivity extends BaseActivity implements PopupWindowForI
             } else {
                 tvType.setEnabled(false);
             }
+            videoPath = null;
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
