@@ -74,6 +74,7 @@ public class XiangCeDetailActivity extends BaseActivity implements View.OnClickL
     private void loadData() {
         if (imgsList != null) {
             imgsList.clear();
+            imgsAdapter.notifyDataSetChanged();
         }
         // 提交数据
         JSONObject jO = new JSONObject();
@@ -123,6 +124,7 @@ public class XiangCeDetailActivity extends BaseActivity implements View.OnClickL
                             }
                         } catch (Exception e) {
                             Log.e(TAG, "onSuccess: 相册详情 异常 " + e.getMessage());
+                            Toast.makeText(XiangCeDetailActivity.this, "相册详情加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
