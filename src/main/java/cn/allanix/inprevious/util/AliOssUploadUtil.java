@@ -55,6 +55,13 @@ public class AliOssUploadUtil {
             }
         }
 
+        if(putImg == null){
+            if(what.length>1){
+                handler.sendEmptyMessage(what[1]);
+            }
+            return;
+        }
+
         final ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal );
 
         final AlertDialog dialog = new AlertDialog.Builder(context)
