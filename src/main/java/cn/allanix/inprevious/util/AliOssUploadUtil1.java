@@ -53,6 +53,13 @@ public class AliOssUploadUtil1 {
             }
         }
 
+        if (putImg == null) {
+            if (what.length > 1) {
+                handler.sendEmptyMessage(what[1]);
+            }
+            return;
+        }
+
         final ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal );
 
         ossClient.asyncPutObject(putImg, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
