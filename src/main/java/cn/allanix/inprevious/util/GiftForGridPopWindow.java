@@ -65,6 +65,9 @@ public class GiftForGridPopWindow extends PopupWindow {
             Type type = new TypeToken<List<MainGiftBean>>() {
             }.getType();
             giftList = new Gson().fromJson(giftListString, type);
+            if (giftList == null) {
+                giftList = new ArrayList<>();
+            }
         }
         gridView = (GridView) mPopView.findViewById(R.id.layout_pw_gift_grid);
         adapter = new GeneralAdapter<MainGiftBean>(context, giftList, R.layout.layout_pw_gift_item) {
@@ -91,6 +94,9 @@ public class GiftForGridPopWindow extends PopupWindow {
                 PersonSendGood personSendGood = new PersonSendGood(chatOtherId, temp);
                 String ss = (new Gson()).toJson(personSendGood);
                 String reqJson = make1JObj(ss);
+                if (reqJson == null) {
+                    return;
+                }
                 Log.e(TAG, "onPost: 加密后 " + reqJson);
                 ((PostRequest) OkGo.post("http://app.example:8080/yuehuiApi/chatSendGoods.do")
                         .tag("GiftForGridPopWindow")
@@ -146,15 +152,16 @@ public class GiftForGridPopWindow extends PopupWindow {
      */
     public String make1JObj(String... requestJSON) {
         if (requestJSON.length < 2 && requestJSON.length > 0) {
-            Log.e(TAG, "verificationCodeObtain: " + requestJSON[0]);
+            Log.e(TAG, "verificationCodeObtain: length " + requestJSON[0].length());
             try {
                 requestJSON[0] = Base64.encode(CryptServer.encryptByteDES(requestJSON[0].getBytes("utf-8"), saDESsafeKey));
                 Log.e(TAG, "make1JObj: DES加密 " + requestJSON[0]);
                 byte[] decode = Base64.decode(requestJSON[0]);
                 byte[] bytes = CryptServer.decryptByteDES(decode, saDESsafeKey);
-                Log.e(TAG, "make1JObj: DES解密 " + new String(bytes, "utf-8"));
+                Log.e(TAG, "make1JObj: DES解密 length " + bytes.length);
             } catch (Exception e) {
                 Log.e(TAG, "make1JObj: Exception " + e.getMessage());
+                return null;
             }
 
         } else {
