@@ -21,13 +21,13 @@ public class HomePicsJsonUtil {
                 HomeNews homeNews = new HomeNews();
                 homeNews.setId(jsonObject.getInt("id"));
                 homeNews.setContent(jsonObject.getString("content"));
-                if (jsonObject.getString("date") != null){
+                if (!jsonObject.isNull("date")){
                     homeNews.setDate(jsonObject.getString("date"));
                 }
                 homeNews.setHeadPic(jsonObject.getString("headpic"));
                 homeNews.setSubTitle(jsonObject.getString("subtitle"));
                 homeNews.setTitle(jsonObject.getString("title"));
-                if (jsonObject.getString("titlepic") != null){
+                if (!jsonObject.isNull("titlepic")){
                     homeNews.setTitlePic(jsonObject.getString("titlepic"));
                 }
                 data.add(homeNews);
