@@ -245,9 +245,10 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener, 
     @Override
     public void onClick(View view) {
 
-        // Only the *_ll ids and ok_tv have branches; any other id falls through to default and
-        // does nothing.
+        // Only each row's *_ll and *_tv ids and ok_tv have branches; any other id falls through
+        // to default and does nothing.
         switch (view.getId()) {
+            case R.id.age_tv:
             case R.id.age_ll:
                 // Each picker is built anew on every tap, and its initial selection is not taken
                 // from the stored code.
@@ -275,6 +276,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener, 
                 });
                 jiaoyouagePicker.show();
                 break;
+            case R.id.height_tv:
             case R.id.height_ll:
                 ChineseZodiacPicker jiaoyouHeightpicker = new ChineseZodiacPicker(mcontext, jiaoyouHeight);
                 jiaoyouHeightpicker.setTextSize(15);
@@ -296,6 +298,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener, 
                 });
                 jiaoyouHeightpicker.show();
                 break;
+            case R.id.xueli_tv:
             case R.id.xueli_ll:
                 ChineseZodiacPicker jiaoyouxueliPicker = new ChineseZodiacPicker(mcontext, jiaoyouxueli);
                 jiaoyouxueliPicker.setTextSize(15);
@@ -317,6 +320,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener, 
                 });
                 jiaoyouxueliPicker.show();
                 break;
+            case R.id.address_tv:
             case R.id.address_ll:
                 ArrayList<AddressPicker.Province> jiaoyoudizhidata = new ArrayList<>();
 
@@ -352,6 +356,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener, 
                 });
                 jiaoyoudizhipicker.show();
                 break;
+            case R.id.money_tv:
             case R.id.money_ll:
                 ChineseZodiacPicker jiaoyoushouruPicker = new ChineseZodiacPicker(mcontext, jiaoyoushouru);
                 jiaoyoushouruPicker.setTextSize(15);
@@ -373,6 +378,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener, 
                 });
                 jiaoyoushouruPicker.show();
                 break;
+            case R.id.zhufang_tv:
             case R.id.zhufang_ll:
                 ChineseZodiacPicker jiaoyouzhufangPicker = new ChineseZodiacPicker(mcontext, jiaoyouzhufang);
                 jiaoyouzhufangPicker.setTextSize(15);
@@ -394,6 +400,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener, 
                 });
                 jiaoyouzhufangPicker.show();
                 break;
+            case R.id.gouche_tv:
             case R.id.gouche_ll:
                 ChineseZodiacPicker jiaoyougouchePicker = new ChineseZodiacPicker(mcontext, jiaoyougouche);
                 jiaoyougouchePicker.setTextSize(15);
@@ -415,6 +422,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener, 
                 });
                 jiaoyougouchePicker.show();
                 break;
+            case R.id.minzu_tv:
             case R.id.minzu_ll:
                 ChineseZodiacPicker jiaoyouminzuPicker = new ChineseZodiacPicker(mcontext, jiaoyouminzu);
                 jiaoyouminzuPicker.setTextSize(15);
@@ -438,6 +446,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener, 
                 });
                 jiaoyouminzuPicker.show();
                 break;
+            case R.id.jiguan_tv:
             case R.id.jiguan_ll:
                 ArrayList<AddressPicker.Province> jiaoyoujiguandata = new ArrayList<>();
 
@@ -472,6 +481,7 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener, 
                 });
                 jiaoyoujiguanpicker.show();
                 break;
+            case R.id.hunyin_tv:
             case R.id.hunyin_ll:
                 ChineseZodiacPicker jiaoyouzongjiaoPicker = new ChineseZodiacPicker(mcontext, jiaoyouzongjiao);
                 jiaoyouzongjiaoPicker.setTextSize(15);
