@@ -259,7 +259,7 @@ public class MyView extends RelativeLayout implements XiangCeCustomDatePicker.Re
                             //右滑动的时候 左右连接判断
                             if (rlyt_drive.getLeft() < width01 / 2) {
 
-                                endLeft = 0;
+                                endLeft = width01;
 
                                 //本地相册赋值操作
                                 Glide.with(mContext).load(mTempList.get(0).getUrl()).into(iv_left);
@@ -417,6 +417,9 @@ public class MyView extends RelativeLayout implements XiangCeCustomDatePicker.Re
             e.printStackTrace();
         }
         String requestJobj = make1JObj(jsonObject.toString());
+        if (requestJobj == null) {
+            return;
+        }
         PostRequest request = OkGo.post("http://app.example:8080/yuehuiApi/userAlbumUpdate.do").tag(TAG)
                 .upJson(requestJobj);
         request.execute(new StringCallback() {
@@ -430,6 +433,7 @@ public class MyView extends RelativeLayout implements XiangCeCustomDatePicker.Re
                     Log.e(TAG, "onSuccess: 相册修改数据 " + resp);
                     Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show();
                     tv_drive03.setText(xiangce_status);
+                    xiangce_type = type;
                 } else {
                     Toast.makeText(mContext, basebean.getMessage().getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -447,16 +451,16 @@ public class MyView extends RelativeLayout implements XiangCeCustomDatePicker.Re
     // 加密与解密
     public String make1JObj(String... requestJSON) {
         if (requestJSON.length < 2 && requestJSON.length > 0) {
-            Log.e(TAG, "verificationCodeObtain: " + requestJSON[0]);
+            Log.e(TAG, "verificationCodeObtain: length " + requestJSON[0].length());
             try {
                 requestJSON[0] = Base64.encode(CryptServer.encryptByteDES(requestJSON[0].getBytes("utf-8"), SA_DES_SAFE_KEY));
                 Log.e(TAG, "make1JObj: DES加密 " + requestJSON[0]);
                 byte[] decode = Base64.decode(requestJSON[0]);
                 byte[] decrypt = CryptServer.decryptByteDES(decode, SA_DES_SAFE_KEY);
-                String s = new String(decrypt, "utf-8");
-                Log.e(TAG, "make1JObj: DES解密 " + s);
+                Log.e(TAG, "make1JObj: DES解密 length " + decrypt.length);
             } catch (Exception e) {
                 Log.e(TAG, "make1JObj: Exception " + e.getMessage());
+                return null;
             }
         } else {
             try {
@@ -542,7 +546,7 @@ public class MyView extends RelativeLayout implements XiangCeCustomDatePicker.Re
                 }
                 break;
         }
-        return super.dispatchGenericFocusedEvent(event);
+        return super.onInterceptTouchEvent(event);
 
     }
 
