@@ -156,7 +156,7 @@ public class MyViewTwo extends RelativeLayout implements XiangCeCustomDatePicker
                     getParent().requestDisallowInterceptTouchEvent(true);
                     String giftListString = sp.getString("giftListString", "");
                     Type type = null;
-                    if (giftListString != null || !"".equalsIgnoreCase(giftListString)) {
+                    if (giftListString != null && !"".equalsIgnoreCase(giftListString)) {
                         type = new TypeToken<List<MainGiftBean>>() {
                         }.getType();
                         ipGiftBeen = new Gson().fromJson(giftListString, type);
@@ -256,7 +256,6 @@ public class MyViewTwo extends RelativeLayout implements XiangCeCustomDatePicker
                             getParent().requestDisallowInterceptTouchEvent(true);
                             int rightest = width01;
                             if (rlyt_drive.getLeft() < width01 / 2) {
-                                rightest = 0;
                                 Glide.with(mContext).load(mTempList.get(0).getUrl()).into(iv_left);
                                 tv_left_all.setVisibility(GONE);
                                 mTempList.remove(0);
@@ -433,6 +432,9 @@ public class MyViewTwo extends RelativeLayout implements XiangCeCustomDatePicker
             e.printStackTrace();
         }
         String reqJson = make1JObj(jsonObject.toString()); // 加密
+        if (reqJson == null) {
+            return;
+        }
         PostRequest request = OkGo.post("http://app.server.example:8080/yuehuiApi/userAlbumUpdate.do").tag(TAG);
         request.upJson(reqJson).execute(new StringCallback() {
             @Override
@@ -445,6 +447,7 @@ public class MyViewTwo extends RelativeLayout implements XiangCeCustomDatePicker
                     Log.e(TAG, "onSuccess: 相册修改数据 " + resp);
                     Toast.makeText(mContext,"修改成功",Toast.LENGTH_SHORT).show();
                     tv_drive03.setText(xiangce_status);
+                    xiangce_type = type;
                 } else {
                     Toast.makeText(mContext, basebean.getMessage().getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -462,16 +465,17 @@ public class MyViewTwo extends RelativeLayout implements XiangCeCustomDatePicker
     //加密请求的参数
     public String make1JObj(String... requestJSON) {
         if (requestJSON.length < 2 && requestJSON.length > 0) {
-            Log.e(TAG, "verificationCodeObtain: " + requestJSON[0]);
+            Log.e(TAG, "verificationCodeObtain: length " + requestJSON[0].length());
             try {
                 requestJSON[0] = Base64.encode(CryptServer.encryptByteDES(requestJSON[0].getBytes("utf-8"), SA_DES_SAFE_KEY));
                 Log.e(TAG, "make1JObj: DES加密 " + requestJSON[0]);
                 // 测试解密
                 byte b[] = Base64.decode(requestJSON[0]);
                 byte de[] = CryptServer.decryptByteDES(b, SA_DES_SAFE_KEY);
-                Log.e(TAG, "make1JObj: DES解密 " + new String(de, "utf-8"));
+                Log.e(TAG, "make1JObj: DES解密 length " + de.length);
             } catch (Exception e) {
                 Log.e(TAG, "make1JObj: Exception " + e.getMessage());
+                return null;
             }
         } else {
             try {
@@ -573,7 +577,7 @@ public class MyViewTwo extends RelativeLayout implements XiangCeCustomDatePicker
                 }
                 break;
         }
-        return super.dispatchGenericFocusedEvent(event);
+        return super.onInterceptTouchEvent(event);
 
     }
 
