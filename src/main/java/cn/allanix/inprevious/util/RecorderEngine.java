@@ -108,8 +108,14 @@ public class RecorderEngine {
         if (mInfoListener != null) {
             mRecorder.setOnInfoListener(mInfoListener);
         }
-        mRecorder.prepare();
-        mRecorder.start();
+        try {
+            mRecorder.prepare();
+            mRecorder.start();
+        } catch (IOException | RuntimeException e) {
+            mRecorder.release();
+            mRecorder = null;
+            throw e;
+        }
         mStartTime = SystemClock.elapsedRealtime();
         mRecordTime = 0;
         if (mRecordListener != null) {
