@@ -2,6 +2,7 @@ package cn.allanix.inprevious.util;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,7 +35,7 @@ public class SocketUtil {
      * Both worker loops run while this is true. Only close sets it false, and nothing sets it
      * back, so threads started after close exit at once.
      */
-    private boolean isNeedStop = true;
+    private volatile boolean isNeedStop = true;
     private static Socket socket;
     /**
      * The holder class creates the single instance on the first getInstance call, relying on class
@@ -129,6 +130,7 @@ public class SocketUtil {
             // 不断接受信息
             while (isNeedStop) {
                 StringBuffer recieveData = new StringBuffer();
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                 byte[] bytes = new byte[1024 * 4];
                 int i;
                 try {
@@ -138,11 +140,13 @@ public class SocketUtil {
                         // onReceived therefore gets everything sent until the server closes its
                         // side, as one string.
                         while ((i = is.read(bytes)) != -1) {
-                            recieveData.append(new String(bytes, 0, i, "utf-8"));
+                            buffer.write(bytes, 0, i);
                         }
+                        recieveData.append(new String(buffer.toByteArray(), "utf-8"));
                         System.out.println("return->>>" + recieveData.toString());
                         Log.e(TAG, "Recieve run: 返回数据 " + recieveData.toString());
                         listener.onReceived(recieveData.toString());
+                        break;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -251,9 +255,10 @@ public class SocketUtil {
                 Log.e(TAG, "send: 发送数据 " + cont);
                 listener.onSendSuccess();
             } catch (IOException e) {
-                // On failure only running is cleared; the listener is not told.
+                // On failure running is cleared and the listener is told.
                 running = false;
                 Log.e(TAG, "send: 发送数据异常 " + e.getMessage());
+                listener.onSocketError();
             }
         }
     }
