@@ -108,7 +108,7 @@ public class AlbumPhotoAdapter4 extends BaseAdapter {
             String cover = data.get(position).getDefultUrl();
             int type = data.get(position).getType();
 
-            if (data.get(position).getAlbumImageList() != null) {
+            if (data.get(position).getAlbumImageList() != null && !data.get(position).getAlbumImageList().isEmpty()) {
 
                 final String ss = data.get(position).getAlbumImageList().get(0).getUrl();
 
