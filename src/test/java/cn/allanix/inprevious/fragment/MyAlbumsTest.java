@@ -95,6 +95,36 @@ public class MyAlbumsTest {
         assertTrue(run.screenText().contains("加锁"));
     }
 
+    /** 私密 picked in the 相册权限 picker: the album is made only once its password is set, and keeps it. */
+    @Test
+    public void aPrivateAlbumAsksForItsPassword() {
+        openMyAlbums();
+        run.click(R.id.tianjia_xiangce);
+        ((EditText) run.front().findViewById(R.id.cna_et_name)).setText("秘密");
+        run.click(R.id.tv_quanxian);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View wheel = picker.findViewById(R.id.year_pv);
+        float row = wheel.getResources().getDisplayMetrics().scaledDensity * 16 * 2.2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10 + row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 10, 0));
+        run.advance(Duration.ofMillis(300));
+        run.click(R.id.queding);
+        assertEquals("私密", ((TextView) run.front().findViewById(R.id.tv_quanxian)).getText().toString());
+        run.click(R.id.cna_btn_ok);
+        assertEquals("需要密码", AppRun.toast());
+        assertEquals(0, server.server.state().albums().size());
+        run.click(R.id.cna_tv_album_pwd);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) child(ask.getWindow().getDecorView(), EditText.class, null)).setText("abc");
+        ask.findViewById(android.R.id.button1).performClick();
+        run.settle();
+        run.click(R.id.cna_btn_ok);
+        assertEquals("创建成功", AppRun.toast());
+        assertEquals(2, album(0).get("type").getAsInt());
+        assertEquals("abc", album(0).get("password").getAsString());
+    }
+
     /** Opens my first album and uploads one picture of the device (written there first) through the picker. */
     private void openAlbumAndUpload() throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
