@@ -379,8 +379,8 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
 
 
     /**
-     * The reply body is not parsed. Reaching onSuccess is enough to open the chat through case 9,
-     * with the user id in arg1 and the name in obj. On error nothing opens, and polling stays off.
+     * Only a reply without an error status opens the chat through case 9, with the user id in
+     * arg1 and the name in obj. On error nothing opens, and polling stays off.
      */
     private void doAgreeItFinish(int userId, final String userName) {
         Log.e(TAG, "doAgreeItFinish: " + userId + " - " + userName);
@@ -398,6 +398,11 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
         rep.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                Basebean basebean = Basebean.parseJson(s);
+                if (!basebean.isOk() || basebean.getMessage() != null && basebean.getMessage().getCode() != 1) {
+                    Toast.makeText(mContext, "出现了一个异常~ T_T", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Message msg = handler.obtainMessage();
                 msg.what = 9;
                 msg.arg1 = userId;
