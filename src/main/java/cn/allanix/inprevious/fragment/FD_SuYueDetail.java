@@ -371,6 +371,8 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
+                handler.removeMessages(4);
+                handler.removeCallbacks(retryPoll);
                 isLoopingReq = true;//重新开启轮询
                 loadDataForOtherUserGift();
             }
@@ -447,6 +449,8 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
                     Log.e(TAG, "onSuccess: 错误码 " + code);
                     if (code == -11) {
                         isLoopingReq = false;//关闭轮询
+                    } else {
+                        handler.postDelayed(retryPoll, 3000);
                     }
 
                 }
@@ -456,9 +460,19 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 Log.e(TAG, "onError: 请求其他礼物\n " + e.getMessage());
+                handler.postDelayed(retryPoll, 3000);
             }
         });
     }
+
+    private final Runnable retryPoll = new Runnable() {
+        @Override
+        public void run() {
+            if (isLoopingReq) {
+                loadDataForOtherUserGift();
+            }
+        }
+    };
 
     /**
      * 解析
