@@ -136,6 +136,33 @@ public class QuickDatesTest {
         return null;
     }
 
+    /** Job 20: pushing for more adds the next dates after the first ten, none of them twice. */
+    @Test
+    public void loadingMoreAddsTheNextDatesOnce() {
+        State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
+        for (int i = 1; i <= 12; i++) {
+            quickDate(host, "约会" + i);
+        }
+        openQuickDates(AppRun.member(server.server, "13800000001", "小林", 0));
+        FD_SuYue page = null;
+        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FD_SuYue) {
+                page = (FD_SuYue) f;
+            }
+        }
+        AdapterView<?> list = (AdapterView<?>) page.getView().findViewById(R.id.fxiang_yd_list_view);
+        assertEquals(10, list.getAdapter().getCount());
+        page.onPushEnable(true);
+        page.onLoadMore();
+        run.settle();
+        java.util.Set<String> topics = new java.util.HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            topics.add(((cn.allanix.inprevious.bean.GiftUploadBean2) list.getAdapter().getItem(i)).getAppointmentTopic());
+        }
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals(12, topics.size());
+    }
+
     @Test
     public void openADateAndSignUp() {
         JsonObject date = quickDate(AppRun.member(server.server, "13800000002", "小雨", 1), "周末看电影");
@@ -248,6 +275,31 @@ public class QuickDatesTest {
         assertEquals("" + bidder.id, run.front().getIntent().getData().getQueryParameter("targetId"));
         assertEquals(DatesApi.TAKEN, date.get("status").getAsInt());
         assertEquals(bidder.id, date.get("participantUserId").getAsInt());
+    }
+
+    /** Job 25: a pick the server refuses (the date was taken meanwhile) opens no chat. */
+    @Test
+    public void aRefusedPickOpensNoChat() throws Exception {
+        State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
+        JsonObject date = quickDate(host, "周末看电影");
+        State.User bidder = AppRun.member(server.server, "13800000001", "小林", 0);
+        server.server.creditCoins(bidder.id, 100);
+        state().payGift(bidder, host, 1, 2, "yue", date.get("id").getAsInt());
+        date.getAsJsonArray("entrants").add(JsonParser.parseString("{\"userId\":" + bidder.id + "}"));
+        openQuickDates(host);
+        assertTrue(waitFor("20金币").contains("20金币"));
+        View hostPage = null;
+        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FD_SuYueDetail) {
+                hostPage = f.getView();
+            }
+        }
+        android.view.ViewGroup entrants = (android.view.ViewGroup) hostPage.findViewById(R.id.suyue_listview);
+        entrants.getChildAt(0).findViewById(R.id.select_it).performClick();
+        date.addProperty("status", DatesApi.TAKEN);
+        run.clickInPopup(R.id.queding_button);
+        assertTrue(run.front() instanceof MainActivity);
+        assertTrue(!date.has("participantUserId"));
     }
 
     @Test
