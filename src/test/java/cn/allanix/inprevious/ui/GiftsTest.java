@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
@@ -87,5 +88,27 @@ public class GiftsTest {
         run.settle();
         text = run.screenText();
         assertTrue(text, text.contains("小美") && text.contains("X2"));
+    }
+
+    /** A tap on a gift row (not its avatar) opens the other member: the giver of one I received, the receiver of one I sent. */
+    @Test
+    public void aGiftRowOpensTheOtherMember() throws Exception {
+        members();
+        server.server.creditCoins(me.id, 20);
+        server.server.creditCoins(her.id, 20);
+        server.server.state().payGift(her, me, 4, 1, "trip", 0);
+        server.server.state().payGift(me, her, 1, 2, "user", 0);
+        run.startAs(me);
+        run.click(R.id.home_rb_home);
+        run.click(R.id.tv_title);
+        run.click(R.id.rl_liwu);
+        for (int list : new int[] {R.id.lv_receiveGift, R.id.lv_sendOut}) {
+            ListView rows = run.front().findViewById(list);
+            rows.performItemClick(rows.getChildAt(0), 0, 0);
+            run.settle();
+            assertEquals(OtherPersonInfoDataActivity.class, run.front().getClass());
+            assertEquals(her.id, run.front().getIntent().getIntExtra("personid", 0));
+            run.back();
+        }
     }
 }
