@@ -163,6 +163,19 @@ public class MineTest {
         assertEquals(1, IPApp.getInstance().getSP().getInt("loginSex", -1));
     }
 
+    /** The server refuses an ID card without a name: the screen says so and stays, nothing is kept. */
+    @Test
+    public void anIdCardWithoutANameIsRefused() {
+        State.User me = AppRun.member(server.server, "13800000001", "小雨", 1);
+        Screens.type(run, R.id.editText_getCode, askCode(me));
+        run.click(R.id.btn_attestation);
+        Screens.type(run, R.id.card_number_et, "11010519491231002X");
+        run.click(R.id.tv_complete);
+        assertEquals("提交失败", AppRun.toast());
+        assertEquals(SecurityZZ.class, run.front().getClass());
+        assertFalse(me.profile.has("cardStatus"));
+    }
+
     @Test
     public void aWrongSmsCodeIsRefused() {
         State.User me = AppRun.member(server.server, "13800000001", "小林", 0);
