@@ -45,4 +45,25 @@ public class ForgetPwdTest {
         run.click(R.id.login_btn_login);
         assertEquals(MainActivity.class, run.front().getClass());
     }
+
+    @Test
+    public void aWrongSmsCodeIsRefusedWithAMessage() {
+        State.User u = SERVER.server.state().newUser();
+        u.phone = "13800138021";
+        u.password = "old123";
+        u.name = "小雨";
+        Screens.openLogin(run);
+
+        run.click(R.id.login_btn_update_pwd);
+        Screens.type(run, R.id.forget_et_phone, "13800138021");
+        run.click(R.id.forget_btn_get_yzm);
+        String code = SERVER.server.lastSmsCode("13800138021");
+        Screens.type(run, R.id.forget_et_yanzhengma, code.equals("000000") ? "111111" : "000000");
+        Screens.type(run, R.id.forget_et_password, "new456");
+        run.click(R.id.forget_btn_reg);
+
+        assertEquals("修改失败", AppRun.toast());
+        assertEquals(ForgetPwd.class, run.front().getClass());
+        assertEquals("old123", u.password);
+    }
 }
