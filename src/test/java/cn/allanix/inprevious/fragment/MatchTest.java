@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,6 +177,22 @@ public class MatchTest {
         assertEquals("[小红]", matchNames().toString());
         tapCell(0);
         assertTrue(run.front() instanceof OtherPersonInfoDataActivity);
+    }
+
+    @Test
+    public void theNationAndPartnerNationPickedInMyDetailsAreSavedAsCodes() {
+        State.User me = member(server, "13800000001", "小林", 0, "北京市-北京市", true);
+        run.startAs(me);
+        run.start(new Intent(AppRun.app(), OnlinePersonDetailInfoActivity.class));
+        run.click(R.id.minzu_rl);
+        pick(run, 2);
+        run.click(R.id.it_minzu_rl);
+        pick(run, 3);
+        run.click(R.id.commit_tv);
+        assertEquals("3", me.profile.getAsJsonObject("userDetailInfo").get("nation").getAsString());
+        assertEquals("3", me.profile.getAsJsonObject("userRequirementInfo").get("nation").getAsString());
+        run.start(new Intent(AppRun.app(), OnlinePersonDetailInfoActivity.class));
+        assertEquals("回族", ((TextView) run.front().findViewById(R.id.it_minzu_tv)).getText().toString());
     }
 
     @Test
