@@ -258,7 +258,7 @@ final class ChatApi implements Api {
             types.add(Integer.parseInt(t.trim()));
         }
         int pageSize = Math.max(1, req.integer("pageSize", 20));
-        int skip = Math.max(0, req.integer("page", 0)) * pageSize;
+        int skip = Math.max(0, req.integer("page", 0));
         JsonArray out = new JsonArray();
         List<JsonObject> all = req.state().messages();
         for (int i = all.size() - 1; i >= 0 && out.size() < pageSize; i--) {
