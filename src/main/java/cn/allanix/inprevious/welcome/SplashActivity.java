@@ -539,6 +539,7 @@ public class SplashActivity extends BaseActivity implements AMapLocationListener
                 Log.e(TAG, "make1JObj: DES解密 " + bytes2.length);
             } catch (Exception e) {
                 Log.e(TAG, "make1JObj: Exception " + e.getMessage());
+                requestJSON = "";
             }
         }
         IPGenBean IPGenBean = new IPGenBean();
