@@ -216,7 +216,7 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                 if(userId.equals(String.valueOf(USER_LOGIN_ID))){
                     return new UserInfo("" + USER_LOGIN_ID,USER_LOGIN_NAME, Uri.parse(my_head));
                 }else if(userId.equals(fragmentWoDeBean.getUser().getId())){
-                    return new UserInfo(fragmentWoDeBean.getUser().getId(),fragmentWoDeBean.getUser().getName(), Uri.parse(fragmentWoDeBean.getUser().getHeadUrl()));//根据 userId 去你的用户系统里查询对应的用户信息返回给融云 SDK。
+                    return new UserInfo(fragmentWoDeBean.getUser().getId(),fragmentWoDeBean.getUser().getName(), fragmentWoDeBean.getUser().getHeadUrl() == null ? null : Uri.parse(fragmentWoDeBean.getUser().getHeadUrl()));//根据 userId 去你的用户系统里查询对应的用户信息返回给融云 SDK。
                 }
                 return null;
             }
@@ -891,7 +891,7 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
         Log.e("devlog", "聊天对方ID--" + String.valueOf(fragmentWoDeBean.getId()));
 
         IPApp.getInstance().getSP().getString("my_head", "");
-        UserInfo userInfo = new UserInfo("" + fragmentWoDeBean.getId(), fragmentWoDeBean.getUser().getName(), Uri.parse(fragmentWoDeBean.getUser().getHeadUrl()));
+        UserInfo userInfo = new UserInfo("" + fragmentWoDeBean.getId(), fragmentWoDeBean.getUser().getName(), fragmentWoDeBean.getUser().getHeadUrl() == null ? null : Uri.parse(fragmentWoDeBean.getUser().getHeadUrl()));
         RongIM.getInstance().refreshUserInfoCache(userInfo);
         RongIM.getInstance().startPrivateChat(OtherPersonInfoDataActivity.this,String.valueOf(fragmentWoDeBean.getId()), "标题");
     }
