@@ -74,6 +74,20 @@ public class MessagesTest {
         assertEquals("阿杰接受了你的约会邀请", told.get("content").getAsString());
     }
 
+    /** Job 69: a date request that carries no sender (no user in it) still opens its detail. */
+    @Test
+    public void aDateRequestWithoutItsSenderOpensItsDetail() {
+        State state = server.server.state();
+        State.User me = AppRun.member(server.server, "13800000002", "阿杰", 0);
+        State.User her = AppRun.member(server.server, "13800000001", "小林", 1);
+        ask(state, her, me).remove("user");
+        run.startAs(me);
+        run.click(R.id.home_rb_self);
+        run.click(R.id.wode_message);
+        openDateRequest();
+        assertTrue(run.screenText().contains("IMAX首映"));
+    }
+
     /** She asks me out, stored as yueAdd.do with participantUserId stores it and left among my notices. */
     private static JsonObject ask(State state, State.User her, State.User me) {
         JsonObject fields = new JsonObject();
