@@ -147,6 +147,23 @@ public class MatchTest {
         assertEquals("[]", matchNames().toString());
     }
 
+    /** Tapping a row's value text, not the row around it, opens that row's picker too. */
+    @Test
+    public void tappingTheAgeValueTextOpensTheAgePicker() {
+        State.User me = member(server, "13800000001", "小林", 0, "北京市-北京市", false);
+        member(server, "13800000002", "小红", 1, "北京市-北京市", false);
+        run.startAs(me);
+        run.click(R.id.home_rb_yue_class);
+        assertEquals("[小红]", matchNames().toString());
+        run.click(R.id.pipeitiaojian_fl);
+        Dialog before = ShadowDialog.getLatestDialog();
+        run.clickInPopup(R.id.age_tv);
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        pick(run, 1);
+        run.clickInPopup(R.id.ok_tv);
+        assertEquals("[]", matchNames().toString());
+    }
+
     @Test
     public void missingBaseInfoAsksForItAndTheFilledInDetailsOpenTheMatches() {
         State.User me = member(server, "13800000001", "小林", 0, "北京市-北京市", true);
