@@ -761,6 +761,7 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
     private String xueLiTitle;
     private int zijide_id;
     private MediaPlayer mediaPlayer;
+    private final List<MediaPlayer> audioPlayers = new ArrayList<>();
     private ArrayList<String> pathLists = new ArrayList<>();
     private List<String> lables;
     private SharedPreferences sharedPreferences;
@@ -1174,6 +1175,7 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                                 + strs[strs.length - 1].toString();
 
                         pathList.add(cache);
+                        final String cachePath = cache;
                         MediaController mediaController = new MediaController(this);
                         mediaController.setVisibility(View.INVISIBLE);
                         videoView.setMediaController(mediaController);
@@ -1213,12 +1215,12 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                         iv_start_button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                File file = new File(pathList.get(position));
+                                File file = new File(cachePath);
                                 if (file.exists()) {
-                                    videoView.setVideoPath(pathList.get(position));
+                                    videoView.setVideoPath(cachePath);
                                 } else {
                                     videoView.setVideoPath(videoUrl);
-                                    strs = pathList.get(position).split("/");
+                                    strs = cachePath.split("/");
                                     cache = Environment.getExternalStorageDirectory().getAbsolutePath()
                                             + "/ChuGuiVideoCache/"
                                             + strs[strs.length - 1].toString();
@@ -1380,16 +1382,28 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                 final String s = userTripFiles.get(0).getFilePath();
                 audioLayout.setFocusable(true);
                 audioLayout.setFocusableInTouchMode(false);
+                final MediaPlayer[] rowPlayer = new MediaPlayer[1];
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        mediaPlayer = AudioUtils.parseAudio(audioTvLength, s);
+                        MediaPlayer parsed = AudioUtils.parseAudio(audioTvLength, s);
+                        synchronized (audioPlayers) {
+                            audioPlayers.add(parsed);
+                            rowPlayer[0] = parsed;
+                        }
                     }
                 }).start();
                 if (isGift == 0) {
                     audioLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            final MediaPlayer mediaPlayer;
+                            synchronized (audioPlayers) {
+                                mediaPlayer = rowPlayer[0];
+                            }
+                            if (mediaPlayer == null) {
+                                return;
+                            }
                             if (mediaPlayer.isPlaying()) {
                                 mediaPlayer.pause();
                                 anim.stop();
@@ -1458,36 +1472,39 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
         Log.e("devlog", "caChe--" + urll);
         boolean networkUrl = URLUtil.isNetworkUrl(urll);
         if (networkUrl) {
-
+            final String cachePath = cache;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Log.e("devlog", "Thread--");
                     FileOutputStream output = null;
                     InputStream input = null;
+                    File cacheFile = null;
+                    boolean complete = false;
                     try {
                         URL url = new URL(urll);
                         HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
-                        if (cache == null) {
+                        String cacheTarget = cachePath;
+                        if (cacheTarget == null) {
                             Log.e("devlog", "cache null--");
-                            cache = Environment.getExternalStorageDirectory().getAbsolutePath()
+                            cacheTarget = Environment.getExternalStorageDirectory().getAbsolutePath()
                                     + "/ChuGuiVideoCache/"
                                     + strs[strs.length - 1].toString();
                         }
 
-                        File cacheFile = new File(cache);
+                        cacheFile = new File(cacheTarget);
                         Log.e("devlog", "cacheFile    --" + cacheFile);
                         if (!cacheFile.exists()) {
                             Log.e("devlog", "cacheFile null--");
                             cacheFile.getParentFile().mkdirs();
                             cacheFile.createNewFile();
                         }
-                        readSize = cacheFile.length();
+                        long readSize = cacheFile.length();
                         output = new FileOutputStream(cacheFile, true);
                         httpConnection.setRequestProperty("User-Agent", "NetFox");
                         httpConnection.setRequestProperty("RANGE", "bytes=" + readSize + "-");
                         input = httpConnection.getInputStream();
-                        mediaLength = httpConnection.getContentLength();
+                        long mediaLength = httpConnection.getContentLength();
                         if (mediaLength == -1) {
                             Log.e("devlog", "mediaLength null--");
                         } else {
@@ -1496,12 +1513,13 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                             int bufferLength = 0;
                             long lastReadSize = 0;
                             while ((bufferLength = input.read(buffer)) != -1) {
-                                // a failed write is logged and the download goes on
+                                // a failed write is logged and ends the download
                                 try {
                                     output.write(buffer, 0, bufferLength);
                                     readSize += bufferLength;
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
                                 if (!isready) {
                                     if (readSize - lastReadSize > READY_BUFF) {
@@ -1515,6 +1533,7 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                                     }
                                 }
                             }
+                            complete = readSize == mediaLength;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1530,6 +1549,9 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                                 input.close();
                             } catch (IOException ignored) {
                             }
+                        }
+                        if (!complete && cacheFile != null) {
+                            cacheFile.delete();
                         }
                     }
                 }
@@ -1557,6 +1579,12 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        synchronized (audioPlayers) {
+            for (MediaPlayer player : audioPlayers) {
+                player.release();
+            }
+            audioPlayers.clear();
         }
     }
 
