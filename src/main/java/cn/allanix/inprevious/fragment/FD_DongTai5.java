@@ -438,9 +438,9 @@ public class FD_DongTai5 extends BaseFragment implements AdapterView.OnItemClick
         if (tripsBean.getTripType() != 4) {
             startActivity(new Intent(getActivity(), ContentDetail.class).putExtra("itemId", tripsBean.getId()).putExtra("itemMode", 0));
         } else {
-            // 相册动态的标题是相册id
+            // 相册动态的标题以相册id开头
             startActivity(new Intent(getActivity(), AlbumPhotoDetail.class)
-                    .putExtra("albumId", Integer.parseInt(tripsBean.getTitle()))
+                    .putExtra("albumId", Integer.parseInt(tripsBean.getTitle().split(",")[0]))
                     .putExtra("albumType", tripsBean.getType())
                     .putExtra("isMe", true));
         }
