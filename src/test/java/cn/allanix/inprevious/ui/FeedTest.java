@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -183,6 +184,38 @@ public class FeedTest {
         run.back();
         assertTrue(run.front() == main);
         assertFalse(row(0).findViewById(R.id.tv_kaisuo).isShown());
+    }
+
+    @Test
+    public void payingTheGiftOfASharedAlbumOpensTheAlbum() {
+        State.User me = startWithHer();
+        State state = server.server.state();
+        JsonObject album = new JsonObject();
+        album.addProperty("id", state.nextId());
+        album.addProperty("userId", she.id);
+        album.addProperty("name", "海边");
+        album.addProperty("type", 1);
+        album.addProperty("giftIdList", "1,2");
+        JsonObject photo = new JsonObject();
+        photo.addProperty("id", state.nextId());
+        photo.addProperty("url", "http://image1.files.example/p/海边.png");
+        JsonArray photos = new JsonArray();
+        photos.add(photo);
+        album.add("photos", photos);
+        state.albums().add(album);
+        int albumId = album.get("id").getAsInt();
+        post(server, she, 4, 1, albumId + ",海边");
+        server.server.creditCoins(me.id, 25);
+        run.startAs(me);
+        tapItem(0);
+        PopupWindow pop = shadowOf(AppRun.app()).getLatestPopupWindow();
+        assertTrue(pop instanceof DaTingPopWindow);
+        pop.getContentView().findViewById(R.id.queding_button).performClick();
+        run.settle();
+        assertEquals(5, me.coins);
+        assertTrue(run.front() instanceof AlbumPhotoDetail);
+        assertEquals(albumId, run.front().getIntent().getIntExtra("albumId", -1));
+        assertEquals(1, ((GridView) run.front().findViewById(R.id.apd_grid_view)).getAdapter().getCount());
     }
 
     @Test
