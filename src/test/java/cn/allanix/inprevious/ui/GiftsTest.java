@@ -111,4 +111,21 @@ public class GiftsTest {
             run.back();
         }
     }
+
+    @Test
+    public void myGiftsPageShowsAgainAfterAnotherPageOfTheSpaceTab() throws Exception {
+        members();
+        server.server.creditCoins(her.id, 20);
+        server.server.state().payGift(her, me, 4, 1, "trip", 0);
+        run.startAs(me);
+        run.click(R.id.home_rb_home);
+        run.click(R.id.tv_title);
+        run.click(R.id.rl_liwu);
+        run.click(R.id.tv_title);
+        run.click(R.id.rl_dongtai);
+        run.click(R.id.tv_title);
+        run.click(R.id.rl_liwu);
+        String text = run.screenText();
+        assertTrue(text, text.contains("收到的礼物") && text.contains("小美") && text.contains("X1"));
+    }
 }
