@@ -149,6 +149,27 @@ public class PublishTest {
     }
 
     @Test
+    public void aVideoDeletedAfterRecordingIsLeftOutOfThePost() throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "chugui");
+        dir.mkdirs();
+        File clip = new File(dir, "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[2048]);
+        }
+        image(new File(dir, "clip.jpg"));
+        pick(openMenu(), R.id.pop_publish_video);
+        run.click(R.id.uvling_shangchuan);
+        run.front().findViewById(R.id.uvling_shangchuan).performLongClick();
+        assertTrue(run.settle() instanceof DialogNewActivity);
+        run.click(R.id.dialog_new_confirm);
+        assertFalse(clip.exists());
+        Screens.type(run, R.id.editText_content, "海边的风");
+        publish();
+        assertEquals("发布成功", AppRun.toast());
+        assertEquals(0, post().get("tripType").getAsInt());
+    }
+
+    @Test
     public void photoPost() throws Exception {
         image(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "sea.jpg"));
         PopupWindow menu = openMenu();
