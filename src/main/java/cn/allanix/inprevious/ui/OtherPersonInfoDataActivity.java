@@ -419,7 +419,7 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                             positions = position;
                             String ff = "";
                             int ss = 0;
-                            if (tempGifts != null) {
+                            if (tempGifts != null && !tempGifts.isEmpty()) {
                                 ff = tempGifts.get(0).getPathUrl();
                                 ss = tempGifts.get(0).getTempCount();
                             }
