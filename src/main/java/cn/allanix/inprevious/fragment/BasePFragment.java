@@ -29,6 +29,7 @@ import cn.allanix.inprevious.ui.BaseActivity;
 import cn.allanix.inprevious.ui.ImagePagerActivity;
 import cn.allanix.inprevious.util.Base64;
 import cn.allanix.inprevious.util.CryptServer;
+import cn.allanix.inprevious.util.StatusBarUtils;
 
 import com.google.gson.Gson;
 
@@ -158,13 +159,7 @@ public abstract class BasePFragment extends Fragment{
             }
             Rect rect = new Rect();
             getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-            top = rect.top;
-            if (top == 0) {
-                int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-                if (resId > 0) {
-                    top = getResources().getDimensionPixelSize(resId);
-                }
-            }
+            top = rect.top > 0 ? rect.top : StatusBarUtils.getStatusBarHeight(getActivity());
 
         }else{
             support = 1;
