@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,17 +197,7 @@ public class AlbumPhotoAdapter2 extends BaseAdapter{
 	 * The no-argument Handler binds to the looper of the thread that creates the adapter, so the
 	 * bitmap is set there rather than on the download thread.
 	 */
-	Handler handler=new Handler(){
-		@Override
-		public void handleMessage(Message msg) {
-
-			if (msg.what==0){
-				xiangCeCustomView.setImageBitmap(first_bitmap);
-			}
-
-
-		}
-	};
+	Handler handler=new Handler();
 
 
 

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,16 +114,18 @@ public class AlbumPhotoAdapter3 extends BaseAdapter{
 
 
 				// Network access blocks and Android forbids it on the main thread, so a new thread
-				// downloads and posts what 0 to handler.
+				// downloads and posts the bitmap through handler to this row's view.
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						Bitmap bitmap=returnBitmap(ss);
+						final Bitmap bitmap=returnBitmap(ss);
 						Log.e(TAG, "first_bitmap------->111111------>"+String.valueOf(bitmap));
-						Message message=Message.obtain();
-						message.what=0;
-						message.obj=new Object[]{target, bitmap};
-						handler.sendMessage(message);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								target.setImageBitmap(bitmap);
+							}
+						});
 					}
 				}).start();
 
@@ -140,12 +141,14 @@ public class AlbumPhotoAdapter3 extends BaseAdapter{
 					@Override
 					public void run() {
 
-						Bitmap bitmap=returnBitmap("http://203.0.113.10/4_2ee56016-86f3-4356-a050-8b7404fb7ef0.png");
+						final Bitmap bitmap=returnBitmap("http://203.0.113.10/4_2ee56016-86f3-4356-a050-8b7404fb7ef0.png");
 						Log.e(TAG, "first_bitmap------->00------>"+String.valueOf(bitmap));
-						Message message=Message.obtain();
-						message.what=0;
-						message.obj=new Object[]{target, bitmap};
-						handler.sendMessage(message);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								target.setImageBitmap(bitmap);
+							}
+						});
 					}
 				}).start();
 
@@ -195,18 +198,7 @@ public class AlbumPhotoAdapter3 extends BaseAdapter{
 	 * Created without a looper argument, this Handler runs on the thread that constructs the
 	 * adapter, so the bitmap is applied there, not on the download thread.
 	 */
-	Handler handler=new Handler(){
-		@Override
-		public void handleMessage(Message msg) {
-
-			if (msg.what==0){
-				Object[] pair=(Object[]) msg.obj;
-				((XiangCe_CustomView) pair[0]).setImageBitmap((Bitmap) pair[1]);
-			}
-
-
-		}
-	};
+	Handler handler=new Handler();
 
 
 
