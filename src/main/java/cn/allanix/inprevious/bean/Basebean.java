@@ -22,6 +22,11 @@ public class Basebean {
         return ok;
     }
 
+    /** 失败: ok为false, 或ok为true但message的code不是1 (如-14, -28) */
+    public boolean isRefused() {
+        return !ok || message != null && message.getCode() != 1;
+    }
+
     public Message getMessage() {
         return message;
     }

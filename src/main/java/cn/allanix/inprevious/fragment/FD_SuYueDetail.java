@@ -401,7 +401,7 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Basebean basebean = Basebean.parseJson(s);
-                if (!basebean.isOk() || basebean.getMessage() != null && basebean.getMessage().getCode() != 1) {
+                if (basebean.isRefused()) {
                     Toast.makeText(mContext, "出现了一个异常~ T_T", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -312,7 +312,7 @@ public class LaunchYueFragment extends BaseFragment implements PopupWindowForGif
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Basebean basebean = Basebean.parseJson(s);
-                if (!basebean.isOk() || basebean.getMessage() != null && basebean.getMessage().getCode() != 1) {
+                if (basebean.isRefused()) {
                     Toast.makeText(context, "出现了一个异常~ T_T", Toast.LENGTH_SHORT).show();
                     return;
                 }

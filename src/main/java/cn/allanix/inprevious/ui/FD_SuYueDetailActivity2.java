@@ -488,7 +488,7 @@ public class FD_SuYueDetailActivity2 extends BaseActivity implements
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Basebean basebean = Basebean.parseJson(s);
-                        if (!basebean.isOk() || basebean.getMessage() != null && basebean.getMessage().getCode() != 1) {
+                        if (basebean.isRefused()) {
                             Toast.makeText(FD_SuYueDetailActivity2.this, "出现了一个异常~ T_T", Toast.LENGTH_SHORT).show();
                             return;
                         }

@@ -437,7 +437,7 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
                     @Override
                     public void onSuccess(final String s, Call call, Response response) {
                         Basebean basebean = Basebean.parseJson(s);
-                        if (!basebean.isOk() || basebean.getMessage() != null && basebean.getMessage().getCode() != 1) {
+                        if (basebean.isRefused()) {
                             Toast.makeText(FD_SuYueDetailActivity_BackUp.this, "出现了一个异常~ T_T", Toast.LENGTH_SHORT).show();
                             return;
                         }
