@@ -462,14 +462,7 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Login.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                mPD.dismiss();
-                            }
-                        });
-                        Toast.makeText(Login.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        Log.e(TAG, "onError: 登录异常 " + e.getMessage());
+                        requestFailed("登录异常", e);
                     }
                 });
     }
@@ -541,16 +534,23 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        Login.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                mPD.dismiss();
-                            }
-                        });
-                        Toast.makeText(Login.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        Log.e(TAG, "onError: 获取用户信息异常 " + e.getMessage());
+                        requestFailed("获取用户信息异常", e);
                     }
                 });
+    }
+
+    /**
+     * A login or user-info request that got no answer: the progress dialog closes and the error shows.
+     */
+    private void requestFailed(String what, Exception e) {
+        Login.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mPD.dismiss();
+            }
+        });
+        Toast.makeText(Login.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        Log.e(TAG, "onError: " + what + " " + e.getMessage());
     }
 
 
