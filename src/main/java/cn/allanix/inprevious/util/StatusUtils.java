@@ -1,14 +1,10 @@
 package cn.allanix.inprevious.util;
 
 /**
- * Every method reads and writes the one static field below, so an input that matches no entry
- * returns the result of the last successful call to any method here, even one for another
- * category. For example, isGouCheStatus("x") right after isXueLiTitle("3") returns "本科". Before
- * any call has matched, the field is null.
+ * Every method keeps its result in a local variable, so an input that matches no entry returns
+ * null.
  */
 public class StatusUtils {
-    // Last mapped value; returned unchanged when the input matches no entry.
-    private static String status;
     /**
      * Maps an income label to its code, "2K以下" to "1" up to "50K以上" to "8". isShouRuTitle must
      * keep the same pairing so that codes read back to the same labels. Matching is exact
@@ -16,6 +12,7 @@ public class StatusUtils {
      * NullPointerException.
      */
     public static String isShouRuStatus(String incomeStatic) {
+        String status=null;
         if (incomeStatic.equals("2K以下")){
             status="1";
         }else  if (incomeStatic.equals("2K-4K")){
@@ -41,6 +38,7 @@ public class StatusUtils {
      * give "0".
      */
     public static String isShouRuTitle(String shourutitle) {
+        String status=null;
         if (shourutitle.equals("1")){
             status="2K以下";
         }else  if (shourutitle.equals("2")){
@@ -67,6 +65,7 @@ public class StatusUtils {
      * for "不限", so the two must change together.
      */
     public static String isXueLiStatus(String xueLiStatic) {
+        String status=null;
         if (xueLiStatic.equals("大专以下")){
             status="1";
         }else  if (xueLiStatic.equals("大专")){
@@ -86,6 +85,7 @@ public class StatusUtils {
      * Reverse of isXueLiStatus. Codes are compared as strings, so "03" or " 3" match nothing.
      */
     public static String isXueLiTitle(String xueLiStatic) {
+    String status=null;
     if (xueLiStatic.equals("1")){
         status="大专以下";
     }else  if (xueLiStatic.equals("2")){
@@ -107,6 +107,7 @@ public class StatusUtils {
      * in the other.
      */
     public static String isHangYeStatus(String hangYeStatic) {
+        String status=null;
         if (hangYeStatic.equals("计算机/互联网/通信")){
             status="1";
         }else  if (hangYeStatic.equals("公务员/事业单位")){
@@ -151,6 +152,7 @@ public class StatusUtils {
      * a prefix of them.
      */
     public static String isHangTitle(String hangyetitle) {
+        String status=null;
         if (hangyetitle.equals("1")){
             status="计算机/互联网/通信";
         }else  if (hangyetitle.equals("2")){
@@ -194,6 +196,7 @@ public class StatusUtils {
      * Position label to code "1" to "5". isZhiWeiTitle is its exact reverse.
      */
     public static String isZhiWeiStatus(String zhiWeiStatic) {
+        String status=null;
         if (zhiWeiStatic.equals("普通职员")){
             status="1";
         }else  if (zhiWeiStatic.equals("中层管理者")){
@@ -208,6 +211,7 @@ public class StatusUtils {
         return status;
     }
     public static String isZhiWeiTitle(String zhiWeiStatic) {
+        String status=null;
         if (zhiWeiStatic.equals("1")){
             status="普通职员";
         }else  if (zhiWeiStatic.equals("2")){
@@ -225,6 +229,7 @@ public class StatusUtils {
      * Marital label to code "1" to "3". There is no "0" entry here, unlike the JiaoYou methods.
      */
     public static String isHunYinStatus(String hunYinStatic) {
+        String status=null;
         if (hunYinStatic.equals("未婚")){
             status="1";
         }else  if (hunYinStatic.equals("已婚")){
@@ -235,6 +240,7 @@ public class StatusUtils {
         return status;
     }
     public static String isHunYinTitle(String hunYinStatic) {
+        String status=null;
         if (hunYinStatic.equals("1")){
             status="未婚";
         }else  if (hunYinStatic.equals("2")){
@@ -249,6 +255,7 @@ public class StatusUtils {
      * "不限".
      */
     public static String isZhuFangStatus(String zhuFangStatic) {
+        String status=null;
         if (zhuFangStatic.equals("已购房")){
             status="1";
         }else  if (zhuFangStatic.equals("租房")){
@@ -261,6 +268,7 @@ public class StatusUtils {
         return status;
     }
     public static String isZhuFangTitle(String zhuFangStatic) {
+        String status=null;
         if (zhuFangStatic.equals("1")){
             status="已购房";
         }else  if (zhuFangStatic.equals("2")){
@@ -276,6 +284,7 @@ public class StatusUtils {
      * Car label to code. "未购车" is "1" and "已购车" is "2", so "1" does not mean the owner has a car.
      */
     public static String isGouCheStatus(String gouCheStatic) {
+        String status=null;
         if (gouCheStatic.equals("未购车")){
             status="1";
         }else  if (gouCheStatic.equals("已购车")){
@@ -284,6 +293,7 @@ public class StatusUtils {
         return status;
     }
     public static String isGouCheTitle(String gouCheStatic) {
+        String status=null;
         if (gouCheStatic.equals("1")){
             status="未购车";
         }else  if (gouCheStatic.equals("2")){
@@ -295,6 +305,7 @@ public class StatusUtils {
      * Children label to code. "无" is "1" and "有" is "2", not 0 and 1.
      */
     public static String isZiNvStatus(String ziNvStatic) {
+        String status=null;
         if (ziNvStatic.equals("无")){
             status="1";
         }else  if (ziNvStatic.equals("有")){
@@ -303,6 +314,7 @@ public class StatusUtils {
         return status;
     }
     public static String isZiNvTitle(String ziNvStatic) {
+        String status=null;
         if (ziNvStatic.equals("1")){
             status="无";
         }else  if (ziNvStatic.equals("2")){
@@ -315,6 +327,7 @@ public class StatusUtils {
      * JiaoYou religion methods, which add "0" for "不限".
      */
     public static String isZongJiaoStatus(String zongJiaoStatic) {
+        String status=null;
         if (zongJiaoStatic.equals("无宗教信仰")){
             status="1";
         }else  if (zongJiaoStatic.equals("佛教")){
@@ -344,6 +357,7 @@ public class StatusUtils {
      * Household registration label to code "1" or "2". The reverse is isHuKouTitle.
      */
     public static String isHuKouStatus(String hukouStatic) {
+        String status=null;
         if (hukouStatic.equals("城镇户口")){
             status="1";
         }else  if (hukouStatic.equals("农业户口")){
@@ -356,6 +370,7 @@ public class StatusUtils {
      * isJiaoYouZongJiaoTitle, which also maps "0".
      */
     public static String isZongJiaoTitle(String zhuFangStatic) {
+        String status=null;
         if (zhuFangStatic.equals("1")){
             status="无宗教信仰";
         }else  if (zhuFangStatic.equals("2")){
@@ -385,6 +400,7 @@ public class StatusUtils {
      * Reverse of isHuKouStatus, for codes "1" and "2" only.
      */
     public static String isHuKouTitle(String zhuFangStatic) {
+        String status=null;
         if (zhuFangStatic.equals("1")){
             status="城镇户口";
         }else  if (zhuFangStatic.equals("2")){
@@ -397,6 +413,7 @@ public class StatusUtils {
      * order. "老幺" is "7" whatever the family size.
      */
     public static String isPaiHangStatus(String paiHangStatic) {
+        String status=null;
         if (paiHangStatic.equals("独生子女")){
             status="1";
         }else  if (paiHangStatic.equals("老大")){
@@ -415,6 +432,7 @@ public class StatusUtils {
         return status;
     }
     public static String isPaiHangTitle(String paiHangStatic) {
+        String status=null;
         if (paiHangStatic.equals("1")){
             status="独生子女";
         }else  if (paiHangStatic.equals("2")){
@@ -438,6 +456,7 @@ public class StatusUtils {
      * match.
      */
     public static String isXueXingStatus(String xueXingStatic) {
+        String status=null;
         if (xueXingStatic.equals("A型")){
             status="1";
         }else  if (xueXingStatic.equals("B型")){
@@ -452,6 +471,7 @@ public class StatusUtils {
         return status;
     }
     public static String isXueXingTitle(String xueXingStatic) {
+        String status=null;
         if (xueXingStatic.equals("1")){
             status="A型";
         }else  if (xueXingStatic.equals("2")){
@@ -472,6 +492,7 @@ public class StatusUtils {
      * decides which range an age of 25 falls in.
      */
     public static String isItAgeStatus(String ageStatic) {
+        String status=null;
         if (ageStatic.equals("不限")){
             status="0";
         }else if (ageStatic.equals("18-25")){
@@ -486,6 +507,7 @@ public class StatusUtils {
         return status;
     }
     public static String isItAgeTitle(String ageStatic) {
+        String status=null;
         if (ageStatic.equals("0")){
             status="不限";
         }else if (ageStatic.equals("1")){
@@ -504,6 +526,7 @@ public class StatusUtils {
      * isJiaoYouXueLiTitle.
      */
     public static String isJiaoYouXueLiStatus(String jiaoYouXueLiStatic) {
+        String status=null;
         if (jiaoYouXueLiStatic.equals("不限")){
             status="0";
         }else if (jiaoYouXueLiStatic.equals("大专以下")){
@@ -522,6 +545,7 @@ public class StatusUtils {
         return status;
     }
     public static String isJiaoYouXueLiTitle(String jiaoYouXueLiStatic) {
+        String status=null;
         if (jiaoYouXueLiStatic.equals("0")){
             status="不限";
         }else if (jiaoYouXueLiStatic.equals("1")){
@@ -544,6 +568,7 @@ public class StatusUtils {
      * Same codes as isShouRuStatus, plus "0" for "不限". This pair has no "不显示" entry.
      */
     public static String isJiaoYouShouRuStatus(String jiaoYouShouRuStatic) {
+        String status=null;
         if (jiaoYouShouRuStatic.equals("不限")){
             status="0";
         }else if (jiaoYouShouRuStatic.equals("2K以下")){
@@ -566,6 +591,7 @@ public class StatusUtils {
         return status;
     }
     public static String isJiaoYouShouRuTitle(String jiaoYouShouRuStatic) {
+        String status=null;
         if (jiaoYouShouRuStatic.equals("0")){
             status="不限";
         }else if (jiaoYouShouRuStatic.equals("1")){
@@ -591,6 +617,7 @@ public class StatusUtils {
      * Same codes as isZhuFangStatus, plus "0" for "不限".
      */
     public static String isJiaoYouZhuFangStatus(String jiaoYouZhuFangStatic) {
+        String status=null;
         if (jiaoYouZhuFangStatic.equals("不限")){
             status="0";
         }else if (jiaoYouZhuFangStatic.equals("已购房")){
@@ -605,6 +632,7 @@ public class StatusUtils {
         return status;
     }
     public static String isJiaoYouZhuFangTitle(String jiaoYouZhuFangStatic) {
+        String status=null;
         if (jiaoYouZhuFangStatic.equals("0")){
             status="不限";
         }else if (jiaoYouZhuFangStatic.equals("1")){
@@ -623,6 +651,7 @@ public class StatusUtils {
      * Same codes as isGouCheStatus, plus "0" for "不限".
      */
     public static String isJiaoYouGouCheStatus(String jiaoYouGouCheStatic) {
+        String status=null;
         if (jiaoYouGouCheStatic.equals("不限")){
         status="0";
     }else if (jiaoYouGouCheStatic.equals("未购车")){
@@ -633,6 +662,7 @@ public class StatusUtils {
         return status;
 }
     public static String isJiaoYouGouCheTitle(String jiaoYouGouCheStatic) {
+        String status=null;
         if (jiaoYouGouCheStatic.equals("0")){
             status="不限";
         }else if (jiaoYouGouCheStatic.equals("1")){
@@ -646,6 +676,7 @@ public class StatusUtils {
      * Same codes as isZongJiaoStatus, plus "0" for "不限".
      */
     public static String isJiaoYouZongJiaoStatus(String jiaoYouZongJiaoStatic) {
+        String status=null;
         if (jiaoYouZongJiaoStatic.equals("不限")){
             status="0";
         }else  if (jiaoYouZongJiaoStatic.equals("无宗教信仰")){
@@ -677,6 +708,7 @@ public class StatusUtils {
      * Reverse of isJiaoYouZongJiaoStatus, covering "0" to "11".
      */
     public static String isJiaoYouZongJiaoTitle(String jiaoYouZongJiaoStatic) {
+        String status=null;
         if (jiaoYouZongJiaoStatic.equals("0")){
             status="不限";
         }else  if (jiaoYouZongJiaoStatic.equals("1")){
@@ -710,6 +742,7 @@ public class StatusUtils {
      * are produced.
      */
     public static String isJiaoYou_MinZu(String minzu) {
+        String status=null;
         if (minzu.equals("0")){
             status="不限";
         }else  if (minzu.equals("1")){
@@ -760,6 +793,7 @@ public class StatusUtils {
      * "CM" attached need isJiaoYouOnLineHeightStatus.
      */
     public static String isJiaoYouHeightStatus(String jiaoyouHeightStatic) {
+        String status=null;
         if (jiaoyouHeightStatic.equals("不限")){
             status="0";
         }else if (jiaoyouHeightStatic.equals("150-160")){
@@ -784,6 +818,7 @@ public class StatusUtils {
      * "不限CM" map to "0".
      */
     public static String isJiaoYouOnLineHeightStatus(String jiaoyouHeightStatic) {
+        String status=null;
         if (jiaoyouHeightStatic.equals("不限")){
             status="0";
         }else if (jiaoyouHeightStatic.equals("不限CM")){
@@ -810,6 +845,7 @@ public class StatusUtils {
      * isJiaoYouOnLineHeightStatus.
      */
     public static String isJiaoYouHeightTitle(String jiaoyouHeightStatic) {
+        String status=null;
         if (jiaoyouHeightStatic.equals("0")){
             status="不限";
         }else if (jiaoyouHeightStatic.equals("1")){
