@@ -15,13 +15,14 @@ import cn.allanix.inprevious.R;
 public class SuccinctProgressDialog {
 
     /**
-     * Holds only the most recent dialog. Each show call overwrites it, so isShowing and dismiss
-     * never reach a dialog created by an earlier call.
+     * Holds only the most recent dialog. Each show call first dismisses the earlier one, and
+     * dismiss clears the reference, so at most one dialog is held.
      */
     private static ProgressDialog progressDialog;
 
     public static void showSuccinctProgress(Context context, String message,
             boolean isCanceledOnTouchOutside, boolean isCancelable) {
+        dismiss();
         progressDialog = new ProgressDialog(context,
                 R.style.succinctProgressDialog);
         progressDialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside);
@@ -62,5 +63,6 @@ public class SuccinctProgressDialog {
         if (isShowing()) {
             progressDialog.dismiss();
         }
+        progressDialog = null;
     }
 }
