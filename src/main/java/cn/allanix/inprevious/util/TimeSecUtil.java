@@ -121,6 +121,9 @@ public class TimeSecUtil {
         // str2Date returns null when parsing fails, so input must match yyyy-MM-dd HH:mm:ss. A
         // trailing fraction such as .0 is ignored, because parse reads only the leading part.
         Date date = str2Date(str,DEFAULT_FORMAT);
+        if(date == null){
+        	return null;
+        }
         Timestamp ts = new Timestamp(date.getTime()); 
         return ts; 
     }
