@@ -28,15 +28,17 @@ public class VersionUpdateDialog extends Dialog {
 
 	public VersionUpdateDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public VersionUpdateDialog(Context context, int resLayout) {
 		super(context);
+		this.context = context;
 		this.layoutRes = resLayout;
 	}
 
 	/**
-	 * Only this constructor stores context, and onCreate casts it to Activity, so context must be
+	 * Every constructor stores context, and onCreate casts it to Activity, so context must be
 	 * an Activity.
 	 */
 	public VersionUpdateDialog(Context context, int theme, int resLayout) {
