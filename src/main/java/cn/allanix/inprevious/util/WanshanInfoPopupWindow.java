@@ -32,11 +32,12 @@ public class WanshanInfoPopupWindow extends PopupWindow implements
 		init(context);
 		setPopupWindow();
 
-		// Both the button and the close icon have their own listeners and only dismiss the popup.
+		// The button notifies the registered item listener and dismisses the popup; the close icon only dismisses it.
 		wanshanInfobtn.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				WanshanInfoPopupWindow.this.onClick(v);
 				dismiss();
 
 			}
