@@ -53,8 +53,8 @@ public class XiangCe_CustomView extends LinearLayout implements GestureDetector.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        for (int i = 0; i < 3; i++) {
-            ImageView imageView = new ImageView(getContext());
+        for (int i = 0; i < getChildCount(); i++) {
+            ImageView imageView = (ImageView) getChildAt(i);
             MarginLayoutParams param = (MarginLayoutParams) imageView.getLayoutParams();
             int child_width = imageView.getMeasuredWidth(); //约束之后的宽
             int child_height = imageView.getMeasuredHeight();
@@ -74,8 +74,8 @@ public class XiangCe_CustomView extends LinearLayout implements GestureDetector.
                 default:
                     break;
             }
-            imageView.setLayoutParams(param);
-            addView(imageView);
+            imageView.layout(param.leftMargin, param.topMargin,
+                    param.leftMargin + child_width, param.topMargin + child_height);
         }
     }
 
@@ -98,7 +98,8 @@ public class XiangCe_CustomView extends LinearLayout implements GestureDetector.
         // parent is 1020 wide, a child is 510 by 463, and the parent is exactly one child tall.
         int child_height = (int)(child_width/1.1);
         int fu_height = child_height;
-        measureChildren(child_width, child_height);
+        measureChildren(MeasureSpec.makeMeasureSpec(child_width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(child_height, MeasureSpec.EXACTLY));
         setMeasuredDimension(fu_width, fu_height);
     }
 
@@ -120,6 +121,7 @@ public class XiangCe_CustomView extends LinearLayout implements GestureDetector.
                     // the scaling.
                     initBitmap(canvas);
                     ImageView imageView_One = (ImageView) getChildAt(0);
+                    currentStatus = 0;
                     imageView_One.setImageBitmap(sourceBitmap);
                     break;
                 default:
