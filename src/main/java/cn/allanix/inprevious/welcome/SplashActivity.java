@@ -343,8 +343,14 @@ public class SplashActivity extends BaseActivity implements AMapLocationListener
         try {
             // 获取IMEI IMSI
             TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = TelephonyMgr.getDeviceId();   //   IMEI
-            String imsi = TelephonyMgr.getSubscriberId();   //   IMSI
+            String imei = null;
+            String imsi = null;
+            try {
+                imei = TelephonyMgr.getDeviceId();   //   IMEI
+                imsi = TelephonyMgr.getSubscriberId();   //   IMSI
+            } catch (SecurityException e) {
+                // IMEI IMSI无法读取时不保存
+            }
             IPApp.getInstance().getSP()
                     .edit()
                     .putString("phoneType", phoneType)
@@ -578,7 +584,8 @@ public class SplashActivity extends BaseActivity implements AMapLocationListener
             requestPermissions(new String[]{Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION);
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION);
         else if (tag == 3)
             someDoSomething();
 
@@ -602,6 +609,16 @@ public class SplashActivity extends BaseActivity implements AMapLocationListener
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
     }
 
 
