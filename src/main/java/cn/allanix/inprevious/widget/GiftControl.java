@@ -45,6 +45,11 @@ public class GiftControl {
             }
             if (banner != null && !banner.isShowing()) {
                 banner.show(queue.remove(0), next);
+                for (int i = queue.size() - 1; i >= 0; i--) {
+                    if (banner.isSameGift(queue.get(i))) {
+                        banner.addCount(queue.remove(i).getGiftCount());
+                    }
+                }
             }
         }
     }

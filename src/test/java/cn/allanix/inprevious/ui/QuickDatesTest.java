@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
+import cn.allanix.inprevious.chat.message.SuYueSendGoods;
 import cn.allanix.inprevious.fragment.FD_SuYue;
 import cn.allanix.inprevious.fragment.FD_SuYueDetail;
 import cn.allanix.inprevious.fragment.FD_YueHui2;
@@ -13,6 +14,7 @@ import cn.allanix.inprevious.rong.ConversationActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -32,6 +34,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Scanner;
 import org.junit.Rule;
 import org.junit.Test;
@@ -275,6 +278,60 @@ public class QuickDatesTest {
         assertEquals("" + bidder.id, run.front().getIntent().getData().getQueryParameter("targetId"));
         assertEquals(DatesApi.TAKEN, date.get("status").getAsInt());
         assertEquals(bidder.id, date.get("participantUserId").getAsInt());
+    }
+
+    /** Job 22: on the host's page, a guest's gifts that wait while both banners are busy show on one banner. */
+    @Test
+    public void giftsWaitingForABannerJoinTheSameSendersBanner() throws Exception {
+        State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
+        quickDate(host, "周末看电影");
+        openQuickDates(host);
+        String[] names = {"小林", "阿杰", "阿美"};
+        String[] tokens = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            tokens[i] = state().imToken(AppRun.member(server.server, "1380000001" + i, names[i], 0));
+            im("connect", tokens[i], new JsonObject());
+            JsonObject join = new JsonObject();
+            join.addProperty("roomId", "" + host.id);
+            im("joinChatRoom", tokens[i], join);
+        }
+        // 小林's and 阿杰's flowers take both banners, so 阿美's two cars wait
+        for (int i : new int[]{0, 1, 2, 2}) {
+            SuYueSendGoods gift = new SuYueSendGoods();
+            gift.setGift(i == 2 ? "2,1" : "1,1");
+            gift.setSendUserName(names[i]);
+            gift.setSendUserId((long) i + 100);
+            JsonObject send = new JsonObject();
+            send.addProperty("type", "chatroom");
+            send.addProperty("targetId", "" + host.id);
+            send.addProperty("objectName", SuYueSendGoods.TYPE);
+            send.addProperty("content", Base64.getEncoder().encodeToString(gift.encode()));
+            im("send", tokens[i], send);
+        }
+        for (int i = 0; i < 40; i++) { // the room's messages come in while the banners stay
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("小林 x 1|阿杰 x 1|", banners());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals("阿美 x 2|", banners());
+    }
+
+    /** The gift banners of the host's page that show, each as "sender x count|". */
+    private String banners() {
+        StringBuilder out = new StringBuilder();
+        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FD_SuYueDetail) {
+                for (int id : new int[]{R.id.gift_layout1, R.id.gift_layout2}) {
+                    View banner = f.getView().findViewById(id);
+                    if (banner.getVisibility() == View.VISIBLE) {
+                        out.append(((TextView) banner.findViewById(R.id.gift_frame_name)).getText()).append(' ')
+                                .append(((TextView) banner.findViewById(R.id.gift_frame_count)).getText()).append('|');
+                    }
+                }
+            }
+        }
+        return out.toString();
     }
 
     /** Job 25: a pick the server refuses (the date was taken meanwhile) opens no chat. */
