@@ -32,15 +32,21 @@ public class GiftFrameLayout extends FrameLayout {
     private int count;
     private boolean showing;
     private Runnable onEnd;
+    private ObjectAnimator fadeOut;
 
     private final Runnable hide = new Runnable() {
         @Override
         public void run() {
             ObjectAnimator out = ObjectAnimator.ofFloat(GiftFrameLayout.this, View.ALPHA, 1f, 0f);
             out.setDuration(OUT_MS);
+            fadeOut = out;
             out.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (animation != fadeOut) {
+                        return;
+                    }
+                    fadeOut = null;
                     setVisibility(INVISIBLE);
                     showing = false;
                     model = null;
@@ -122,6 +128,12 @@ public class GiftFrameLayout extends FrameLayout {
 
     private void pop() {
         removeCallbacks(hide);
+        if (fadeOut != null) {
+            ObjectAnimator fading = fadeOut;
+            fadeOut = null;
+            fading.cancel();
+            setAlpha(1f);
+        }
         AnimatorSet set = new AnimatorSet();
         set.playTogether(ObjectAnimator.ofFloat(tvCount, View.SCALE_X, 1.6f, 1f),
                 ObjectAnimator.ofFloat(tvCount, View.SCALE_Y, 1.6f, 1f));
