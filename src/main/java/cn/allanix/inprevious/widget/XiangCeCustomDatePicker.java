@@ -433,12 +433,12 @@ public class XiangCeCustomDatePicker {
         }
         if (show) {
             disScrollUnit();
-            hour_pv.setVisibility(View.VISIBLE);
-            minute_pv.setVisibility(View.VISIBLE);
+            if (hour_pv != null) hour_pv.setVisibility(View.VISIBLE);
+            if (minute_pv != null) minute_pv.setVisibility(View.VISIBLE);
         } else {
             disScrollUnit(SCROLL_TYPE.HOUR, SCROLL_TYPE.MINUTE);
-            hour_pv.setVisibility(View.GONE);
-            minute_pv.setVisibility(View.GONE);
+            if (hour_pv != null) hour_pv.setVisibility(View.GONE);
+            if (minute_pv != null) minute_pv.setVisibility(View.GONE);
         }
     }
 
