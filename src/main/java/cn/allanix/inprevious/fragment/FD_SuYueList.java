@@ -283,6 +283,13 @@ public class FD_SuYueList extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
+    }
+
     public AMapLocationClient mLocationClient = null;
 
     //声明定位回调监听器
