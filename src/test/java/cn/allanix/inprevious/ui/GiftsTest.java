@@ -47,6 +47,19 @@ public class GiftsTest {
         run.settle();
     }
 
+    /** She gave me one of gift 4 and I gave her two flowers (gift 1); I open the 空间 tab's 礼物 page. */
+    private void openMyGiftsWithOneEachWay() throws Exception {
+        members();
+        server.server.creditCoins(me.id, 20);
+        server.server.creditCoins(her.id, 20);
+        server.server.state().payGift(her, me, 4, 1, "trip", 0);
+        server.server.state().payGift(me, her, 1, 2, "user", 0);
+        run.startAs(me);
+        run.click(R.id.home_rb_home);
+        run.click(R.id.tv_title);
+        run.click(R.id.rl_liwu);
+    }
+
     @Test
     public void sendAGiftFromAProfile() {
         members();
@@ -69,15 +82,7 @@ public class GiftsTest {
 
     @Test
     public void myGiftsReceivedAndSentOpenTheOtherMember() throws Exception {
-        members();
-        server.server.creditCoins(me.id, 20);
-        server.server.creditCoins(her.id, 20);
-        server.server.state().payGift(her, me, 4, 1, "trip", 0);
-        server.server.state().payGift(me, her, 1, 2, "user", 0);
-        run.startAs(me);
-        run.click(R.id.home_rb_home);
-        run.click(R.id.tv_title);
-        run.click(R.id.rl_liwu);
+        openMyGiftsWithOneEachWay();
         String text = run.screenText();
         assertTrue(text, text.contains("收到的礼物") && text.contains("小美") && text.contains("X1"));
         run.front().findViewById(R.id.gift_headView).performClick();
@@ -93,15 +98,7 @@ public class GiftsTest {
     /** A tap on a gift row (not its avatar) opens the other member: the giver of one I received, the receiver of one I sent. */
     @Test
     public void aGiftRowOpensTheOtherMember() throws Exception {
-        members();
-        server.server.creditCoins(me.id, 20);
-        server.server.creditCoins(her.id, 20);
-        server.server.state().payGift(her, me, 4, 1, "trip", 0);
-        server.server.state().payGift(me, her, 1, 2, "user", 0);
-        run.startAs(me);
-        run.click(R.id.home_rb_home);
-        run.click(R.id.tv_title);
-        run.click(R.id.rl_liwu);
+        openMyGiftsWithOneEachWay();
         for (int list : new int[] {R.id.lv_receiveGift, R.id.lv_sendOut}) {
             ListView rows = run.front().findViewById(list);
             rows.performItemClick(rows.getChildAt(0), 0, 0);

@@ -106,12 +106,7 @@ public class QuickDatesTest {
     /** From the 速约 list, the first date's page (FD_SuYueDetailActivity2) with its first poll answered. */
     private FD_SuYueDetailActivity2 openFirstDate(State.User me) {
         openQuickDates(me);
-        AdapterView<?> list = null;
-        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FD_SuYue) {
-                list = (AdapterView<?>) f.getView().findViewById(R.id.fxiang_yd_list_view);
-            }
-        }
+        AdapterView<?> list = (AdapterView<?>) page(FD_SuYue.class).getView().findViewById(R.id.fxiang_yd_list_view);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         run.advance(Duration.ofSeconds(1));
         return (FD_SuYueDetailActivity2) run.front();
@@ -147,12 +142,7 @@ public class QuickDatesTest {
             quickDate(host, "约会" + i);
         }
         openQuickDates(AppRun.member(server.server, "13800000001", "小林", 0));
-        FD_SuYue page = null;
-        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FD_SuYue) {
-                page = (FD_SuYue) f;
-            }
-        }
+        FD_SuYue page = page(FD_SuYue.class);
         AdapterView<?> list = (AdapterView<?>) page.getView().findViewById(R.id.fxiang_yd_list_view);
         assertEquals(10, list.getAdapter().getCount());
         page.onPushEnable(true);
@@ -260,19 +250,7 @@ public class QuickDatesTest {
         State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
         JsonObject date = quickDate(host, "周末看电影");
         State.User bidder = AppRun.member(server.server, "13800000001", "小林", 0);
-        server.server.creditCoins(bidder.id, 100);
-        state().payGift(bidder, host, 1, 2, "yue", date.get("id").getAsInt());
-        date.getAsJsonArray("entrants").add(JsonParser.parseString("{\"userId\":" + bidder.id + "}"));
-        openQuickDates(host);
-        assertTrue(waitFor("20金币").contains("20金币"));
-        View hostPage = null;
-        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FD_SuYueDetail) {
-                hostPage = f.getView();
-            }
-        }
-        android.view.ViewGroup entrants = (android.view.ViewGroup) hostPage.findViewById(R.id.suyue_listview);
-        entrants.getChildAt(0).findViewById(R.id.select_it).performClick();
+        pickTheBidder(host, date, bidder);
         run.clickInPopup(R.id.queding_button);
         assertTrue(run.front() instanceof ConversationActivity);
         assertEquals("" + bidder.id, run.front().getIntent().getData().getQueryParameter("targetId"));
@@ -320,18 +298,37 @@ public class QuickDatesTest {
     /** The gift banners of the host's page that show, each as "sender x count|". */
     private String banners() {
         StringBuilder out = new StringBuilder();
-        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FD_SuYueDetail) {
-                for (int id : new int[]{R.id.gift_layout1, R.id.gift_layout2}) {
-                    View banner = f.getView().findViewById(id);
-                    if (banner.getVisibility() == View.VISIBLE) {
-                        out.append(((TextView) banner.findViewById(R.id.gift_frame_name)).getText()).append(' ')
-                                .append(((TextView) banner.findViewById(R.id.gift_frame_count)).getText()).append('|');
-                    }
-                }
+        for (int id : new int[]{R.id.gift_layout1, R.id.gift_layout2}) {
+            View banner = page(FD_SuYueDetail.class).getView().findViewById(id);
+            if (banner.getVisibility() == View.VISIBLE) {
+                out.append(((TextView) banner.findViewById(R.id.gift_frame_name)).getText()).append(' ')
+                        .append(((TextView) banner.findViewById(R.id.gift_frame_count)).getText()).append('|');
             }
         }
         return out.toString();
+    }
+
+    /** The front activity's fragment of that type (the last one, if there are several), or null. */
+    private <T extends Fragment> T page(Class<T> type) {
+        T page = null;
+        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                page = type.cast(f);
+            }
+        }
+        return page;
+    }
+
+    /** The bidder has bid 20 coins on the host's date; the host opens it and taps 选定Ta on the bidder's row. */
+    private void pickTheBidder(State.User host, JsonObject date, State.User bidder) throws Exception {
+        server.server.creditCoins(bidder.id, 100);
+        state().payGift(bidder, host, 1, 2, "yue", date.get("id").getAsInt());
+        date.getAsJsonArray("entrants").add(JsonParser.parseString("{\"userId\":" + bidder.id + "}"));
+        openQuickDates(host);
+        assertTrue(waitFor("20金币").contains("20金币"));
+        android.view.ViewGroup entrants = (android.view.ViewGroup) page(FD_SuYueDetail.class).getView()
+                .findViewById(R.id.suyue_listview);
+        entrants.getChildAt(0).findViewById(R.id.select_it).performClick();
     }
 
     /** Job 25: a pick the server refuses (the date was taken meanwhile) opens no chat. */
@@ -340,19 +337,7 @@ public class QuickDatesTest {
         State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
         JsonObject date = quickDate(host, "周末看电影");
         State.User bidder = AppRun.member(server.server, "13800000001", "小林", 0);
-        server.server.creditCoins(bidder.id, 100);
-        state().payGift(bidder, host, 1, 2, "yue", date.get("id").getAsInt());
-        date.getAsJsonArray("entrants").add(JsonParser.parseString("{\"userId\":" + bidder.id + "}"));
-        openQuickDates(host);
-        assertTrue(waitFor("20金币").contains("20金币"));
-        View hostPage = null;
-        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FD_SuYueDetail) {
-                hostPage = f.getView();
-            }
-        }
-        android.view.ViewGroup entrants = (android.view.ViewGroup) hostPage.findViewById(R.id.suyue_listview);
-        entrants.getChildAt(0).findViewById(R.id.select_it).performClick();
+        pickTheBidder(host, date, bidder);
         date.addProperty("status", DatesApi.TAKEN);
         run.clickInPopup(R.id.queding_button);
         assertTrue(run.front() instanceof MainActivity);
@@ -491,12 +476,7 @@ public class QuickDatesTest {
     public void openMyDateAndFileAComplaint() {
         State.User her = AppRun.member(server.server, "13800000002", "小雨", 1);
         JsonObject date = acceptedDateOnMyDatesPage(AppRun.member(server.server, "13800000001", "小林", 0), her);
-        AdapterView<?> list = null;
-        for (Fragment f : ((FragmentActivity) run.front()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FD_YueHui2) {
-                list = (AdapterView<?>) f.getView().findViewById(R.id.lv_myDate);
-            }
-        }
+        AdapterView<?> list = (AdapterView<?>) page(FD_YueHui2.class).getView().findViewById(R.id.lv_myDate);
         list.performItemClick(null, 0, 0);
         run.settle();
         assertTrue(run.front() instanceof MyYueHuiDetailActivity);
