@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 
-/** Jobs 29–32: the match tab, its filter, the profile and VIP gates, my details and requirements. */
+/** The match tab, its filter, the profile and VIP gates, my details and requirements. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 
-/** Jobs 46–51: my albums on the 空间 tab, made, priced, opened, filled and thinned through the app's screens. */
+/** My albums on the 空间 tab, made, priced, opened, filled and thinned through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAlbumsTest {
     @Rule

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.ImRelay;
 import stubserver.State;
 
-/** Jobs 37, 39–43: the private-chat gate, the mind quiz (set and guess), the one-to-one chat, a gift and a private album in it. */
+/** The private-chat gate, the mind quiz (set and guess), the one-to-one chat, a gift and a private album in it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Rule
@@ -52,7 +52,7 @@ public class ChatTest {
         return ((TextView) run.front().findViewById(id)).getText().toString();
     }
 
-    /** Job 37: she taps 私撩 on a man's profile (opened as the lists open it); not friends, her quiz is unset. */
+    /** She taps 私撩 on a man's profile (opened as the lists open it); not friends, her quiz is unset. */
     @Test
     public void privateChatGateSendsHerToSetHerQuiz() {
         State.User him = member("13800000002", "阿杰", 0);
@@ -64,7 +64,7 @@ public class ChatTest {
         assertEquals("在家看书", text(R.id.answerA_tv));
     }
 
-    /** Job 39: from Settings she answers three questions; the server keeps them and the screen closes. */
+    /** From Settings she answers three questions; the server keeps them and the screen closes. */
     @Test
     public void setMyQuizFromSettings() {
         run.startAs(member("13800000001", "小林", 1));
@@ -82,7 +82,7 @@ public class ChatTest {
         assertTrue(run.front() instanceof Setting);
     }
 
-    /** Job 40: after she set her quiz, his quiz notice opens the guess; three right answers make friends and open the chat. */
+    /** After she set her quiz, his quiz notice opens the guess; three right answers make friends and open the chat. */
     @Test
     public void guessingHerAnswersRightOpensTheChat() {
         State.User her = member("13800000001", "小林", 1);
@@ -110,7 +110,7 @@ public class ChatTest {
         assertTrue(!server.server.state().areFriends(her.id, him.id));
     }
 
-    /** Job 37, his side: her quiz is set, so 私撩 on her profile opens it; friends, it opens the chat with her; on his own it is refused. */
+    /** His side: her quiz is set, so 私撩 on her profile opens it; friends, it opens the chat with her; on his own it is refused. */
     @Test
     public void privateChatGateSendsHimToHerQuizOrAsFriendsToTheChatAndRefusesSelfAndSameSex() {
         State.User her = member("13800000001", "小林", 1);
@@ -162,7 +162,7 @@ public class ChatTest {
         return his;
     }
 
-    /** Job 41: her message reaches my messages (list, badge); the chat, titled with her name, shows it and my answer reaches her. */
+    /** Her message reaches my messages (list, badge); the chat, titled with her name, shows it and my answer reaches her. */
     @Test
     public void oneToOneChatBothWays() throws Exception {
         State.User me = member("13800000002", "阿杰", 0);
@@ -173,7 +173,7 @@ public class ChatTest {
         await(() -> shown.getAdapter().getCount() == 2 && ImRelay.of(server.server.state()).unread("" + her.id) == 1);
     }
 
-    /** Job 42: 送礼物 in the chat: with too few coins it is refused; paid, her diamonds grow and the gift message reaches her. */
+    /** 送礼物 in the chat: with too few coins it is refused; paid, her diamonds grow and the gift message reaches her. */
     @Test
     public void aGiftInTheChat() throws Exception {
         State.User me = member("13800000002", "阿杰", 0);
@@ -195,7 +195,7 @@ public class ChatTest {
         assertEquals("chat", server.server.state().gifts().get(0).get("kind").getAsString());
     }
 
-    /** Job 43: 私密相册 in the chat lists my private album; a tap shares it with her and sends it; she can then open it. */
+    /** 私密相册 in the chat lists my private album; a tap shares it with her and sends it; she can then open it. */
     @Test
     public void aPrivateAlbumSharedInTheChat() throws Exception {
         State.User me = member("13800000002", "阿杰", 0);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
 
-/** Jobs 26–28, 60 and 68: events — browse, sign up, apply as organiser, launch, my events. */
+/** Events — browse, sign up, apply as organiser, launch, my events. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 
@@ -135,7 +135,7 @@ public class EventsTest {
         return list.getAdapter().getView(0, null, list).findViewById(id);
     }
 
-    /** Job 60 and 26: an approved organiser's event, its picture uploaded, shows in the 活动 list. */
+    /** An approved organiser's event, its picture uploaded, shows in the 活动 list. */
     @Test
     public void launchedEventShowsInTheList() throws Exception {
         launch(member("13800000001", "组织者"), "周末音乐会", 20, DAY, true);
@@ -157,7 +157,7 @@ public class EventsTest {
         run.settle();
     }
 
-    /** Job 27: a member signs up; the event shows as entered, also on the next visit; once full, the next member is told so. */
+    /** A member signs up; the event shows as entered, also on the next visit; once full, the next member is told so. */
     @Test
     public void signUpIsStoredAndTheLimitHolds() throws Exception {
         launch(member("13800000001", "组织者"), "周末音乐会", 1, DAY);
@@ -191,7 +191,7 @@ public class EventsTest {
         assertEquals("电话号码不合法，请重新输入", AppRun.toast());
     }
 
-    /** Job 28: the empty 活动 page and, without approval, the menu open the application; it waits for the operator. */
+    /** The empty 活动 page and, without approval, the menu open the application; it waits for the operator. */
     @Test
     public void applyingAsOrganiserWaitsForApproval() {
         State.User me = member("13800000001", "小林");
@@ -224,7 +224,7 @@ public class EventsTest {
         assertTrue(run.settle() instanceof LaunchActivityActivity);
     }
 
-    /** Jobs 68 and 60: the organiser amends an open event with a new picture; that event changes and shows once. */
+    /** The organiser amends an open event with a new picture; that event changes and shows once. */
     @Test
     public void amendingChangesTheSameEvent() throws Exception {
         launch(member("13800000001", "组织者"), "周末音乐会", 5, DAY);
@@ -246,7 +246,7 @@ public class EventsTest {
         assertEquals("修改活动", ((TextView) records.getChildAt(records.getHeaderViewsCount()).findViewById(R.id.btn_amendAction)).getText());
     }
 
-    /** Job 68: my events — the organiser sees the entrants; a member leaves an open event; a closed one is summed up and looked back on. */
+    /** My events — the organiser sees the entrants; a member leaves an open event; a closed one is summed up and looked back on. */
     @Test
     public void myEventsApplicantsCancelAndSummary() throws Exception {
         State.User organiser = member("13800000001", "组织者");

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import stubserver.State;
 
-/** Jobs 15–19: the Discover tab's feed, likes, unlocking a paid post, a post's detail, a quick date in the feed. */
+/** The Discover tab's feed, likes, unlocking a paid post, a post's detail, a quick date in the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     @Rule

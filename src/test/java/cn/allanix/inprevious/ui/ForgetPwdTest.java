@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.State;
 
-/** Job 11: resetting a forgotten password with an SMS code from Login; the new password then logs in. */
+/** Resetting a forgotten password with an SMS code from Login; the new password then logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdTest {
 

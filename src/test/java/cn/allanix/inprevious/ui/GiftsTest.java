@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import stubserver.State;
 
 /**
- * Jobs 54 and 36: my gifts received and sent (the 空间 tab's 礼物 page), and a gift sent from a member's profile
+ * My gifts received and sent (the 空间 tab's 礼物 page), and a gift sent from a member's profile
  * (OtherPersonInfoDataActivity started as a gift row starts it, with "personid"): coins leave me and reach her.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.State;
 
-/** Jobs 5 and 12: logging in with phone and password from Login, and opening the user agreement. */
+/** Logging in with phone and password from Login, and opening the user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Jobs 1–4 and 13: the cold start with its handshake, auto-login, the gift catalogue, the version check, the tabs. */
+/** The cold start with its handshake, auto-login, the gift catalogue, the version check, the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 
 /**
- * Job 35: another member's albums (OtherPersonXiangceActivity, started as their profile's 相册 does, with their
+ * Another member's albums (OtherPersonXiangceActivity, started as their profile's 相册 does, with their
  * id as "id"): a gift album opens once paid, a password album only with the right password.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.State;
 
-/** Job 34 (another member's profile, its post, head picture and full details) and job 66 (my recent visitors). */
+/** Another member's profile (its post, head picture and full details) and my recent visitors. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberProfileTest {
     @Rule

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.DatesApi;
 import stubserver.State;
 
-/** Job 69: my messages (Mine → 消息): system notices, date requests (read, detail, accept, delete). */
+/** My messages (Mine → 消息): system notices, date requests (read, detail, accept, delete). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     @Rule
@@ -53,7 +53,7 @@ public class MessagesTest {
         assertFalse(state.messages().contains(request));
     }
 
-    /** Job 69: I accept her date request in its detail: the date is taken and she is told. */
+    /** I accept her date request in its detail: the date is taken and she is told. */
     @Test
     public void aDateRequestAccepted() {
         State state = server.server.state();
@@ -74,7 +74,7 @@ public class MessagesTest {
         assertEquals("阿杰接受了你的约会邀请", told.get("content").getAsString());
     }
 
-    /** Job 69: a date request that carries no sender (no user in it) still opens its detail. */
+    /** A date request that carries no sender (no user in it) still opens its detail. */
     @Test
     public void aDateRequestWithoutItsSenderOpensItsDetail() {
         State state = server.server.state();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 
-/** Jobs 62–65, 67, 70: the Mine tab's wallet, recharge history, referrals, verification, embroidered ball, settings. */
+/** The Mine tab's wallet, recharge history, referrals, verification, embroidered ball, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     @Rule

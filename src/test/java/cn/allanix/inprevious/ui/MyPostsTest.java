@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 
-/** Jobs 44–45: my posts on the 空间 tab, and a post's detail (its likers and gifts, deleting it). */
+/** My posts on the 空间 tab, and a post's detail (its likers and gifts, deleting it). */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsTest {
     @Rule

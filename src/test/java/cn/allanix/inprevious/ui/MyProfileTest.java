@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.State;
 
-/** Job 61: my profile from the Mine tab's 个人资料: tags and hobbies, the full details, saved and shown again. */
+/** My profile from the Mine tab's 个人资料: tags and hobbies, the full details, saved and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
     @Rule

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import stubserver.State;
 
-/** Issue 17: the publish menu (job 14), its event entry (job 28), and the video, photo, voice and text posts (56–59). */
+/** The publish menu, its event entry, and the video, photo, voice and text posts. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     @Rule

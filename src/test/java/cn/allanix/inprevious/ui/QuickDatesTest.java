@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.DatesApi;
 import stubserver.State;
 
-/** Jobs 20–25 and 55: quick dates from the Discover tab's 速约 page. */
+/** Quick dates from the Discover tab's 速约 page. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickDatesTest {
     @Rule
@@ -134,7 +134,7 @@ public class QuickDatesTest {
         return null;
     }
 
-    /** Job 20: pushing for more adds the next dates after the first ten, none of them twice. */
+    /** Pushing for more adds the next dates after the first ten, none of them twice. */
     @Test
     public void loadingMoreAddsTheNextDatesOnce() {
         State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
@@ -258,7 +258,7 @@ public class QuickDatesTest {
         assertEquals(bidder.id, date.get("participantUserId").getAsInt());
     }
 
-    /** Job 22: on the host's page, a guest's gifts that wait while both banners are busy show on one banner. */
+    /** On the host's page, a guest's gifts that wait while both banners are busy show on one banner. */
     @Test
     public void giftsWaitingForABannerJoinTheSameSendersBanner() throws Exception {
         State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
@@ -331,7 +331,7 @@ public class QuickDatesTest {
         entrants.getChildAt(0).findViewById(R.id.select_it).performClick();
     }
 
-    /** Job 25: a pick the server refuses (the date was taken meanwhile) opens no chat. */
+    /** A pick the server refuses (the date was taken meanwhile) opens no chat. */
     @Test
     public void aRefusedPickOpensNoChat() throws Exception {
         State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
@@ -409,7 +409,7 @@ public class QuickDatesTest {
         assertEquals(0, state().dates().size());
     }
 
-    /** Job 38: from a member's profile, 约TA asks them out; the date is stored and reaches them as a request. */
+    /** From a member's profile, 约TA asks them out; the date is stored and reaches them as a request. */
     @Test
     public void askAMemberOutFromTheirProfile() {
         State.User her = AppRun.member(server.server, "13800000002", "小雨", 1);
@@ -462,7 +462,7 @@ public class QuickDatesTest {
         return date;
     }
 
-    /** Job 52 */
+    /** My dates list an accepted date with its title, place and the other side. */
     @Test
     public void myDatesListsTheDateWithTheOtherSide() {
         State.User her = AppRun.member(server.server, "13800000002", "小雨", 1);
@@ -471,7 +471,7 @@ public class QuickDatesTest {
         assertTrue(screen, screen.contains("一起去看展") && screen.contains("小雨") && screen.contains("798艺术区"));
     }
 
-    /** Job 53 */
+    /** An accepted date opens from my dates, and a complaint filed there reaches the server. */
     @Test
     public void openMyDateAndFileAComplaint() {
         State.User her = AppRun.member(server.server, "13800000002", "小雨", 1);

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.State;
 
-/** Job 10: registering with phone and SMS code from Login's register button; Login then logs the new user in. */
+/** Registering with phone and SMS code from Login's register button; Login then logs the new user in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

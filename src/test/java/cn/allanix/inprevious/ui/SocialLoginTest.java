@@ -18,9 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 
 /**
- * Jobs 6-8: WeChat, QQ and Alipay sign-in from Login. Their services aren't here (the Umeng share stand-in always
+ * WeChat, QQ and Alipay sign-in from Login. Their services aren't here (the Umeng share stand-in always
  * errors; the server holds no Alipay account), so each ends on the app's own failure path, back on Login.
- * Job 9: the social sign-up Login opens when login.do answers code -5 for a new social id.
+ * The social sign-up Login opens when login.do answers code -5 for a new social id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest {

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.Locale;
 import org.junit.Test;
 
-/** The feed's "how long ago" label (job 15) for each band of age, and the date alone past four days. */
+/** The feed's "how long ago" label for each band of age, and the date alone past four days. */
 public class DateUtilsTest {
     private static String ago(long seconds) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
