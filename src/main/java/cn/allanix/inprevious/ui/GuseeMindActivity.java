@@ -336,7 +336,7 @@ public class GuseeMindActivity extends BaseActivity {
                     userMarkHistoryRequest.setUserMarkHistoryList(userMarkHistoryList);
                     try {
                         // If serialization throws, the string keeps its previous value, which is
-                        // null on the first commit.
+                        // null for the first answer sent.
                         userMarkHistoryListString = new Gson().toJson(userMarkHistoryRequest);
                     } catch (Exception e) {
                         e.printStackTrace();
