@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.Spannable;
 import android.util.Log;
@@ -91,7 +92,7 @@ public class Fragment_reg extends BaseFragment implements CompoundButton.OnCheck
     private void init(View view) {
         mTimer = new TimerUtils(60 * 1000, 1000,regBtnGetYzm);
         //内容设置为密码
-        regEtPassword.setInputType(129);
+        regEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         regCbCheckPwd.setOnCheckedChangeListener(this);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -172,10 +173,10 @@ public class Fragment_reg extends BaseFragment implements CompoundButton.OnCheck
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked){
             //密码可见
-            regEtPassword.setInputType(144);
+            regEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else {
             //密码不可见
-            regEtPassword.setInputType(129);
+            regEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         CharSequence text = regEtPassword.getText();
         //给输入框设置光标

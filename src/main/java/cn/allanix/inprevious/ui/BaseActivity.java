@@ -132,7 +132,7 @@ public class BaseActivity extends AppCompatActivity {
         //设置会话续接的时间间隔
         MobclickAgent.setSessionContinueMillis(10000); //10秒，单位毫秒
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             support = 0;
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

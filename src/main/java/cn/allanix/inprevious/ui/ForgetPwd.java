@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
+import android.text.InputType;
 import android.text.Selection;
 import android.util.Log;
 import android.view.View;
@@ -81,7 +82,7 @@ public class ForgetPwd extends BaseActivity implements CompoundButton.OnCheckedC
     private void init() {
         mTimer = new TimerUtils(1000 * 60, 1000, forgetBtnGetYzm);
         forgetCbCheckPwd.setOnCheckedChangeListener(this);
-        forgetEtPassword.setInputType(129);
+        forgetEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     public void back(View view) {
@@ -273,9 +274,9 @@ public class ForgetPwd extends BaseActivity implements CompoundButton.OnCheckedC
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if(isChecked){
-            forgetEtPassword.setInputType(0x00000090);
+            forgetEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else{
-            forgetEtPassword.setInputType(0x00000081);
+            forgetEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         Selection.setSelection(forgetEtPassword.getText(), forgetEtPassword.getText().length());
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.util.Log;
@@ -166,7 +167,7 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
 
     private void init() {
         sp = IPApp.getInstance().getSP();
-        loginEtPassword.setInputType(129);
+        loginEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         share = getSharedPreferences("devicetoken", Context.MODE_PRIVATE);
         token = share.getString("dtoken", "");
         loginBtnLogin.setOnClickListener(this);
@@ -700,9 +701,9 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         Log.e(TAG, "onCheckedChanged: " + b);
         if (b) {
-            loginEtPassword.setInputType(0x90);
+            loginEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            loginEtPassword.setInputType(129);
+            loginEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         Editable text = loginEtPassword.getText();
         Selection.setSelection(text, text.length());

@@ -746,7 +746,7 @@ public class MainActivity extends BaseActivity implements SuYueInterface {
                                 request.setVisibleInDownloadsUi(true);
                                 //开启下载
                                 long refernece = dManager.enqueue(request);
-                                SharedPreferences sPreferences = getSharedPreferences("downloadcomplete", 0);
+                                SharedPreferences sPreferences = getSharedPreferences("downloadcomplete", MODE_PRIVATE);
                                 sPreferences.edit().putLong("refernece", refernece).commit();
                                 dialog.dismiss();
                             }

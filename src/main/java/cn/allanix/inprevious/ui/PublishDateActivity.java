@@ -365,7 +365,7 @@ public class PublishDateActivity extends BaseActivity implements
 		ButterKnife.bind(this);
 
         // 先溜一下权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only the camera permission is requested here, with request code 111, and only on API
             // 23 and above.
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {

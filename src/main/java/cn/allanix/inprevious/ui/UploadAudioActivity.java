@@ -206,7 +206,7 @@ public class UploadAudioActivity extends BaseActivity implements PopupWindowForI
 
         Log.e("zhao", "录音1---");
         //判断录音权限，是否开启动态授权
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Log.e("zhao", "录音2---");
             int i = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
             if (i != PackageManager.PERMISSION_GRANTED) {

@@ -229,7 +229,7 @@ public class UploadPictureActivity extends BaseActivity implements PopupWindowFo
         ButterKnife.bind(this);
         // On API 23 and above the camera permission is requested at runtime, using request code
         // 111.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (0 != checkSelfPermission(Manifest.permission.CAMERA)) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
 

@@ -206,7 +206,7 @@ public class UploadVideoActivity extends BaseActivity implements PopupWindowForI
             videoUri = Uri.parse(savedInstanceState.getString("photoUri"));
         }
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 23) {//如果 API level 是大于等于 23(Android 6.0) 时
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//如果 API level 是大于等于 23(Android 6.0) 时
             //判断是否具有权限
             if (checkSelfPermission(Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {//没有
