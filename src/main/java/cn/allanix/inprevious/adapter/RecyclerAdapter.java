@@ -52,13 +52,13 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter {
         int width = wm.getDefaultDisplay().getWidth();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ((ViewHolder)holder).online_gv_ll.getLayoutParams();
         if (position%2==0){
-            params.width = (int) (width/2);
-            params.height=(int) (width/2);
+            params.width = width/2;
+            params.height=width/2;
             params.setMargins(0,0,10,20);
             ((ViewHolder)holder).online_gv_ll.setLayoutParams(params);
         }else {
-            params.width=(int) (width/2);
-            params.height=(int) (width/2);
+            params.width=width/2;
+            params.height=width/2;
             params.setMargins(10,0,0,20);
             ((ViewHolder)holder).online_gv_ll.setLayoutParams(params);
         }

@@ -428,7 +428,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
 
 
     public String parseDistance(double distance) {
-        long dis = (long) (Math.round(distance * 100));
+        long dis = Math.round(distance * 100);
         double distance2 = (double) dis / 100;
         Log.e(TAG, "distance2---->" + distance2);
         return distance2 + "km";

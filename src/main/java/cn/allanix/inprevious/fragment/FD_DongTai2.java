@@ -46,7 +46,6 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -414,8 +413,8 @@ public class FD_DongTai2 extends BaseFragment implements AdapterView.OnItemClick
         jsonObject.put("tripPageSize",40);
         Log.e(TAG, "loadData: 首页分页\n "+jsonObject.toString() );
         String reqJson = make1JObj(jsonObject.toString());
-        ((PostRequest) OkGo.post("http://app.server.example:8080/yuehuiApi/userTrip2.do")
-                .tag(TAG).upJson(reqJson))
+        OkGo.post("http://app.server.example:8080/yuehuiApi/userTrip2.do")
+                .tag(TAG).upJson(reqJson)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String result, Call call, Response response) {

@@ -49,7 +49,6 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -417,7 +416,7 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
         Log.e(TAG, "loadData: 首页分页\n "+jsonObject.toString());
         String reqJson = make1JObj(jsonObject.toString());
         String urlString = "http://api.example:8080/yuehuiApi/userTrip2.do";
-        ((PostRequest) OkGo.post(urlString).tag("FD_DongTai4").upJson(reqJson))
+        OkGo.post(urlString).tag("FD_DongTai4").upJson(reqJson)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -396,7 +396,7 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
             e.printStackTrace();
         }
         String reqJson = make1JObj(jO.toString());
-        PostRequest rep = (PostRequest) OkGo.post("http://app.example:8080/yuehuiApi/yueStatus.do").tag(TAG).upJson(reqJson);
+        PostRequest rep = OkGo.post("http://app.example:8080/yuehuiApi/yueStatus.do").tag(TAG).upJson(reqJson);
         rep.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -429,7 +429,7 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
         requestBaoming.setYueId(yueId);
         String s = new Gson().toJson(requestBaoming);
         String reqJson = make1JObj(s);
-        PostRequest rep = (PostRequest) OkGo.post("http://app.example:8080/yuehuiApi/lookUserSendGoods.do").tag(TAG).upJson(reqJson);
+        PostRequest rep = OkGo.post("http://app.example:8080/yuehuiApi/lookUserSendGoods.do").tag(TAG).upJson(reqJson);
         rep.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -30,7 +30,6 @@ import cn.allanix.inprevious.util.TimerUtils;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -138,7 +137,7 @@ public class Fragment_reg extends BaseFragment implements CompoundButton.OnCheck
                 String str = jsonObject.toString();
                 String jsonParams = make1JObj(str);
                 Log.e(TAG, "verificationCodeObtain: \n获取验证码 " + str + "\n请求JSON " + jsonParams);
-                ((PostRequest) OkGo.post("http://app.example:8080/yuehuiApi/generateSMS.do").upJson(jsonParams)).execute(new StringCallback() {
+                OkGo.post("http://app.example:8080/yuehuiApi/generateSMS.do").upJson(jsonParams).execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.e(TAG, "onSuccess: " + s);

@@ -92,7 +92,7 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
         tv_miaoshu01 = (TextView) view.findViewById(R.id.tv_miaoshu01);
         tv_miaoshu02 = (TextView) view.findViewById(R.id.tv_miaoshu02);
         tv_kongdianji = (TextView) view.findViewById(R.id.tv_kongdianji);
-        view_hengxian = (View) view.findViewById(R.id.view_hengxian);
+        view_hengxian = view.findViewById(R.id.view_hengxian);
         initView();
         // First request uses pages as initialised, i.e. offset 0 with tag 0, so results append to
         // the empty list.
@@ -143,7 +143,7 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
                 holder.setText(R.id.gift_date, time + "");
                 TextView textView = (TextView) holder.getView(R.id.gift_content);
                 textView.setVisibility(View.VISIBLE);
-                View view = (View) holder.getView(R.id.dingbu_color);
+                View view = holder.getView(R.id.dingbu_color);
                 view.setBackgroundColor(getResources().getColor(R.color.color_liwu_red));
                 ImageView giftImage = (ImageView) holder.getView(R.id.img_gift);
                 int giftId = item.getGiftId();

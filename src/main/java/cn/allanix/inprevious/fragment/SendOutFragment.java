@@ -122,7 +122,7 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
         tv_miaoshu01 = (TextView) view.findViewById(R.id.tv_miaoshu01);
         tv_miaoshu02 = (TextView) view.findViewById(R.id.tv_miaoshu02);
         tv_kongdianji = (TextView) view.findViewById(R.id.tv_kongdianji);
-        view_hengxian = (View) view.findViewById(R.id.view_hengxian);
+        view_hengxian = view.findViewById(R.id.view_hengxian);
         initView();
         // initView must run first: the response handled in case 0 uses adapter, rl_kongbuju and
         // send_yd_refresh.

@@ -44,7 +44,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.tencent.tauth.Tencent;
 import com.umeng.socialize.Config;
@@ -289,7 +288,7 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
         String jObjj = make1JObj(content);
 
         PostRequest loginPost =
-                (PostRequest) OkGo.post("http://app.backend.example:8080/yuehuiApi/login.do")
+                OkGo.post("http://app.backend.example:8080/yuehuiApi/login.do")
                         .tag("Login")
                         .upJson(jObjj);
 
@@ -519,9 +518,9 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
     };
 
     private void preparOLUserInfo(String accessToken, String openid) {
-        ((GetRequest) OkGo.get("https://api.weixin.qq.com/sns/userinfo")
+        OkGo.get("https://api.weixin.qq.com/sns/userinfo")
                 .params("access_token", accessToken)
-                .params("openid", openid))
+                .params("openid", openid)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -188,7 +188,7 @@ public class OtherPersonXiangceActivity5 extends BaseActivity implements Adapter
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("page", pages);
 		jsonObject.put("pageSize", 10);
-		jsonObject.put("userId", (int) userId);
+		jsonObject.put("userId", userId);
 		
 		jsonObject.put("albumImagesSize", 5);
 		if (isChat) {
@@ -330,7 +330,7 @@ public class OtherPersonXiangceActivity5 extends BaseActivity implements Adapter
 			JSONObject jsonObject = new JSONObject();
 			try {
 				jsonObject.put("visitorId", target_chatId2);
-				jsonObject.put("albumId", (int) id1);
+				jsonObject.put("albumId", id1);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -24,7 +24,6 @@ import cn.allanix.inprevious.util.TimerUtils;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -128,10 +127,9 @@ public class PhoneAttestationActivity extends BaseActivity {
 
             String reqJsonSt = make1JObj(jsonObject.toString());
 
-            ((PostRequest) OkGo.<String>post("http://app.example:8080/yuehuiApi/teleponeRenZheng.do")
+            OkGo.<String>post("http://app.example:8080/yuehuiApi/teleponeRenZheng.do")
                     .tag(TAG)
                     .upJson(reqJsonSt)
-            )
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
@@ -187,8 +185,8 @@ public class PhoneAttestationActivity extends BaseActivity {
             String jO = make1JObj(jsonObject.toString());
             Log.e(TAG, "verificationCodeObtain: \n获取验证码 \n请求JSON " + jO );
 
-            ((PostRequest) OkGo.<String>post("http://app.example:8080/yuehuiApi/generateSMS.do")
-                    .upJson(jO))
+            OkGo.<String>post("http://app.example:8080/yuehuiApi/generateSMS.do")
+                    .upJson(jO)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {

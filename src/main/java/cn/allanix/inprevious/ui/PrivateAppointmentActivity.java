@@ -27,7 +27,6 @@ import cn.allanix.inprevious.widget.CustomDatePicker;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -211,10 +210,9 @@ public class PrivateAppointmentActivity extends BaseActivity implements CustomDa
      */
     private void reqActiveYue(String json) {
         //发送请求
-        ((PostRequest) OkGo.<String>post("http://app.example:8080/yuehuiApi/yueAdd.do")
+        OkGo.<String>post("http://app.example:8080/yuehuiApi/yueAdd.do")
                 .tag(TAG)
                 .upJson(json)
-        )
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

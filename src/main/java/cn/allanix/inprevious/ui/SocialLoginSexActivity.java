@@ -24,7 +24,6 @@ import cn.allanix.inprevious.util.TimerUtils;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -175,7 +174,7 @@ public class SocialLoginSexActivity extends BaseActivity {
                         "\n请求JSON " +
                         jO);
 
-                ((PostRequest) OkGo.post("http://api.example:8080/yuehuiApi/generateSMS.do").upJson(jO)).execute(new StringCallback() {
+                OkGo.post("http://api.example:8080/yuehuiApi/generateSMS.do").upJson(jO).execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         Log.e(TAG, "onSuccess: " + s);
@@ -253,7 +252,7 @@ public class SocialLoginSexActivity extends BaseActivity {
         String registJObj22 = make1JObj(registJObj11);
 
 
-        ((PostRequest) OkGo.post("http://api.example:8080/yuehuiApi/register3.do").upJson(registJObj22)).execute(new StringCallback() {
+        OkGo.post("http://api.example:8080/yuehuiApi/register3.do").upJson(registJObj22).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "onSuccess: " + s);

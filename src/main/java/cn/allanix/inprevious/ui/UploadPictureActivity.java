@@ -62,7 +62,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -547,7 +546,7 @@ public class UploadPictureActivity extends BaseActivity implements PopupWindowFo
         String json = new Gson().toJson(baseTripBean);
         Log.i(TAG, "parseMediaData: 上传视频图片" + json);
         String s = make1JObj(json);
-        ((PostRequest) OkGo.post("http://app.example:8080/yuehuiApi/userTripAdd.do").upJson(s)).execute(new StringCallback() {
+        OkGo.post("http://app.example:8080/yuehuiApi/userTripAdd.do").upJson(s).execute(new StringCallback() {
 
             @Override
             public void onSuccess(String s, Call call, Response response) {

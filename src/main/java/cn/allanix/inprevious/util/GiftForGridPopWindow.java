@@ -27,7 +27,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -98,9 +97,9 @@ public class GiftForGridPopWindow extends PopupWindow {
                     return;
                 }
                 Log.e(TAG, "onPost: 加密后 " + reqJson);
-                ((PostRequest) OkGo.post("http://app.example:8080/yuehuiApi/chatSendGoods.do")
+                OkGo.post("http://app.example:8080/yuehuiApi/chatSendGoods.do")
                         .tag("GiftForGridPopWindow")
-                        .upJson(reqJson))
+                        .upJson(reqJson)
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
