@@ -207,8 +207,7 @@ public class BaseFragment extends Fragment{
         ipGenBean.setVersion("version");
         ipGenBean.setSessionKey(SA_SESSION_KEY);
         if (requestJSON.length >1)ipGenBean.setEncryptFlag(1);
-        String reqJson = new Gson().toJson(ipGenBean);
-        return reqJson;
+        return new Gson().toJson(ipGenBean);
     }
 
     public long getCurrentTime(){
@@ -228,8 +227,7 @@ public class BaseFragment extends Fragment{
     }
 
     public Object decodeJson(String json,Class<? extends Object> temp){
-        Object o = new Gson().fromJson(json, temp);
-        return o;
+        return new Gson().fromJson(json, temp);
     }
 
     public String ordinaryJson(int page,int pageSize){
@@ -402,8 +400,7 @@ public class BaseFragment extends Fragment{
         String giftListString = sp.getString("giftListString", "");
         Log.e(TAG, "存储的giftliststring______"+giftListString);
         Type type = new TypeToken<List<MainGiftBean>>(){}.getType();
-        List<MainGiftBean> temp = new Gson().fromJson(giftListString,type);
-        return temp;
+        return new Gson().fromJson(giftListString,type);
     }
 
 

@@ -191,8 +191,7 @@ public abstract class BasePFragment extends Fragment{
         ipGenBean.setRequestTime(getCurrentTime());
         ipGenBean.setVersion("version");
         ipGenBean.setSessionKey(SA_SESSION_KEY);
-        String reqJson = new Gson().toJson(ipGenBean);
-        return reqJson;
+        return new Gson().toJson(ipGenBean);
     }
 
     public long getCurrentTime(){

@@ -77,8 +77,7 @@ public class FD_DongTai extends BaseFragment implements AdapterView.OnItemClickL
     private String personalHeadUrl;
 
    public static FD_DongTai getInstance() {
-        FD_DongTai instance = new FD_DongTai();
-        return instance;
+        return new FD_DongTai();
     }
 
 

@@ -102,8 +102,7 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
     private MediaPlayer mediaPlayer;
     private final List<MediaPlayer> audioPlayers = new ArrayList<>();
     public static FD_DongTai4 getInstance() {
-        FD_DongTai4 frag = new FD_DongTai4();
-        return frag;
+        return new FD_DongTai4();
     }
     private int PAGING_FROM = 0;
     private int PAGING_CURRENT_PAGE = 0;

@@ -28,8 +28,7 @@ public class FD_LiWu extends BaseFragment {
     private static final String TAG = "FD_LiWu";
 
     public static FD_LiWu getInstance() {
-        FD_LiWu fd_liWu = new FD_LiWu();
-        return fd_liWu;
+        return new FD_LiWu();
     }
 
     private MyGiftAdapter myGiftAdapter;

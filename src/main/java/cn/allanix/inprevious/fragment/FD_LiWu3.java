@@ -32,8 +32,7 @@ public class FD_LiWu3 extends BaseFragment {
     private static final String TAG = "FD_LiWu";
 
     public static FD_LiWu3 getInstance() {
-        FD_LiWu3 fd_liWu = new FD_LiWu3();
-        return fd_liWu;
+        return new FD_LiWu3();
     }
 
     private MyGiftAdapter myGiftAdapter;

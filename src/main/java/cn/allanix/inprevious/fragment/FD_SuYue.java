@@ -105,8 +105,7 @@ public class FD_SuYue extends BaseFragment implements SuperSwipeRefresh.OnPullRe
 
 
     public static FD_SuYue getInstance() {
-        FD_SuYue fd_suYue = new FD_SuYue();
-        return fd_suYue;
+        return new FD_SuYue();
     }
 
     @Override

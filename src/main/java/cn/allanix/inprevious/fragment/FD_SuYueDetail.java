@@ -151,8 +151,7 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
 
     //实例化Fragment
     public static FD_SuYueDetail getInstance() {
-        FD_SuYueDetail fragment_kesu_daija = new FD_SuYueDetail();
-        return fragment_kesu_daija;
+        return new FD_SuYueDetail();
     }
 
     private Context mContext;

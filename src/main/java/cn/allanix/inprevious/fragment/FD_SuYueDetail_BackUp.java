@@ -157,8 +157,7 @@ public class FD_SuYueDetail_BackUp extends BaseFragment implements ViewPager.OnP
     }
 
     public static FD_SuYueDetail_BackUp getInstance() {
-        FD_SuYueDetail_BackUp fd_suYueDetail = new FD_SuYueDetail_BackUp();
-        return fd_suYueDetail;
+        return new FD_SuYueDetail_BackUp();
     }
 
     @Nullable

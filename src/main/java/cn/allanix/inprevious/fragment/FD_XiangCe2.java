@@ -72,8 +72,7 @@ public class FD_XiangCe2 extends BaseFragment implements AdapterView.OnItemClick
     private int position = -1;
 
     public static FD_XiangCe2 getInstance() {
-        FD_XiangCe2 fd_xiangCe = new FD_XiangCe2();
-        return fd_xiangCe;
+        return new FD_XiangCe2();
     }
 
     @Override

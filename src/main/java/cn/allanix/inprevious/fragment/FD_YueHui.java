@@ -80,8 +80,7 @@ public class FD_YueHui extends BaseFragment  implements
     }
 
     public static FD_YueHui getInstance(){
-        FD_YueHui fd_yueHui = new FD_YueHui();
-        return fd_yueHui;
+        return new FD_YueHui();
     }
 
 

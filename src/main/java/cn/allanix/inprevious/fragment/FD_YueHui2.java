@@ -111,8 +111,7 @@ public class FD_YueHui2 extends BaseFragment implements AdapterView.OnItemClickL
     }
 
     public static FD_YueHui2 getInstance() {
-        FD_YueHui2 bfYueHui = new FD_YueHui2();
-        return bfYueHui;
+        return new FD_YueHui2();
     }
 
     @Nullable

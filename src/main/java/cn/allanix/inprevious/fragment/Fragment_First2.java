@@ -60,8 +60,7 @@ public class Fragment_First2 extends BaseFragment implements
      * Returns a new instance with no arguments on every call.
      */
     public static Fragment_First2 getInstance() {
-        Fragment_First2 fragment_first2 = new Fragment_First2();
-        return fragment_first2;
+        return new Fragment_First2();
     }
 
     @Nullable

@@ -52,8 +52,7 @@ public class Fragment_faxian extends BaseFragment implements
 
 
     public static Fragment_faxian getInstance() {
-        Fragment_faxian fragment_xiang = new Fragment_faxian();
-        return fragment_xiang;
+        return new Fragment_faxian();
     }
 
     /**

@@ -187,8 +187,7 @@ public class BaseActivity extends AppCompatActivity {
             y = 0;
         }
 
-        LatLng latLng = new LatLng(y, x);
-        return latLng;
+        return new LatLng(y, x);
     }
 
     /**
@@ -356,8 +355,7 @@ public class BaseActivity extends AppCompatActivity {
      * @return
      */
     public Object decodeJson(String json, Class<? extends Object> temp) {
-        Object o = new Gson().fromJson(json, temp);
-        return o;
+        return new Gson().fromJson(json, temp);
     }
 
     /**

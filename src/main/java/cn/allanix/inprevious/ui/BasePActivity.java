@@ -246,8 +246,7 @@ public abstract class BasePActivity extends AppCompatActivity {
      * @return
      */
     public Object decodeJson(String json, Class<? extends Object> temp) {
-        Object object = new Gson().fromJson(json, temp);
-        return object;
+        return new Gson().fromJson(json, temp);
     }
 
     /**

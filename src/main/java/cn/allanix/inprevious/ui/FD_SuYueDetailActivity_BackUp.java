@@ -108,8 +108,7 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
     private int giftCondition = -1;
 
     public static FD_SuYueDetailActivity_BackUp getInstance() {
-        FD_SuYueDetailActivity_BackUp fdSuYueDetailActivity_backUp = new FD_SuYueDetailActivity_BackUp();
-        return fdSuYueDetailActivity_backUp;
+        return new FD_SuYueDetailActivity_BackUp();
     }
     private DbManager db;
 

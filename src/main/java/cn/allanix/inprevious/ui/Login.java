@@ -270,8 +270,7 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
             }
         }
         String regex = "^[a-zA-Z0-9]+$";
-        boolean isRight = isDigit && isLetter && str.matches(regex);
-        return isRight;
+        return isDigit && isLetter && str.matches(regex);
     }
 
     private void login(String getPhone, String pwd, int sex) throws JSONException {

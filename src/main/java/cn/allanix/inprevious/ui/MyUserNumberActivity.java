@@ -201,8 +201,7 @@ public class MyUserNumberActivity extends BaseActivity implements SuperSwipeRefr
                         }
                     }
                 } else {
-                    UserInfo userInfo = new UserInfo(USER_LOGIN_ID + "", USER_LOGIN_NAME, Uri.parse(my_head));
-                    return userInfo;
+                    return new UserInfo(USER_LOGIN_ID + "", USER_LOGIN_NAME, Uri.parse(my_head));
                 }
                 return null;
             }

@@ -111,8 +111,7 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
     private String target_chatId;
 
     public static OtherPersonXiangceActivity getInstance() {
-        OtherPersonXiangceActivity otherPersonXiangceActivity = new OtherPersonXiangceActivity();
-        return otherPersonXiangceActivity;
+        return new OtherPersonXiangceActivity();
     }
 
     Handler handler = new Handler() {

@@ -254,8 +254,7 @@ public class RegisterActivity extends BaseActivity implements CompoundButton.OnC
             }
         }
         String regex = "^[a-zA-Z0-9]+$";
-        boolean isRight = isDigit && isLetter && str.matches(regex);
-        return isRight;
+        return isDigit && isLetter && str.matches(regex);
     }
 
     /**

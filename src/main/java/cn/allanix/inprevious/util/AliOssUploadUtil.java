@@ -165,8 +165,7 @@ public class AliOssUploadUtil {
         // The name is the MD5 of file name, imei+imsi and current millis. Uploading the same file
         // twice gives different keys.
         String md5 = old_name + mac + time;
-        md5 = MD5Utils.getMD5(md5);
-        return md5;
+        return MD5Utils.getMD5(md5);
     }
 
     private static String getMac() {

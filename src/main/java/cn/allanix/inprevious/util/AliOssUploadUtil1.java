@@ -149,8 +149,7 @@ public class AliOssUploadUtil1 {
         String mac = getMac();
         long time = System.currentTimeMillis();
         String md5 = old_name + mac + time;
-        md5 = MD5Utils.getMD5(md5);
-        return md5;
+        return MD5Utils.getMD5(md5);
     }
 
     private static String getMac() {

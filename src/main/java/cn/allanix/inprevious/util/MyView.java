@@ -481,13 +481,11 @@ public class MyView extends RelativeLayout implements XiangCeCustomDatePicker.Re
         if (requestJSON.length > 1)
             ipGenBean.setEncryptFlag(1);
         Gson gson = new Gson();
-        String json = gson.toJson(ipGenBean);
-        return json;
+        return gson.toJson(ipGenBean);
     }
 
     public long getCurrentTime() {
-        long time = System.currentTimeMillis();
-        return time;
+        return System.currentTimeMillis();
     }
 
     public String decodeResponse(String respJson) {

@@ -91,8 +91,7 @@ public class TimeSecUtil {
         long newtime = nowTimestamp2long();
 
         // reTime must be in epoch seconds; a value in the future gives a negative result.
-        long tmpTime = newtime - reTime;
-        return tmpTime;
+        return newtime - reTime;
     }
 
 	public static boolean isNullTimestamp(Timestamp ts) {
@@ -124,8 +123,7 @@ public class TimeSecUtil {
         if(date == null){
         	return null;
         }
-        Timestamp ts = new Timestamp(date.getTime()); 
-        return ts; 
+        return new Timestamp(date.getTime());
     }
     
 
@@ -170,14 +168,12 @@ public class TimeSecUtil {
 	public static String getDate_DEFAULT_FORMAT() {
 		Date date = new Date();
 		SimpleDateFormat fomatf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String orderId = fomatf.format(date);
-		return orderId;
+		return fomatf.format(date);
 	}
 	public static String getDate_yyyyMMdd() {
 		Date date = new Date();
 		SimpleDateFormat fomatf = new SimpleDateFormat("yyyyMMdd");
-		String orderId = fomatf.format(date);
-		return orderId;
+		return fomatf.format(date);
 	}
 	public static String getDate_DEFAULT_FORMATAndSubMinutes(int second) {
 		Calendar cal = Calendar.getInstance();// 当前日期
@@ -185,8 +181,7 @@ public class TimeSecUtil {
 		cal.add(Calendar.SECOND, -second);
 		Date date = cal.getTime();
 		SimpleDateFormat fomatf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String orderId = fomatf.format(date);
-		return orderId;
+		return fomatf.format(date);
 	}
 	
 	   /**
