@@ -89,8 +89,8 @@ public class ActivityRecordGVAdapter extends BaseAdapter {
 
     private class ViewHolder {
         public void initViews(View view) {
-            tvName = (TextView) view.findViewById(R.id.name_tv);
-            tvPhone = (TextView) view.findViewById(R.id.phone_tv);
+            tvName = view.findViewById(R.id.name_tv);
+            tvPhone = view.findViewById(R.id.phone_tv);
             bgll=(LinearLayout)view.findViewById(R.id.bg_ll);
             defaultBg = bgll.getBackground();
         }

@@ -221,14 +221,14 @@ public class AlbumPhotoAdapter3 extends BaseAdapter{
 		XiangCe_CustomView xiangCeCustomView=null;
 
 		public void initViews(View view) {
-			layoutAbove = (RelativeLayout) view.findViewById(R.id.item_ap_layout_above);
-			layoutC = (LinearLayout) view.findViewById(R.id.item_ap_layout_center);
-			layoutB = (LinearLayout) view.findViewById(R.id.item_ap_layout_bottom);
-			layoutOut = (LinearLayout) view.findViewById(R.id.item_ap_layout);
-			tvPrivate = (TextView) view.findViewById(R.id.item_ap_tv_private);
-			tvCounts = (TextView) view.findViewById(R.id.item_ap_tv_photo_counts);
-			tvTitle = (TextView) view.findViewById(R.id.item_ap_tv_album_name);
-			ivCover = (ImageView) view.findViewById(R.id.item_ap_iv_album_cover);
+			layoutAbove = view.findViewById(R.id.item_ap_layout_above);
+			layoutC = view.findViewById(R.id.item_ap_layout_center);
+			layoutB = view.findViewById(R.id.item_ap_layout_bottom);
+			layoutOut = view.findViewById(R.id.item_ap_layout);
+			tvPrivate = view.findViewById(R.id.item_ap_tv_private);
+			tvCounts = view.findViewById(R.id.item_ap_tv_photo_counts);
+			tvTitle = view.findViewById(R.id.item_ap_tv_album_name);
+			ivCover = view.findViewById(R.id.item_ap_iv_album_cover);
 
 			xiangCeCustomView=(XiangCe_CustomView) view.findViewById(R.id.xiangce_customview);
 

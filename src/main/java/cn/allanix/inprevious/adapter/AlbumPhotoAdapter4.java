@@ -76,7 +76,7 @@ public class AlbumPhotoAdapter4 extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_album_photo_grid_view4, null);
 
-            xiangCeCustomView = (MyViewTwo) convertView.findViewById(R.id.xiangce_customview);
+            xiangCeCustomView = convertView.findViewById(R.id.xiangce_customview);
 
             holder = new ViewHolder();
             holder.initViews(convertView);
@@ -187,7 +187,7 @@ public class AlbumPhotoAdapter4 extends BaseAdapter {
 
         public void initViews(View view) {
 
-            xiangCeCustomView = (MyViewTwo) view.findViewById(R.id.xiangce_customview);
+            xiangCeCustomView = view.findViewById(R.id.xiangce_customview);
 
             Log.e(TAG, "xiangCeCustomView------>" + String.valueOf(xiangCeCustomView));
         }

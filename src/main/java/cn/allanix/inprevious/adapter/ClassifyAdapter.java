@@ -52,8 +52,8 @@ public class ClassifyAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.classify_adapter_item, parent, false);
         }
         FenleiBean bean = data.get(position);
-        ImageView iv = (ImageView) convertView.findViewById(R.id.classify_adapter_iv);
-        RadioButton rb = (RadioButton) convertView.findViewById(R.id.classify_adapter_rb);
+        ImageView iv = convertView.findViewById(R.id.classify_adapter_iv);
+        RadioButton rb = convertView.findViewById(R.id.classify_adapter_rb);
         iv.setImageResource(bean.getImg());
         rb.setText(bean.getKey());
         rb.setChecked(position == checked);

@@ -51,9 +51,9 @@ public class EvaluationAdapter extends BaseAdapter {
             // The holder is built once per inflated view and reused through the tag.
             convertView = inflater.inflate(R.layout.user_chain_item, null);
             holder = new ViewHolder();
-            holder.user_head = (CircleImageView) convertView.findViewById(R.id.user_head);
-            holder.user_name = (TextView)convertView.findViewById(R.id.user_name);
-            holder.two_user_tv = (TextView)convertView.findViewById(R.id.two_user_tv);
+            holder.user_head = convertView.findViewById(R.id.user_head);
+            holder.user_name = convertView.findViewById(R.id.user_name);
+            holder.two_user_tv = convertView.findViewById(R.id.two_user_tv);
             convertView.setTag(holder);
         }else{
                 holder = (ViewHolder)convertView.getTag();

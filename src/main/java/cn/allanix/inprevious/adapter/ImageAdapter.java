@@ -46,7 +46,7 @@ public class ImageAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.image_adapter_item, parent, false);
         }
-        ImageView iv = (ImageView) convertView.findViewById(R.id.image_adapter_iv);
+        ImageView iv = convertView.findViewById(R.id.image_adapter_iv);
         Glide.with(context).load(images.get(position).getPathUrl())
                 .placeholder(R.mipmap.shibai)
                 .error(R.mipmap.shibai)

@@ -44,7 +44,7 @@ public class PersonInfoGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.person_info_grid_adapter_item, parent, false);
         }
-        TextView tv = (TextView) convertView.findViewById(R.id.person_info_grid_tv);
+        TextView tv = convertView.findViewById(R.id.person_info_grid_tv);
         tv.setText(infoList.get(position));
         return convertView;
     }

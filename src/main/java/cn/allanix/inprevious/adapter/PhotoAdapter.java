@@ -54,7 +54,7 @@ public class PhotoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.photo_adapter_item, parent, false);
         }
-        ImageView iv = (ImageView) convertView.findViewById(R.id.photo_adapter_iv);
+        ImageView iv = convertView.findViewById(R.id.photo_adapter_iv);
         if (position < paths.size()) {
             String path = paths.get(position);
             if (path.startsWith("http")) {

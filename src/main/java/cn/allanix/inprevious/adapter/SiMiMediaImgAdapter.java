@@ -32,8 +32,8 @@ public class SiMiMediaImgAdapter extends GeneralAdapter<String> {
 
     @Override
     public void convert(ViewsHolder holder, String item, int position) {
-        ImageView iv = (ImageView) holder.getView(R.id.item_media_grid_iv);
-        ImageView iv_lock = (ImageView) holder.getView(R.id.item_iv_lock);
+        ImageView iv = holder.getView(R.id.item_media_grid_iv);
+        ImageView iv_lock = holder.getView(R.id.item_iv_lock);
         // A single image keeps its own aspect ratio, with its long side set to half the usable
         // width. With the default 1080: (1080 - 60) / 2 = 510.
         if (getCount() == 1) {

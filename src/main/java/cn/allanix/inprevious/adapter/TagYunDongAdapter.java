@@ -75,7 +75,7 @@ public class TagYunDongAdapter<T>
     public View getView(int position, View convertView, ViewGroup parent) {
         //设置convertView
         convertView = LayoutInflater.from(mContext).inflate(R.layout.tag_yundong, null);
-        TextView tagTv = (TextView) convertView.findViewById(R.id.tv_tag_yundong);
+        TextView tagTv = convertView.findViewById(R.id.tv_tag_yundong);
 
         T entity = mDataList.get(position);
         if (entity instanceof PerTagBean) {

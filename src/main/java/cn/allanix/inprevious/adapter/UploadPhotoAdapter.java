@@ -101,7 +101,7 @@ public class UploadPhotoAdapter extends BaseAdapter {
         FrameLayout frameLayout;
 
         public void initView(View convertView) {
-            frameLayout = (FrameLayout) convertView.findViewById(R.id.item_add_photo_layout);
+            frameLayout = convertView.findViewById(R.id.item_add_photo_layout);
         }
     }
 }

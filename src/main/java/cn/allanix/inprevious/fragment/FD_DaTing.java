@@ -141,8 +141,8 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dating, null);
-        fxiangYdRefresh = (SuperSwipeRefresh) view.findViewById(R.id.fxiang_yd_refresh);
-        fxiangYdListView = (NoScrollListView) view.findViewById(R.id.fxiang_yd_list_view);
+        fxiangYdRefresh = view.findViewById(R.id.fxiang_yd_refresh);
+        fxiangYdListView = view.findViewById(R.id.fxiang_yd_list_view);
 
         sharedPreferences = IPApp.getInstance().getSP();
         init();
@@ -214,13 +214,13 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                 }
 
                 holder.setText(R.id.item_dating_tv_create_date, subTime);
-                TextView liulanliang = (TextView) holder.getView(R.id.liulanliang);
-                final TextView tvZanLiang = (TextView) holder.getView(R.id.dianzanliang);
-                TextView tvName = (TextView) holder.getView(R.id.item_dating_tv_name);
-                TextView tvAge = (TextView) holder.getView(R.id.item_dating_tv_age);
-                TextView tvSex = (TextView) holder.getView(R.id.item_dating_tv_sex);
-                CircleImageView ivAvatar = (CircleImageView) holder.getView(R.id.item_fragment_dating_avatar);
-                TextView tvDistance = (TextView) holder.getView(R.id.item_fragment_dating_distance);
+                TextView liulanliang = holder.getView(R.id.liulanliang);
+                final TextView tvZanLiang = holder.getView(R.id.dianzanliang);
+                TextView tvName = holder.getView(R.id.item_dating_tv_name);
+                TextView tvAge = holder.getView(R.id.item_dating_tv_age);
+                TextView tvSex = holder.getView(R.id.item_dating_tv_sex);
+                CircleImageView ivAvatar = holder.getView(R.id.item_fragment_dating_avatar);
+                TextView tvDistance = holder.getView(R.id.item_fragment_dating_distance);
                 int praiseTimes = item.getPraiseTimes();
                 liulanliang.setText(item.getViewTimes() + "");
                 tvZanLiang.setText(item.getPraiseTimes() + "");
@@ -272,8 +272,8 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                     }
                 });
 
-                final ImageView iv_zan = (ImageView) holder.getView(R.id.dianzan);
-                final LinearLayout ll_dianzan = (LinearLayout) holder.getView(R.id.ll_dianzan);
+                final ImageView iv_zan = holder.getView(R.id.dianzan);
+                final LinearLayout ll_dianzan = holder.getView(R.id.ll_dianzan);
 
 
                 if (item.isHasPraise()) {
@@ -327,9 +327,9 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                     }
                 });
 
-                LinearLayout ll_kaisuo = (LinearLayout) holder.getView(R.id.ll_kaisuo);
-                TextView tv_kaisuo = (TextView) holder.getView(R.id.tv_kaisuo);
-                ImageView iv_kaisuo = (ImageView) holder.getView(R.id.img_kaisuo);
+                LinearLayout ll_kaisuo = holder.getView(R.id.ll_kaisuo);
+                TextView tv_kaisuo = holder.getView(R.id.tv_kaisuo);
+                ImageView iv_kaisuo = holder.getView(R.id.img_kaisuo);
                 item.getGiftIdList();
                 item.getObtainGiftCount();
 
@@ -438,26 +438,26 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
     private int isHaveGood = 0;
 
     private void setUpContent(final FXiang_X.TripsBean item, final ViewsHolder holder, final int position, final int isGift, boolean hasSend) {
-        FrameLayout frameImg = (FrameLayout) holder.getView(R.id.item_media_img_layout);
-        FrameLayout frameVideo = (FrameLayout) holder.getView(R.id.item_media_video_layout);
-        FrameLayout frameAudio = (FrameLayout) holder.getView(R.id.item_media_audio_layout);
-        LinearLayout albumLayout = (LinearLayout) holder.getView(R.id.item_media_album_layout);
-        TextView tvAlbumTipe = (TextView) holder.getView(R.id.item_media_album_tv_tip);
+        FrameLayout frameImg = holder.getView(R.id.item_media_img_layout);
+        FrameLayout frameVideo = holder.getView(R.id.item_media_video_layout);
+        FrameLayout frameAudio = holder.getView(R.id.item_media_audio_layout);
+        LinearLayout albumLayout = holder.getView(R.id.item_media_album_layout);
+        TextView tvAlbumTipe = holder.getView(R.id.item_media_album_tv_tip);
 
 
-        final MyVieoView videoView = (MyVieoView) holder.getView(R.id.myVideoView);
-        ImageView iv_shipin_fengmian = (ImageView) holder.getView(R.id.iv_shipin_fengmian);
-        ImageView iv_start_button = (ImageView) holder.getView(R.id.iv_start_button);
-        TextView vdTvTitle = (TextView) holder.getView(R.id.item_media_video_title);
-        final NoScrollGridView imgCover = (NoScrollGridView) holder.getView(R.id.item_media_img_grid_cover);
+        final MyVieoView videoView = holder.getView(R.id.myVideoView);
+        ImageView iv_shipin_fengmian = holder.getView(R.id.iv_shipin_fengmian);
+        ImageView iv_start_button = holder.getView(R.id.iv_start_button);
+        TextView vdTvTitle = holder.getView(R.id.item_media_video_title);
+        final NoScrollGridView imgCover = holder.getView(R.id.item_media_img_grid_cover);
 
-        TextView imgTvTitle = (TextView) holder.getView(R.id.item_media_tv_title);
-        TextView imgTvCount = (TextView) holder.getView(R.id.item_media_tv_album_count);
-        LinearLayout audioLayout = (LinearLayout) holder.getView(R.id.item_media_audio_player);
-        TextView audioTitle = (TextView) holder.getView(R.id.item_media_audio_tv_title);
-        TextView audioTvLength = (TextView) holder.getView(R.id.item_media_audio_length);
-        TextView pureTxt = (TextView) holder.getView(R.id.item_media_txt_content);
-        ProgressBar pb_ProgressBar = (ProgressBar) holder.getView(R.id.pb_ProgressBar);
+        TextView imgTvTitle = holder.getView(R.id.item_media_tv_title);
+        TextView imgTvCount = holder.getView(R.id.item_media_tv_album_count);
+        LinearLayout audioLayout = holder.getView(R.id.item_media_audio_player);
+        TextView audioTitle = holder.getView(R.id.item_media_audio_tv_title);
+        TextView audioTvLength = holder.getView(R.id.item_media_audio_length);
+        TextView pureTxt = holder.getView(R.id.item_media_txt_content);
+        ProgressBar pb_ProgressBar = holder.getView(R.id.pb_ProgressBar);
 
         imgCover.setFocusable(false);
 
@@ -849,7 +849,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                                         if (mp.getDuration() > 0) {
                                             mp.start(); // 开始播放
 
-                                            final ImageView yuyin_anim = (ImageView) holder.getView(R.id.yuyin_anim);
+                                            final ImageView yuyin_anim = holder.getView(R.id.yuyin_anim);
                                             yuyin_anim.setBackgroundResource(R.drawable.audio_frame);
                                             anim = (AnimationDrawable) yuyin_anim.getBackground();
                                             anim.start();
@@ -1177,10 +1177,10 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final MyVieoView videoView = (MyVieoView) view.findViewById(R.id.myVideoView);
-        ImageView iv_shipin_fengmian = (ImageView) view.findViewById(R.id.iv_shipin_fengmian);
-        ImageView iv_start_button = (ImageView) view.findViewById(R.id.iv_start_button);
-        ProgressBar pb_ProgressBar = (ProgressBar) view.findViewById(R.id.pb_ProgressBar);
+        final MyVieoView videoView = view.findViewById(R.id.myVideoView);
+        ImageView iv_shipin_fengmian = view.findViewById(R.id.iv_shipin_fengmian);
+        ImageView iv_start_button = view.findViewById(R.id.iv_start_button);
+        ProgressBar pb_ProgressBar = view.findViewById(R.id.pb_ProgressBar);
 
         videoView.pause();
         iv_shipin_fengmian.setVisibility(View.VISIBLE);
@@ -1393,8 +1393,8 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
 
     private View createHeadView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) view.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) view.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = view.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = view.findViewById(R.id.rd_progressbar_content_loading);
 
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
@@ -1405,8 +1405,8 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
 
     private View createFootView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) view.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) view.findViewById(R.id.rd_progress);
+        tvLoadmore = view.findViewById(R.id.rd_loading);
+        pbLoadmore = view.findViewById(R.id.rd_progress);
 
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);

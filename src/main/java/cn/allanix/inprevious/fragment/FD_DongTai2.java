@@ -158,8 +158,8 @@ public class FD_DongTai2 extends BaseFragment implements AdapterView.OnItemClick
                 String subTime = time == null ? "" : time.substring(0, 10);
                 String subTime2 = time == null ? "" : time.substring(0, 7);
                 holder.setText(R.id.item_dongtai_date, subTime);
-                final LinearLayout ll_time_title = (LinearLayout) holder.getView(R.id.ll_time_title);
-                TextView tv_time_title = (TextView) holder.getView(R.id.tv_time_title);
+                final LinearLayout ll_time_title = holder.getView(R.id.ll_time_title);
+                TextView tv_time_title = holder.getView(R.id.tv_time_title);
                 tv_time_title.setText(subTime2);
                 if (position == 0) {
                     ll_time_title.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class FD_DongTai2 extends BaseFragment implements AdapterView.OnItemClick
                 linshi_time = subTime2;
 
                 //更多
-                final ImageView img_more = (ImageView) holder.getView(R.id.img_more);
+                final ImageView img_more = holder.getView(R.id.img_more);
                 Log.e(TAG, "img_more的值---->" + img_more);
                 final int itemId = item.getId();
                 if (img_more != null) {
@@ -216,8 +216,8 @@ public class FD_DongTai2 extends BaseFragment implements AdapterView.OnItemClick
         final FrameLayout frameImg = holder.getView(R.id.item_media_img_layout);
         FrameLayout frameVideo = holder.getView(R.id.item_media_video_layout);
         FrameLayout frameAudio = holder.getView(R.id.item_media_audio_layout);
-        LinearLayout albumLayout = (LinearLayout) holder.getView(R.id.item_media_album_layout);
-        TextView tvAlbumTip = (TextView) holder.getView(R.id.item_media_album_tv_tip);
+        LinearLayout albumLayout = holder.getView(R.id.item_media_album_layout);
+        TextView tvAlbumTip = holder.getView(R.id.item_media_album_tv_tip);
         /*视频*/
         final JCVideoPlayerStandard vdPlayer = holder.getView(R.id.item_media_video_player);
         TextView vdTvTitle = holder.getView(R.id.item_media_video_title);

@@ -123,8 +123,8 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fd_dongtai4, null);
-        ll_real_time_title = (LinearLayout) view.findViewById(R.id.ll_real_time_title);
-        tv_real_time_title = (TextView) view.findViewById(R.id.tv_real_time_title);
+        ll_real_time_title = view.findViewById(R.id.ll_real_time_title);
+        tv_real_time_title = view.findViewById(R.id.tv_real_time_title);
         ButterKnife.bind(this, view);
         initView();//初始化UI控件
 
@@ -203,8 +203,8 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
                 }
 
                 holder.setText(R.id.item_dongtai_date, substring);
-                LinearLayout ll_time_title = (LinearLayout) holder.getView(R.id.ll_time_title);//相对布局 时间栏
-                TextView tv_time_title = (TextView) holder.getView(R.id.tv_time_title);
+                LinearLayout ll_time_title = holder.getView(R.id.ll_time_title);//相对布局 时间栏
+                TextView tv_time_title = holder.getView(R.id.tv_time_title);
                 //判断是否是同一个月的
                 tv_time_title.setText(substring2);
                 if(position == 0 ){
@@ -223,7 +223,7 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
                 }
                 linshi_time = substring2;
                 //dongtai更多点击事件
-                final ImageView img_more = (ImageView) holder.getView(R.id.img_more);
+                final ImageView img_more = holder.getView(R.id.img_more);
                 Log.e(TAG, "img_more的值---->"+img_more);
 
                 if (img_more != null) {
@@ -250,21 +250,21 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
 
 
     private void parseMediaContent(ViewsHolder holder, DongTaiAll.TripsBean item, int position) {
-        FrameLayout frameImg = (FrameLayout) holder.getView(R.id.item_media_img_layout);
-        FrameLayout frameVideo = (FrameLayout) holder.getView(R.id.item_media_video_layout);
-        FrameLayout frameAudio = (FrameLayout) holder.getView(R.id.item_media_audio_layout);
-        LinearLayout albumLayout = (LinearLayout) holder.getView(R.id.item_media_album_layout);
-        TextView tvAlbumTip = (TextView) holder.getView(R.id.item_media_album_tv_tip);
-        JCVideoPlayerStandard vdPlayer = (JCVideoPlayerStandard) holder.getView(R.id.item_media_video_player);
-        TextView vdTvTitle = (TextView) holder.getView(R.id.item_media_video_title);
-        NoScrollGridView imgCover = (NoScrollGridView) holder.getView(R.id.item_media_img_grid_cover);
-        TextView imgTvTitle = (TextView) holder.getView(R.id.item_media_tv_title);
-        TextView imgTvCount = (TextView) holder.getView(R.id.item_media_tv_album_count);
-        final LinearLayout audioLayout = (LinearLayout) holder.getView(R.id.item_media_audio_player);
-        TextView audioTvLength = (TextView) holder.getView(R.id.item_media_audio_length);
-        TextView audioTitle = (TextView) holder.getView(R.id.item_media_audio_tv_title);
-        TextView pureTxt = (TextView) holder.getView(R.id.item_media_txt_content);
-        final ImageView yuyin_anim  = (ImageView) holder.getView(R.id.yuyin_anim);
+        FrameLayout frameImg = holder.getView(R.id.item_media_img_layout);
+        FrameLayout frameVideo = holder.getView(R.id.item_media_video_layout);
+        FrameLayout frameAudio = holder.getView(R.id.item_media_audio_layout);
+        LinearLayout albumLayout = holder.getView(R.id.item_media_album_layout);
+        TextView tvAlbumTip = holder.getView(R.id.item_media_album_tv_tip);
+        JCVideoPlayerStandard vdPlayer = holder.getView(R.id.item_media_video_player);
+        TextView vdTvTitle = holder.getView(R.id.item_media_video_title);
+        NoScrollGridView imgCover = holder.getView(R.id.item_media_img_grid_cover);
+        TextView imgTvTitle = holder.getView(R.id.item_media_tv_title);
+        TextView imgTvCount = holder.getView(R.id.item_media_tv_album_count);
+        final LinearLayout audioLayout = holder.getView(R.id.item_media_audio_player);
+        TextView audioTvLength = holder.getView(R.id.item_media_audio_length);
+        TextView audioTitle = holder.getView(R.id.item_media_audio_tv_title);
+        TextView pureTxt = holder.getView(R.id.item_media_txt_content);
+        final ImageView yuyin_anim  = holder.getView(R.id.yuyin_anim);
         yuyin_anim.setBackgroundResource(R.drawable.audio_frame);
         final AnimationDrawable anim = (AnimationDrawable) yuyin_anim.getBackground();
         imgCover.setFocusable(false);
@@ -611,8 +611,8 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
     private View createHeadView() {
         //创建头部刷新布局
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) view.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) view.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = view.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = view.findViewById(R.id.rd_progressbar_content_loading);
 
         //默认数据
         tvHeadRefresh.setText("正在刷新...");
@@ -624,8 +624,8 @@ public class FD_DongTai4 extends BaseFragment implements AdapterView.OnItemClick
 
     private View createFootView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) view.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) view.findViewById(R.id.rd_progress);
+        tvLoadmore = view.findViewById(R.id.rd_loading);
+        pbLoadmore = view.findViewById(R.id.rd_progress);
 
         //默认数据
         tvLoadmore.setText("上拉加载更多");

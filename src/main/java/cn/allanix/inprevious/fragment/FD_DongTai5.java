@@ -482,8 +482,8 @@ public class FD_DongTai5 extends BaseFragment implements AdapterView.OnItemClick
 
     private View createHeadView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) view.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) view.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = view.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = view.findViewById(R.id.rd_progressbar_content_loading);
         tvHeadRefresh.setText("正在刷新...");
         pbHeadRefresh.getIndeterminateDrawable().setColorFilter(new PorterDuffColorFilter(Color.parseColor("#47C6FD"), PorterDuff.Mode.SRC_ATOP));
         return view;
@@ -491,8 +491,8 @@ public class FD_DongTai5 extends BaseFragment implements AdapterView.OnItemClick
 
     private View createFootView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) view.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) view.findViewById(R.id.rd_progress);
+        tvLoadmore = view.findViewById(R.id.rd_loading);
+        pbLoadmore = view.findViewById(R.id.rd_progress);
         tvLoadmore.setText("上拉加载更多");
         pbLoadmore.setVisibility(View.GONE);
         return view;

@@ -114,10 +114,10 @@ public class FD_HuoDong extends BaseFragment implements SuperSwipeRefresh.OnPull
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_huodong, null);
-        rl_kongbuju = (RelativeLayout) view.findViewById(R.id.rl_kongbuju);
-        tv_miaoshu01 = (TextView) view.findViewById(R.id.tv_miaoshu01);
-        tv_miaoshu02 = (TextView) view.findViewById(R.id.tv_miaoshu02);
-        tv_kongdianji = (TextView) view.findViewById(R.id.tv_kongdianji);
+        rl_kongbuju = view.findViewById(R.id.rl_kongbuju);
+        tv_miaoshu01 = view.findViewById(R.id.tv_miaoshu01);
+        tv_miaoshu02 = view.findViewById(R.id.tv_miaoshu02);
+        tv_kongdianji = view.findViewById(R.id.tv_kongdianji);
         ButterKnife.bind(this, view);
         init();
         loadData(25000, reloadLocation());
@@ -185,12 +185,12 @@ public class FD_HuoDong extends BaseFragment implements SuperSwipeRefresh.OnPull
                 adapter = new GeneralAdapter<ActiveListBean>(getActivity(), datas, R.layout.item_huodong_list) {
                     @Override
                     public void convert(ViewsHolder holder, ActiveListBean item, int position) {
-                        TextView tvEnter = (TextView) holder.getView(R.id.item_fal_btn_enter);
-                        TextView tvAddr = (TextView) holder.getView(R.id.item_fal_tv_addr);
-                        TextView tvInfo = (TextView) holder.getView(R.id.item_fal_tv_other_info);
-                        TextView tvStartTime = (TextView) holder.getView(R.id.item_fal_tv_date);
-                        FrameLayout fl_gridview = (FrameLayout) holder.getView(R.id.fl_gridview);
-                        NoScrollGridView gridImg = (NoScrollGridView) holder.getView(R.id.item_fal_gird_imgs);
+                        TextView tvEnter = holder.getView(R.id.item_fal_btn_enter);
+                        TextView tvAddr = holder.getView(R.id.item_fal_tv_addr);
+                        TextView tvInfo = holder.getView(R.id.item_fal_tv_other_info);
+                        TextView tvStartTime = holder.getView(R.id.item_fal_tv_date);
+                        FrameLayout fl_gridview = holder.getView(R.id.fl_gridview);
+                        NoScrollGridView gridImg = holder.getView(R.id.item_fal_gird_imgs);
                         gridImg.setFocusable(false);
                         String activeTitle = item.getActiveTitle();
                         if (activeTitle == null) {
@@ -263,7 +263,7 @@ public class FD_HuoDong extends BaseFragment implements SuperSwipeRefresh.OnPull
                             gridImg.setAdapter(new GeneralAdapter<ActiveListBean.ActiveImagesVOListBean>(context, activeImagesVOList, R.layout.item_fhome_list_item_gv_img) {
                                 @Override
                                 public void convert(ViewsHolder holder, ActiveListBean.ActiveImagesVOListBean item, int position) {
-                                    ImageView iv = (ImageView) holder.getView(R.id.item_fhome_item_gv_cover);
+                                    ImageView iv = holder.getView(R.id.item_fhome_item_gv_cover);
                                     int widthPixels = IPApp.getInstance().getSP().getInt("widthPixels", 1080);
                                     int w = (widthPixels - 100) / 3;
                                     ViewGroup.LayoutParams params = iv.getLayoutParams();
@@ -464,8 +464,8 @@ public class FD_HuoDong extends BaseFragment implements SuperSwipeRefresh.OnPull
 
     private View createHeadView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) view.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) view.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = view.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = view.findViewById(R.id.rd_progressbar_content_loading);
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
         pbHeadRefresh.getIndeterminateDrawable()
@@ -475,8 +475,8 @@ public class FD_HuoDong extends BaseFragment implements SuperSwipeRefresh.OnPull
 
     private View createFootView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) view.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) view.findViewById(R.id.rd_progress);
+        tvLoadmore = view.findViewById(R.id.rd_loading);
+        pbLoadmore = view.findViewById(R.id.rd_progress);
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);
         pbLoadmore.setVisibility(View.GONE);

@@ -57,17 +57,17 @@ public class FD_LiWu extends BaseFragment {
         // Inflated without a parent, so the root element's layout_* attributes are not applied.
         View view = inflater.inflate(R.layout.fd_liwu, null);
 
-        layoutBtnBack = (ImageView) view.findViewById(R.id.layout_btn_back);
+        layoutBtnBack = view.findViewById(R.id.layout_btn_back);
         layoutBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FD_LiWu.this.onClick();
             }
         });
-        homeGiftTvIn = (TextView) view.findViewById(R.id.home_gift_tv_in);
-        homeGiftTvSend = (TextView) view.findViewById(R.id.home_gift_tv_send);
-        myGiftTab = (TabLayout) view.findViewById(R.id.my_giftTab);
-        viewpagerTab = (ViewPager) view.findViewById(R.id.viewpagerTab);
+        homeGiftTvIn = view.findViewById(R.id.home_gift_tv_in);
+        homeGiftTvSend = view.findViewById(R.id.home_gift_tv_send);
+        myGiftTab = view.findViewById(R.id.my_giftTab);
+        viewpagerTab = view.findViewById(R.id.viewpagerTab);
 
         // Must run after the lookups above, since initView uses myGiftTab and viewpagerTab.
         initView();

@@ -85,7 +85,7 @@ public class FD_LiWu2 extends BaseFragment {
                     holder.setText(R.id.gift_name, item.getUser().getName());
                     holder.setText(R.id.gift_content, item.getUser().getName() + " 送给我" + item.getGiftCount() + "个");
                     holder.setText(R.id.gift_date, item.getCreateTime() + "");
-                    ImageView giftImage = (ImageView) holder.getView(R.id.img_gift);
+                    ImageView giftImage = holder.getView(R.id.img_gift);
                     int giftId = item.getGiftId();
                     try {
                         // The gift picture comes from the local database by giftId. With no

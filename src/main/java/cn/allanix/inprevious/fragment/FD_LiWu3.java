@@ -62,17 +62,17 @@ public class FD_LiWu3 extends BaseFragment {
         View view = inflater.inflate(R.layout.fd_liwu3, null);
 
 
-        layoutBtnBack = (ImageView) view.findViewById(R.id.layout_btn_back);
+        layoutBtnBack = view.findViewById(R.id.layout_btn_back);
         layoutBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FD_LiWu3.this.onClick();
             }
         });
-        homeGiftTvIn = (TextView) view.findViewById(R.id.home_gift_tv_in);
-        homeGiftTvSend = (TextView) view.findViewById(R.id.home_gift_tv_send);
-        myGiftTab = (TabLayout) view.findViewById(R.id.my_giftTab);
-        viewpagerTab = (ViewPager) view.findViewById(R.id.viewpagerTab);
+        homeGiftTvIn = view.findViewById(R.id.home_gift_tv_in);
+        homeGiftTvSend = view.findViewById(R.id.home_gift_tv_send);
+        myGiftTab = view.findViewById(R.id.my_giftTab);
+        viewpagerTab = view.findViewById(R.id.viewpagerTab);
 
         // Must run after the lookups above, since initView uses myGiftTab and viewpagerTab.
         initView();

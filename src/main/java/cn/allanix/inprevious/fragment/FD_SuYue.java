@@ -165,10 +165,10 @@ public class FD_SuYue extends BaseFragment implements SuperSwipeRefresh.OnPullRe
         fxiangYdListView.setAdapter(adapter = new GeneralAdapter<GiftUploadBean2>(getActivity(), datas, R.layout.item_suyue_list2) {
             @Override
             public void convert(final ViewsHolder holder, final GiftUploadBean2 item, final int position) {
-                final CardView card_view = (CardView) holder.getView(R.id.card_view);
-                TextView tvTitle = (TextView) holder.getView(R.id.suyue_topic);
-                TextView tvDistance = (TextView) holder.getView(R.id.suyue_juli);
-                final CountdownTextView tvCountDown = (CountdownTextView) holder.getView(R.id.item_fxiang_yd_count_down);
+                final CardView card_view = holder.getView(R.id.card_view);
+                TextView tvTitle = holder.getView(R.id.suyue_topic);
+                TextView tvDistance = holder.getView(R.id.suyue_juli);
+                final CountdownTextView tvCountDown = holder.getView(R.id.item_fxiang_yd_count_down);
                 boolean isbaoming = item.isEntry();
                 if (isbaoming) {
                     card_view.setCardBackgroundColor(getResources().getColor(R.color.other_commit_suyue));
@@ -223,14 +223,14 @@ public class FD_SuYue extends BaseFragment implements SuperSwipeRefresh.OnPullRe
                     }
                 }).start();
 
-                NoScrollGridView view = (NoScrollGridView) holder.getView(R.id.di_photo_grid_photo);
-                LinearLayout view1 = (LinearLayout) holder.getView(R.id.suyue_image_list);
-                ImageView iv_baoming_gengguo = (ImageView) holder.getView(R.id.baoming_gengguo);
-                final CircleImageView iv1 = (CircleImageView) holder.getView(R.id.fd_suyue_circleimageview1);
-                final CircleImageView iv2 = (CircleImageView) holder.getView(R.id.fd_suyue_circleimageview2);
-                final CircleImageView iv3 = (CircleImageView) holder.getView(R.id.fd_suyue_circleimageview3);
-                final CircleImageView iv4 = (CircleImageView) holder.getView(R.id.fd_suyue_circleimageview4);
-                final CircleImageView iv5 = (CircleImageView) holder.getView(R.id.fd_suyue_circleimageview5);
+                NoScrollGridView view = holder.getView(R.id.di_photo_grid_photo);
+                LinearLayout view1 = holder.getView(R.id.suyue_image_list);
+                ImageView iv_baoming_gengguo = holder.getView(R.id.baoming_gengguo);
+                final CircleImageView iv1 = holder.getView(R.id.fd_suyue_circleimageview1);
+                final CircleImageView iv2 = holder.getView(R.id.fd_suyue_circleimageview2);
+                final CircleImageView iv3 = holder.getView(R.id.fd_suyue_circleimageview3);
+                final CircleImageView iv4 = holder.getView(R.id.fd_suyue_circleimageview4);
+                final CircleImageView iv5 = holder.getView(R.id.fd_suyue_circleimageview5);
                 // Hide all avatar slots and the "more" marker first, so a reused row view shows
                 // only this item's registrants.
                 iv1.setVisibility(View.GONE);
@@ -336,12 +336,12 @@ public class FD_SuYue extends BaseFragment implements SuperSwipeRefresh.OnPullRe
         //yong listview的数据
         GiftUploadBean2.PropertiesBean propertiesBean = item.getProperties();
         GiftUploadBean2.InitiatorUserBean initiatoruser = item.getInitiatorUser();
-        ImageView suyue_iv_touxiang = (ImageView) holder.getView(R.id.suyue_iv_touxiang);
-        TextView suyue_tv_name = (TextView) holder.getView(R.id.suyue_tv_name);
-        TextView suyue_tv_age = (TextView) holder.getView(R.id.suyue_tv_age);
-        TextView suyue_descripe = (TextView) holder.getView(R.id.suyue_descripe);
-        TextView suyue_time = (TextView) holder.getView(R.id.suyue_time);
-        TextView suyue_didian = (TextView) holder.getView(R.id.suyue_didian);
+        ImageView suyue_iv_touxiang = holder.getView(R.id.suyue_iv_touxiang);
+        TextView suyue_tv_name = holder.getView(R.id.suyue_tv_name);
+        TextView suyue_tv_age = holder.getView(R.id.suyue_tv_age);
+        TextView suyue_descripe = holder.getView(R.id.suyue_descripe);
+        TextView suyue_time = holder.getView(R.id.suyue_time);
+        TextView suyue_didian = holder.getView(R.id.suyue_didian);
 
         String headUrl = initiatoruser.getHeadUrl();
         // Only null falls back to the default head image; an empty URL is passed on to Glide as
@@ -469,8 +469,8 @@ public class FD_SuYue extends BaseFragment implements SuperSwipeRefresh.OnPullRe
      */
     private View createHeadView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) view.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) view.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = view.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = view.findViewById(R.id.rd_progressbar_content_loading);
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
         // SRC_ATOP tints the spinner's drawn pixels with the refresh colour while keeping its
@@ -485,8 +485,8 @@ public class FD_SuYue extends BaseFragment implements SuperSwipeRefresh.OnPullRe
      */
     private View createFootView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) view.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) view.findViewById(R.id.rd_progress);
+        tvLoadmore = view.findViewById(R.id.rd_loading);
+        pbLoadmore = view.findViewById(R.id.rd_progress);
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);
         pbLoadmore.setVisibility(View.GONE);

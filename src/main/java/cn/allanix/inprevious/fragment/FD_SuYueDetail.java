@@ -188,23 +188,23 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
 
         //找到控件
         view = inflater.inflate(R.layout.fragment_suyue_detail, null);
-        img_viewPager = (ViewPager) view.findViewById(R.id.img_viewPager);
-        suyue_touxiang = (CircleImageView) view.findViewById(R.id.suyue_touxiang);
-        launch_hue_tv_count_down = (CountdownTextView) view.findViewById(R.id.launch_hue_tv_count_down);
-        suyue_title = (TextView) view.findViewById(R.id.suyue_title);
-        suyue_content = (TextView) view.findViewById(R.id.suyue_content);
-        suyue_didian = (TextView) view.findViewById(R.id.suyue_didian);
-        suyue_time = (TextView) view.findViewById(R.id.suyue_time);
-        suyue_pay_type = (TextView) view.findViewById(R.id.suyue_pay_type);
-        suyue_tiaojian = (TextView) view.findViewById(R.id.suyue_tiaojian);
-        suyue_listview = (NoScrollListView) view.findViewById(R.id.suyue_listview);
-        bt_baomingyuehui = (Button) view.findViewById(R.id.bt_baomingyuehui);
-        suyue_page = (TextView) view.findViewById(R.id.suyue_page);
-        chatListView = (ChatListView) view.findViewById(R.id.chat_listview);
+        img_viewPager = view.findViewById(R.id.img_viewPager);
+        suyue_touxiang = view.findViewById(R.id.suyue_touxiang);
+        launch_hue_tv_count_down = view.findViewById(R.id.launch_hue_tv_count_down);
+        suyue_title = view.findViewById(R.id.suyue_title);
+        suyue_content = view.findViewById(R.id.suyue_content);
+        suyue_didian = view.findViewById(R.id.suyue_didian);
+        suyue_time = view.findViewById(R.id.suyue_time);
+        suyue_pay_type = view.findViewById(R.id.suyue_pay_type);
+        suyue_tiaojian = view.findViewById(R.id.suyue_tiaojian);
+        suyue_listview = view.findViewById(R.id.suyue_listview);
+        bt_baomingyuehui = view.findViewById(R.id.bt_baomingyuehui);
+        suyue_page = view.findViewById(R.id.suyue_page);
+        chatListView = view.findViewById(R.id.chat_listview);
         giftFrameLayout1=(GiftFrameLayout)view.findViewById(R.id.gift_layout1);
         giftFrameLayout2=(GiftFrameLayout)view.findViewById(R.id.gift_layout2);
         giftControl=new GiftControl(giftFrameLayout1,giftFrameLayout2);
-        ll_donghua = (LinearLayout) view.findViewById(R.id.ll_donghua);
+        ll_donghua = view.findViewById(R.id.ll_donghua);
 
 
         // Paired with removal in onDestroyView. MESSAGE_ARRIVED events arrive in
@@ -257,11 +257,11 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
         suyue_listview.setAdapter(detailGiftAdapter = new GeneralAdapter<LookForBaoMing.EntrysBean>(getActivity(), giftList, R.layout.suyue_detail_adapter) {
             @Override
             public void convert(ViewsHolder holder, final LookForBaoMing.EntrysBean item, int position) {
-                    LinearLayout ll_baomingren = (LinearLayout) holder.getView(R.id.ll_baomingren);//整体背景
-                    final CircleImageView avatar = (CircleImageView) holder.getView(R.id.other_headurl);
-                    final TextView other_username = (TextView) holder.getView(R.id.other_username);
-                    final TextView other_money = (TextView) holder.getView(R.id.other_money);
-                    final TextView select_it = (TextView) holder.getView(R.id.select_it); //选定它
+                    LinearLayout ll_baomingren = holder.getView(R.id.ll_baomingren);//整体背景
+                    final CircleImageView avatar = holder.getView(R.id.other_headurl);
+                    final TextView other_username = holder.getView(R.id.other_username);
+                    final TextView other_money = holder.getView(R.id.other_money);
+                    final TextView select_it = holder.getView(R.id.select_it); //选定它
                     String name = item.getName();
                     other_username.setText(name);
                     String head = item.getHeadUrl();
@@ -563,10 +563,10 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
                 View view = inflater2.inflate(R.layout.suyue_one, null);
                 // videoView and the cover, button and spinner fields are replaced for each video,
                 // so only the last video keeps a reference.
-                videoView = (MyVieoViewTwo) view.findViewById(R.id.videoView);
-                iv_shipin_fengmian = (ImageView) view.findViewById(R.id.iv_shipin_fengmian);
-                iv_start_button = (ImageView) view.findViewById(R.id.iv_start_button);
-                pb_ProgressBar = (ProgressBar) view.findViewById(R.id.pb_ProgressBar);
+                videoView = view.findViewById(R.id.videoView);
+                iv_shipin_fengmian = view.findViewById(R.id.iv_shipin_fengmian);
+                iv_start_button = view.findViewById(R.id.iv_start_button);
+                pb_ProgressBar = view.findViewById(R.id.pb_ProgressBar);
                 if (!TextUtils.isEmpty(fileOtherinfor)) {
                     Glide.with(FD_SuYueDetail.this).load(fileOtherinfor).into(iv_shipin_fengmian);
                 }
@@ -654,7 +654,7 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
                 });
             } else {
                 View view = inflater2.inflate(R.layout.suyue_two, null);
-                iv_two = (ImageView) view.findViewById(R.id.iv_two);
+                iv_two = view.findViewById(R.id.iv_two);
                 Glide.with(mContext).load(content_url).into(iv_two);
                 view_list.add(i, view);
             }

@@ -165,26 +165,26 @@ public class FD_SuYueDetail_BackUp extends BaseFragment implements ViewPager.OnP
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Log.e(TAG, "FD_SuYueDetail------>进来了");
         view = inflater.inflate(R.layout.fragment_suyue_detail, null);
-        img_viewPager = (ViewPager) view.findViewById(R.id.img_viewPager);
-        suyue_touxiang = (CircleImageView) view.findViewById(R.id.suyue_touxiang);
-        launch_hue_tv_count_down = (CountdownTextView) view.findViewById(R.id.launch_hue_tv_count_down);
-        suyue_title = (TextView) view.findViewById(R.id.suyue_title);
-        suyue_content = (TextView) view.findViewById(R.id.suyue_content);
-        suyue_didian = (TextView) view.findViewById(R.id.suyue_didian);
-        suyue_time = (TextView) view.findViewById(R.id.suyue_time);
-        suyue_pay_type = (TextView) view.findViewById(R.id.suyue_pay_type);
-        suyue_tiaojian = (TextView) view.findViewById(R.id.suyue_tiaojian);
-        suyue_listview = (NoScrollListView) view.findViewById(R.id.suyue_listview);
-        bt_baomingyuehui = (Button) view.findViewById(R.id.bt_baomingyuehui);
-        suyue_page = (TextView) view.findViewById(R.id.suyue_page);
+        img_viewPager = view.findViewById(R.id.img_viewPager);
+        suyue_touxiang = view.findViewById(R.id.suyue_touxiang);
+        launch_hue_tv_count_down = view.findViewById(R.id.launch_hue_tv_count_down);
+        suyue_title = view.findViewById(R.id.suyue_title);
+        suyue_content = view.findViewById(R.id.suyue_content);
+        suyue_didian = view.findViewById(R.id.suyue_didian);
+        suyue_time = view.findViewById(R.id.suyue_time);
+        suyue_pay_type = view.findViewById(R.id.suyue_pay_type);
+        suyue_tiaojian = view.findViewById(R.id.suyue_tiaojian);
+        suyue_listview = view.findViewById(R.id.suyue_listview);
+        bt_baomingyuehui = view.findViewById(R.id.bt_baomingyuehui);
+        suyue_page = view.findViewById(R.id.suyue_page);
 
-        chatListView = (ChatListView) view.findViewById(R.id.chat_listview);
+        chatListView = view.findViewById(R.id.chat_listview);
 
-        giftFrameLayout1 = (GiftFrameLayout) view.findViewById(R.id.gift_layout1);
-        giftFrameLayout2 = (GiftFrameLayout) view.findViewById(R.id.gift_layout2);
+        giftFrameLayout1 = view.findViewById(R.id.gift_layout1);
+        giftFrameLayout2 = view.findViewById(R.id.gift_layout2);
         giftControl = new GiftControl(giftFrameLayout1, giftFrameLayout2);
 
-        ll_donghua = (LinearLayout) view.findViewById(R.id.ll_donghua);
+        ll_donghua = view.findViewById(R.id.ll_donghua);
 
         init();
 
@@ -234,12 +234,12 @@ public class FD_SuYueDetail_BackUp extends BaseFragment implements ViewPager.OnP
         suyue_listview.setAdapter(detailGiftAdapter = new GeneralAdapter<LookForBaoMing.EntrysBean>(getActivity(), giftList, R.layout.suyue_detail_adapter) {
             @Override
             public void convert(ViewsHolder holder, final LookForBaoMing.EntrysBean item, int position) {
-                LinearLayout ll_baomingren = (LinearLayout) holder.getView(R.id.ll_baomingren);
+                LinearLayout ll_baomingren = holder.getView(R.id.ll_baomingren);
 
-                CircleImageView avatar = (CircleImageView) holder.getView(R.id.other_headurl);
-                TextView other_username = (TextView) holder.getView(R.id.other_username);
-                TextView other_money = (TextView) holder.getView(R.id.other_money);
-                final TextView select_it = (TextView) holder.getView(R.id.select_it);
+                CircleImageView avatar = holder.getView(R.id.other_headurl);
+                TextView other_username = holder.getView(R.id.other_username);
+                TextView other_money = holder.getView(R.id.other_money);
+                final TextView select_it = holder.getView(R.id.select_it);
                 String name = item.getName();
                 other_username.setText(name);
                 String head = item.getHeadUrl();
@@ -516,9 +516,9 @@ public class FD_SuYueDetail_BackUp extends BaseFragment implements ViewPager.OnP
 
             if (fileType.equalsIgnoreCase("mp4")) {
                 View view = inflater2.inflate(R.layout.suyue_one, null);
-                videoView = (MyVieoView) view.findViewById(R.id.myVideoView);
-                iv_shipin_fengmian = (ImageView) view.findViewById(R.id.iv_shipin_fengmian);
-                iv_start_button = (ImageView) view.findViewById(R.id.iv_start_button);
+                videoView = view.findViewById(R.id.myVideoView);
+                iv_shipin_fengmian = view.findViewById(R.id.iv_shipin_fengmian);
+                iv_start_button = view.findViewById(R.id.iv_start_button);
                 if (!TextUtils.isEmpty(fileOtherinfor)) {
                     //赋予默认的封面值
                     Glide.with(this).load(fileOtherinfor).into(iv_shipin_fengmian);
@@ -553,7 +553,7 @@ public class FD_SuYueDetail_BackUp extends BaseFragment implements ViewPager.OnP
 
                 //这是在为ViewPager获取内容
                 View view = inflater2.inflate(R.layout.suyue_two, null);
-                iv_two = (ImageView) view.findViewById(R.id.iv_two);
+                iv_two = view.findViewById(R.id.iv_two);
                 Glide.with(mContext).load(content_url).into(iv_two);
                 view_list.add(i, view);
             }

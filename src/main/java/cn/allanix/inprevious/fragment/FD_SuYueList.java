@@ -69,10 +69,10 @@ public class FD_SuYueList extends BaseFragment {
         Log.e(TAG, "onCreateView进来了------>");
         View view = inflater.inflate(R.layout.fragment_suyuelist, null);
 
-        frameLayout_suyuelist = (FrameLayout) view.findViewById(R.id.frameLayout_suyuelist);
-        rl_kongbuju = (RelativeLayout) view.findViewById(R.id.rl_kongbuju);
-        tv_miaoshu01 = (TextView) view.findViewById(R.id.tv_miaoshu01);
-        tv_miaoshu02 = (TextView) view.findViewById(R.id.tv_miaoshu02);
+        frameLayout_suyuelist = view.findViewById(R.id.frameLayout_suyuelist);
+        rl_kongbuju = view.findViewById(R.id.rl_kongbuju);
+        tv_miaoshu01 = view.findViewById(R.id.tv_miaoshu01);
+        tv_miaoshu02 = view.findViewById(R.id.tv_miaoshu02);
         init();
         loadData(25000, reloadLocation());
 

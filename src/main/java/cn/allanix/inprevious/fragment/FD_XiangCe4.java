@@ -130,11 +130,11 @@ public class FD_XiangCe4 extends BaseFragment implements AdapterView.OnItemClick
         View view = inflater.inflate(R.layout.fd_xiangce4,null);
 
         ButterKnife.bind(this, view);
-        lvMyDataSuperSwipeRefresh = (SuperSwipeRefreshTwo) view.findViewById(R.id.lv_myData_superSwipeRefresh_Two);
-        rl_kongbuju = (RelativeLayout) view.findViewById(R.id.rl_kongbuju);
-        tv_miaoshu01 = (TextView) view.findViewById(R.id.tv_miaoshu01);
-        tv_miaoshu02 = (TextView) view.findViewById(R.id.tv_miaoshu02);
-        tv_kongdianji = (TextView) view.findViewById(R.id.tv_kongdianji);
+        lvMyDataSuperSwipeRefresh = view.findViewById(R.id.lv_myData_superSwipeRefresh_Two);
+        rl_kongbuju = view.findViewById(R.id.rl_kongbuju);
+        tv_miaoshu01 = view.findViewById(R.id.tv_miaoshu01);
+        tv_miaoshu02 = view.findViewById(R.id.tv_miaoshu02);
+        tv_kongdianji = view.findViewById(R.id.tv_kongdianji);
 
         init();
         try {
@@ -658,8 +658,8 @@ public class FD_XiangCe4 extends BaseFragment implements AdapterView.OnItemClick
 
     private View createHeadView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) view.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) view.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = view.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = view.findViewById(R.id.rd_progressbar_content_loading);
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
         pbHeadRefresh.getIndeterminateDrawable().setColorFilter(new PorterDuffColorFilter(Color.parseColor("#47C6FD"), PorterDuff.Mode.SRC_ATOP));
@@ -668,8 +668,8 @@ public class FD_XiangCe4 extends BaseFragment implements AdapterView.OnItemClick
 
     private View createFootView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) view.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) view.findViewById(R.id.rd_progress);
+        tvLoadmore = view.findViewById(R.id.rd_loading);
+        pbLoadmore = view.findViewById(R.id.rd_progress);
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);
         pbLoadmore.setVisibility(View.GONE);

@@ -116,11 +116,11 @@ public class FD_XiangCe5 extends BaseFragment implements AdapterView.OnItemClick
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fd_xiangce5, null);
         ButterKnife.bind(this, view);
-        rl_kongbuju = (RelativeLayout) view.findViewById(R.id.rl_kongbuju);
-        tv_miaoshu01 = (TextView) view.findViewById(R.id.tv_miaoshu01);
-        tv_miaoshu02 = (TextView) view.findViewById(R.id.tv_miaoshu02);
-        tv_kongdianji = (TextView) view.findViewById(R.id.tv_kongdianji);
-        mViewPager = (GalleryViewPager) view.findViewById(R.id.viewpager);
+        rl_kongbuju = view.findViewById(R.id.rl_kongbuju);
+        tv_miaoshu01 = view.findViewById(R.id.tv_miaoshu01);
+        tv_miaoshu02 = view.findViewById(R.id.tv_miaoshu02);
+        tv_kongdianji = view.findViewById(R.id.tv_kongdianji);
+        mViewPager = view.findViewById(R.id.viewpager);
         mViewPager.setPageTransformer(true, new ScalePageTransformer());
 
         view.findViewById(R.id.root).setOnTouchListener(new View.OnTouchListener() {
@@ -320,14 +320,14 @@ public class FD_XiangCe5 extends BaseFragment implements AdapterView.OnItemClick
         public View getView(final int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.xiangce_adapter, null);
-                rl_xiagnce_quanbu = (RelativeLayout) convertView.findViewById(R.id.rl_xiagnce_quanbu);
+                rl_xiagnce_quanbu = convertView.findViewById(R.id.rl_xiagnce_quanbu);
 
-                iv_xiangce_image = (ImageView) convertView.findViewById(R.id.iv_xiangce_image);
-                xiangce_name = (TextView) convertView.findViewById(R.id.xiangce_name);
-                tv_xiangce_sum = (TextView) convertView.findViewById(R.id.tv_xiangce_sum);
+                iv_xiangce_image = convertView.findViewById(R.id.iv_xiangce_image);
+                xiangce_name = convertView.findViewById(R.id.xiangce_name);
+                tv_xiangce_sum = convertView.findViewById(R.id.tv_xiangce_sum);
 
-                ll_status = (LinearLayout) convertView.findViewById(R.id.ll_status);
-                tv_status = (TextView) convertView.findViewById(R.id.tv_status);
+                ll_status = convertView.findViewById(R.id.ll_status);
+                tv_status = convertView.findViewById(R.id.tv_status);
 
             }
             iv_xiangce_image.setTag(position);

@@ -90,11 +90,11 @@ public class FD_YueHui extends BaseFragment  implements
 
         View view = inflater.inflate(R.layout.fd_yuehui, null);
         ButterKnife.bind(this, view);
-        back = (ImageButton) view.findViewById(R.id.back);
-        iamgeBtnSearch = (ImageButton) view.findViewById(R.id.iamgeBtn_search);
-        lvMyDate = (NoScrollListView) view.findViewById(R.id.lv_myDate);
-        tvNull = (TextView) view.findViewById(R.id.tv_null);
-        lvMyDataSuperSwipeRefresh = (SuperSwipeRefresh) view.findViewById(R.id.lv_myData_superSwipeRefresh);
+        back = view.findViewById(R.id.back);
+        iamgeBtnSearch = view.findViewById(R.id.iamgeBtn_search);
+        lvMyDate = view.findViewById(R.id.lv_myDate);
+        tvNull = view.findViewById(R.id.tv_null);
+        lvMyDataSuperSwipeRefresh = view.findViewById(R.id.lv_myData_superSwipeRefresh);
         initView();
         try {
             loadData();
@@ -148,7 +148,7 @@ public class FD_YueHui extends BaseFragment  implements
                         Log.e(TAG, "convert: " + e.getMessage());
                     }
                     final CircleImageView ivAvatar;
-                    ivAvatar = (CircleImageView) holder.getView(R.id.iamge_pic);
+                    ivAvatar = holder.getView(R.id.iamge_pic);
                     holder.setText(R.id.tv_dateContent, item.getAppointmentTopic());
                     holder.setText(R.id.tv_dateTime, item.getTime());
                     holder.setText(R.id.tv_dateAddr, item.getAddress());
@@ -466,8 +466,8 @@ public class FD_YueHui extends BaseFragment  implements
 
     private View createHeadView() {
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) headView.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) headView.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = headView.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = headView.findViewById(R.id.rd_progressbar_content_loading);
 
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
@@ -478,8 +478,8 @@ public class FD_YueHui extends BaseFragment  implements
 
     private View createFootView() {
         View footView = LayoutInflater.from(getActivity()).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) footView.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) footView.findViewById(R.id.rd_progress);
+        tvLoadmore = footView.findViewById(R.id.rd_loading);
+        pbLoadmore = footView.findViewById(R.id.rd_progress);
 
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class FPID_yue extends BaseFragment {
                 // reused row never keeps the previous item's icons.
                 holder.setText(R.id.item_fxiang_yd_tv_content, item.getContent());
                 holder.setText(R.id.item_fxiang_yd_tv_detail, item.getDetail());
-                TextView tvTitle = (TextView) holder.getView(R.id.item_fxiang_yd_tv_yue_title);
+                TextView tvTitle = holder.getView(R.id.item_fxiang_yd_tv_yue_title);
                 tvTitle.setText(item.getTitle());
                 Drawable drawablePerson;
                 // Only person == 1 gets the first icon; every other value, including 0, gets the
@@ -82,7 +82,7 @@ public class FPID_yue extends BaseFragment {
                 //这一步必须要做,否则不会显示.
                 drawablePerson.setBounds(0, 0, drawablePerson.getMinimumWidth(), drawablePerson.getMinimumHeight());
                 tvTitle.setCompoundDrawables(null, null, drawablePerson, null);
-                ImageView ivYDType = (ImageView) holder.getView(R.id.item_fxiang_yd_iv_yue_type);
+                ImageView ivYDType = holder.getView(R.id.item_fxiang_yd_iv_yue_type);
                 // Only type == 0 gets the first image; any other value gets the second.
                 if (item.getType() == 0) {
                     ivYDType.setImageResource(R.mipmap.meishi);

@@ -176,15 +176,15 @@ public class FXiang_guanzhu extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             public void convert(ViewsHolder holder, final ActiveListBean item, final int position) {
 
-                TextView tvEnter = (TextView) holder.getView(R.id.item_fal_btn_enter);
+                TextView tvEnter = holder.getView(R.id.item_fal_btn_enter);
 
-                TextView tvAddr = (TextView) holder.getView(R.id.item_fal_tv_addr);
+                TextView tvAddr = holder.getView(R.id.item_fal_tv_addr);
 
-                TextView tvInfo = (TextView) holder.getView(R.id.item_fal_tv_other_info);
+                TextView tvInfo = holder.getView(R.id.item_fal_tv_other_info);
 
-                TextView tvStartTime = (TextView) holder.getView(R.id.item_fal_tv_date);
+                TextView tvStartTime = holder.getView(R.id.item_fal_tv_date);
 
-                NoScrollGridView gridImg = (NoScrollGridView) holder.getView(R.id.item_fal_gird_imgs);
+                NoScrollGridView gridImg = holder.getView(R.id.item_fal_gird_imgs);
                 gridImg.setFocusable(false);
 
                 String activeTitle = item.getActiveTitle();

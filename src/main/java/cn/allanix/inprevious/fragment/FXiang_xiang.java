@@ -142,13 +142,13 @@ public class FXiang_xiang extends BaseFragment implements AdapterView.OnItemClic
                 FXiang_X.TripsBean.UserBean user = item.getUser();
                 String time = item.getTime();
                 String subTime = time.substring(0, time.indexOf(" "));
-                TextView tvVisit = (TextView) holder.getView(R.id.item_fxiang_tv_click);
-                TextView tvZan = (TextView) holder.getView(R.id.item_fxiang_tv_zan);
-                TextView tvName = (TextView) holder.getView(R.id.item_fxiang_tv_name);
-                CircleImageView ivAvatar = (CircleImageView) holder.getView(R.id.item_fxiang_iv_avatar);
+                TextView tvVisit = holder.getView(R.id.item_fxiang_tv_click);
+                TextView tvZan = holder.getView(R.id.item_fxiang_tv_zan);
+                TextView tvName = holder.getView(R.id.item_fxiang_tv_name);
+                CircleImageView ivAvatar = holder.getView(R.id.item_fxiang_iv_avatar);
                 holder.setText(R.id.item_fxiang_tv_date, subTime);
-                TextView tvDistance = (TextView) holder.getView(R.id.item_fxiang_btn_star);
-                TextView tvCreateDate = (TextView) holder.getView(R.id.item_fxiang_tv_create_date);
+                TextView tvDistance = holder.getView(R.id.item_fxiang_btn_star);
+                TextView tvCreateDate = holder.getView(R.id.item_fxiang_tv_create_date);
 
                 tvVisit.setText("" + item.getObtainGiftCount());
                 tvZan.setText("" + item.getPraiseTimes());
@@ -237,28 +237,28 @@ public class FXiang_xiang extends BaseFragment implements AdapterView.OnItemClic
 
 
     private void setUpContent(FXiang_X.TripsBean item, ViewsHolder holder, int position, int isGift) {
-        final FrameLayout frameImg = (FrameLayout) holder.getView(R.id.item_media_img_layout);
-        final FrameLayout frameVideo = (FrameLayout) holder.getView(R.id.item_media_video_layout);
-        final FrameLayout frameAudio = (FrameLayout) holder.getView(R.id.item_media_audio_layout);
-        LinearLayout albumLayout = (LinearLayout) holder.getView(R.id.item_media_album_layout);
-        TextView tvAlbumTipe = (TextView) holder.getView(R.id.item_media_album_tv_tip);
+        final FrameLayout frameImg = holder.getView(R.id.item_media_img_layout);
+        final FrameLayout frameVideo = holder.getView(R.id.item_media_video_layout);
+        final FrameLayout frameAudio = holder.getView(R.id.item_media_audio_layout);
+        LinearLayout albumLayout = holder.getView(R.id.item_media_album_layout);
+        TextView tvAlbumTipe = holder.getView(R.id.item_media_album_tv_tip);
 
-        final JCVideoPlayerStandard vdPlayer = (JCVideoPlayerStandard) holder.getView(R.id.item_media_video_player);
-        TextView vdTvTitle = (TextView) holder.getView(R.id.item_media_video_title);
+        final JCVideoPlayerStandard vdPlayer = holder.getView(R.id.item_media_video_player);
+        TextView vdTvTitle = holder.getView(R.id.item_media_video_title);
 
-        final NoScrollGridView imgCover = (NoScrollGridView) holder.getView(R.id.item_media_img_grid_cover);
-        TextView imgTvTitle = (TextView) holder.getView(R.id.item_media_tv_title);
-        TextView imgTvCount = (TextView) holder.getView(R.id.item_media_tv_album_count);
+        final NoScrollGridView imgCover = holder.getView(R.id.item_media_img_grid_cover);
+        TextView imgTvTitle = holder.getView(R.id.item_media_tv_title);
+        TextView imgTvCount = holder.getView(R.id.item_media_tv_album_count);
 
-        final LinearLayout audioLayout = (LinearLayout) holder.getView(R.id.item_media_audio_player);
+        final LinearLayout audioLayout = holder.getView(R.id.item_media_audio_player);
         if (audioLayout.getTag() instanceof MediaPlayer[]) {
             releaseRowPlayer((MediaPlayer[]) audioLayout.getTag());
         }
-        TextView audioTitle = (TextView) holder.getView(R.id.item_media_audio_tv_title);
-        TextView audioTvLength = (TextView) holder.getView(R.id.item_media_audio_length);
+        TextView audioTitle = holder.getView(R.id.item_media_audio_tv_title);
+        TextView audioTvLength = holder.getView(R.id.item_media_audio_length);
 
-        TextView pureTxt = (TextView) holder.getView(R.id.item_media_txt_content);
-        final ImageView yuyin_anim = (ImageView) holder.getView(R.id.yuyin_anim);
+        TextView pureTxt = holder.getView(R.id.item_media_txt_content);
+        final ImageView yuyin_anim = holder.getView(R.id.yuyin_anim);
         yuyin_anim.setBackgroundResource(R.drawable.audio_frame);
         final AnimationDrawable anim = (AnimationDrawable) yuyin_anim.getBackground();
         /**

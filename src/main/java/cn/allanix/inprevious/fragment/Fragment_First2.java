@@ -70,31 +70,31 @@ public class Fragment_First2 extends BaseFragment implements
 
 
         //动态、相册、约会、礼物
-        rl_dongtai = (RelativeLayout) view.findViewById(R.id.rl_dongtai);
-        rl_xiangce = (RelativeLayout) view.findViewById(R.id.rl_xiangce);
-        rl_yuehui = (RelativeLayout) view.findViewById(R.id.rl_yuehui);
-        rl_liwu = (RelativeLayout) view.findViewById(R.id.rl_liwu);
-        rl_topbar = (RelativeLayout) view.findViewById(R.id.rl_topbar);
+        rl_dongtai = view.findViewById(R.id.rl_dongtai);
+        rl_xiangce = view.findViewById(R.id.rl_xiangce);
+        rl_yuehui = view.findViewById(R.id.rl_yuehui);
+        rl_liwu = view.findViewById(R.id.rl_liwu);
+        rl_topbar = view.findViewById(R.id.rl_topbar);
         //大标题
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
+        tv_title = view.findViewById(R.id.tv_title);
         //小标题
-        tv_dongtai = (TextView) view.findViewById(R.id.tv_dongtai);
-        tv_xiangce = (TextView) view.findViewById(R.id.tv_xiangce);
-        tv_yuehui = (TextView) view.findViewById(R.id.tv_yuehui);
-        tv_liwu = (TextView) view.findViewById(R.id.tv_liwu);
+        tv_dongtai = view.findViewById(R.id.tv_dongtai);
+        tv_xiangce = view.findViewById(R.id.tv_xiangce);
+        tv_yuehui = view.findViewById(R.id.tv_yuehui);
+        tv_liwu = view.findViewById(R.id.tv_liwu);
         //小标题后面的点
-        iv_dongtai = (ImageView) view.findViewById(R.id.iv_dongtai);
-        iv_xiangce = (ImageView) view.findViewById(R.id.iv_xiangce);
-        iv_yuehui = (ImageView) view.findViewById(R.id.iv_yuehui);
-        iv_liwu = (ImageView) view.findViewById(R.id.iv_liwu);
+        iv_dongtai = view.findViewById(R.id.iv_dongtai);
+        iv_xiangce = view.findViewById(R.id.iv_xiangce);
+        iv_yuehui = view.findViewById(R.id.iv_yuehui);
+        iv_liwu = view.findViewById(R.id.iv_liwu);
         //承载fragment的FrameLayout
-        frameLayout_first = (FrameLayout) view.findViewById(R.id.frameLayout_first);
+        frameLayout_first = view.findViewById(R.id.frameLayout_first);
 
 
-        ll_sigetitle = (LinearLayout) view.findViewById(R.id.ll_sigetitle);
-        relative = (RelativeLayout) view.findViewById(R.id.relative);
-        ll_dabuju = (RelativeLayout) view.findViewById(R.id.ll_dabuju);
-        tianjia_xiangce = (ImageView) view.findViewById(R.id.tianjia_xiangce);
+        ll_sigetitle = view.findViewById(R.id.ll_sigetitle);
+        relative = view.findViewById(R.id.relative);
+        ll_dabuju = view.findViewById(R.id.ll_dabuju);
+        tianjia_xiangce = view.findViewById(R.id.tianjia_xiangce);
         // init() must run after every findViewById above, because it calls methods on
         // ll_sigetitle, relative, tv_title and the click targets.
         init();

@@ -71,19 +71,19 @@ public class Fragment_faxian extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_faxian, null);
-        relative = (RelativeLayout) view.findViewById(R.id.relative);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        ll_sangetitle = (LinearLayout) view.findViewById(R.id.ll_sangetitle);
-        rl_dating = (RelativeLayout) view.findViewById(R.id.rl_dating);
-        tv_dating = (TextView) view.findViewById(R.id.tv_dating);
-        iv_dating = (ImageView) view.findViewById(R.id.iv_dating);
-        rl_suyue = (RelativeLayout) view.findViewById(R.id.rl_suyue);
-        tv_suyue = (TextView) view.findViewById(R.id.tv_suyue);
-        iv_suyue = (ImageView) view.findViewById(R.id.iv_suyue);
-        rl_huodong = (RelativeLayout) view.findViewById(R.id.rl_huodong);
-        tv_huodong = (TextView) view.findViewById(R.id.tv_huodong);
-        iv_huodong = (ImageView) view.findViewById(R.id.iv_huodong);
-        ll_dabuju = (RelativeLayout) view.findViewById(R.id.ll_dabuju);
+        relative = view.findViewById(R.id.relative);
+        tv_title = view.findViewById(R.id.tv_title);
+        ll_sangetitle = view.findViewById(R.id.ll_sangetitle);
+        rl_dating = view.findViewById(R.id.rl_dating);
+        tv_dating = view.findViewById(R.id.tv_dating);
+        iv_dating = view.findViewById(R.id.iv_dating);
+        rl_suyue = view.findViewById(R.id.rl_suyue);
+        tv_suyue = view.findViewById(R.id.tv_suyue);
+        iv_suyue = view.findViewById(R.id.iv_suyue);
+        rl_huodong = view.findViewById(R.id.rl_huodong);
+        tv_huodong = view.findViewById(R.id.tv_huodong);
+        iv_huodong = view.findViewById(R.id.iv_huodong);
+        ll_dabuju = view.findViewById(R.id.ll_dabuju);
         init();
         return view;
     }

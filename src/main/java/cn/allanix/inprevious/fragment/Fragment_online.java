@@ -233,8 +233,8 @@ public class Fragment_online extends BaseFragment implements OnLineBaseInfoPopup
 
     private void initView(View v) {
         sharedPreferences = IPApp.getInstance().getSP();
-        lv_training_plan = (RecyclerView) v.findViewById(R.id.online_gv);
-        swipeRefreshLayout = (SuperSwipeRefreshLayout) v.findViewById(R.id.lv_activity_recorder_detail_SuperSwipeRefresh);
+        lv_training_plan = v.findViewById(R.id.online_gv);
+        swipeRefreshLayout = v.findViewById(R.id.lv_activity_recorder_detail_SuperSwipeRefresh);
         swipeRefreshLayout.setHeaderViewBackgroundColor(Color.parseColor("#00000000"));
         swipeRefreshLayout.setHeaderView(createHeaderView());
         swipeRefreshLayout.setFooterView(createFooterView());
@@ -310,9 +310,9 @@ public class Fragment_online extends BaseFragment implements OnLineBaseInfoPopup
 
     private View createFooterView() {
         View footerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_footer, null);
-        footerProgressBar = (ProgressBar) footerView.findViewById(R.id.footer_pb_view);
-        footerImageView = (ImageView) footerView.findViewById(R.id.footer_image_view);
-        footerTextView = (TextView) footerView.findViewById(R.id.footer_text_view);
+        footerProgressBar = footerView.findViewById(R.id.footer_pb_view);
+        footerImageView = footerView.findViewById(R.id.footer_image_view);
+        footerTextView = footerView.findViewById(R.id.footer_text_view);
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         footerImageView.setImageResource(R.drawable.down_arrow);
@@ -322,10 +322,10 @@ public class Fragment_online extends BaseFragment implements OnLineBaseInfoPopup
 
     private View createHeaderView() {
         View headerView = LayoutInflater.from(swipeRefreshLayout.getContext()).inflate(R.layout.layout_head, null);
-        progressBar = (ProgressBar) headerView.findViewById(R.id.pb_view);
-        textView = (TextView) headerView.findViewById(R.id.text_view);
+        progressBar = headerView.findViewById(R.id.pb_view);
+        textView = headerView.findViewById(R.id.text_view);
         textView.setText("下拉刷新");
-        imageView = (ImageView) headerView.findViewById(R.id.image_view);
+        imageView = headerView.findViewById(R.id.image_view);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(R.drawable.down_arrow);
         progressBar.setVisibility(View.GONE);
@@ -410,8 +410,8 @@ public class Fragment_online extends BaseFragment implements OnLineBaseInfoPopup
 
     private View createHeadView() {
         View headView = LayoutInflater.from(getContext()).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) headView.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) headView.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = headView.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = headView.findViewById(R.id.rd_progressbar_content_loading);
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
         pbHeadRefresh.getIndeterminateDrawable().setColorFilter(new PorterDuffColorFilter(Color.parseColor("#47C6FD"), PorterDuff.Mode.SRC_ATOP));
@@ -420,8 +420,8 @@ public class Fragment_online extends BaseFragment implements OnLineBaseInfoPopup
 
     private View createFootView() {
         View footView = LayoutInflater.from(getContext()).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) footView.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) footView.findViewById(R.id.rd_progress);
+        tvLoadmore = footView.findViewById(R.id.rd_loading);
+        pbLoadmore = footView.findViewById(R.id.rd_progress);
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);
         pbLoadmore.setVisibility(View.GONE);

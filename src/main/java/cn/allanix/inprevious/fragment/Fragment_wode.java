@@ -78,11 +78,11 @@ public class Fragment_wode extends BaseFragment implements View.OnClickListener 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wode, container, false);
-        wodeHead = (CircleImageView) view.findViewById(R.id.wode_head);
-        wodeName = (TextView) view.findViewById(R.id.wode_name);
-        wodeId = (TextView) view.findViewById(R.id.wode_id);
-        wodeGold = (TextView) view.findViewById(R.id.wode_gold);
-        wodeDiamond = (TextView) view.findViewById(R.id.wode_diamond);
+        wodeHead = view.findViewById(R.id.wode_head);
+        wodeName = view.findViewById(R.id.wode_name);
+        wodeId = view.findViewById(R.id.wode_id);
+        wodeGold = view.findViewById(R.id.wode_gold);
+        wodeDiamond = view.findViewById(R.id.wode_diamond);
         int[] entries = {R.id.wode_person_info, R.id.wode_account, R.id.wode_recharge, R.id.wode_user_number,
                 R.id.wode_phone, R.id.wode_visit, R.id.wode_pao_xiuqiu, R.id.wode_my_xiuqiu,
                 R.id.wode_action_record, R.id.wode_message, R.id.wode_setting};

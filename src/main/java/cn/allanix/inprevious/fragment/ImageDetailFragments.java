@@ -65,7 +65,7 @@ public class ImageDetailFragments extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
-        mImageView = (ImageView) v.findViewById(R.id.df_image);
+        mImageView = v.findViewById(R.id.df_image);
         mAttacher = new PhotoViewAttacher(mImageView);
 
         mAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
@@ -76,7 +76,7 @@ public class ImageDetailFragments extends Fragment {
                 getActivity().finish();
             }
         });
-        progressBar = (ContentLoadingProgressBar) v.findViewById(R.id.df_loading);
+        progressBar = v.findViewById(R.id.df_loading);
 
         // 设置 ProgressBar 样式颜色
         progressBar.getIndeterminateDrawable().setColorFilter(new PorterDuffColorFilter(Color.parseColor("#DBDBDB"), PorterDuff.Mode.SRC_ATOP));

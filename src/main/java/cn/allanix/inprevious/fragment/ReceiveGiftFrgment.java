@@ -87,11 +87,11 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_receive_gift_frgment, container, false);
         ButterKnife.bind(this, view);
-        receive_yd_refresh = (SuperSwipeRefresh) view.findViewById(R.id.receive_yd_refresh);
-        rl_kongbuju = (RelativeLayout) view.findViewById(R.id.rl_kongbuju);
-        tv_miaoshu01 = (TextView) view.findViewById(R.id.tv_miaoshu01);
-        tv_miaoshu02 = (TextView) view.findViewById(R.id.tv_miaoshu02);
-        tv_kongdianji = (TextView) view.findViewById(R.id.tv_kongdianji);
+        receive_yd_refresh = view.findViewById(R.id.receive_yd_refresh);
+        rl_kongbuju = view.findViewById(R.id.rl_kongbuju);
+        tv_miaoshu01 = view.findViewById(R.id.tv_miaoshu01);
+        tv_miaoshu02 = view.findViewById(R.id.tv_miaoshu02);
+        tv_kongdianji = view.findViewById(R.id.tv_kongdianji);
         view_hengxian = view.findViewById(R.id.view_hengxian);
         initView();
         // First request uses pages as initialised, i.e. offset 0 with tag 0, so results append to
@@ -114,7 +114,7 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
         lvReceiveGift.setAdapter(adapter = new GeneralAdapter<HomeGiftBean>(getContext(), datas, R.layout.home_gift_item) {
             @Override
             public void convert(ViewsHolder holder, final HomeGiftBean item, int position) {
-                CircleImageView circle_img = (CircleImageView) holder.getView(R.id.gift_headView);
+                CircleImageView circle_img = holder.getView(R.id.gift_headView);
                 String head_url = item.getGiveUserHeadUrl();
                 if (head_url != null && !"".equalsIgnoreCase(head_url)) {
                     Glide.with(getActivity()).load(head_url).into(circle_img);
@@ -128,7 +128,7 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
                         startActivity(new Intent(getContext(), OtherPersonInfoDataActivity.class).putExtra("personid", other_id));
                     }
                 });
-                TextView tv_name = (TextView) holder.getView(R.id.gift_name);
+                TextView tv_name = holder.getView(R.id.gift_name);
                 String name = item.getGiveUserName();
                 if (name != null && !"".equalsIgnoreCase(name)) {
                     tv_name.setText(name);
@@ -141,11 +141,11 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
                 holder.setText(R.id.gift_content, "送你");
                 holder.setText(R.id.liwu_counts, "X" + item.getGiftCount());
                 holder.setText(R.id.gift_date, time + "");
-                TextView textView = (TextView) holder.getView(R.id.gift_content);
+                TextView textView = holder.getView(R.id.gift_content);
                 textView.setVisibility(View.VISIBLE);
                 View view = holder.getView(R.id.dingbu_color);
                 view.setBackgroundColor(getResources().getColor(R.color.color_liwu_red));
-                ImageView giftImage = (ImageView) holder.getView(R.id.img_gift);
+                ImageView giftImage = holder.getView(R.id.img_gift);
                 int giftId = item.getGiftId();
                 try {
                     // Re-parses the cached gift catalogue on every row bind. A parse failure or
@@ -293,8 +293,8 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
     private View createHeadView() {
         //自定义头部
         View view = LayoutInflater.from(mContext).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) view.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) view.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = view.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = view.findViewById(R.id.rd_progressbar_content_loading);
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
         pbHeadRefresh.getIndeterminateDrawable().setColorFilter(new PorterDuffColorFilter(Color.parseColor("#47C6FD"), PorterDuff.Mode.SRC_ATOP));
@@ -303,8 +303,8 @@ public class ReceiveGiftFrgment extends BaseFragment implements AdapterView.OnIt
     private View createFootView() {
         //自定义尾部
         View view = LayoutInflater.from(mContext).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) view.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) view.findViewById(R.id.rd_progress);
+        tvLoadmore = view.findViewById(R.id.rd_loading);
+        pbLoadmore = view.findViewById(R.id.rd_progress);
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);
         pbLoadmore.setVisibility(View.GONE);

@@ -117,11 +117,11 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
         View view = inflater.inflate(R.layout.fragment_send_out,container,false);
         // Fills lvSendOut and tvNorRecord, which initView needs through the adapter.
         ButterKnife.bind(this,view);
-        send_yd_refresh = (SuperSwipeRefresh) view.findViewById(R.id.send_yd_refresh);
-        rl_kongbuju = (RelativeLayout) view.findViewById(R.id.rl_kongbuju);
-        tv_miaoshu01 = (TextView) view.findViewById(R.id.tv_miaoshu01);
-        tv_miaoshu02 = (TextView) view.findViewById(R.id.tv_miaoshu02);
-        tv_kongdianji = (TextView) view.findViewById(R.id.tv_kongdianji);
+        send_yd_refresh = view.findViewById(R.id.send_yd_refresh);
+        rl_kongbuju = view.findViewById(R.id.rl_kongbuju);
+        tv_miaoshu01 = view.findViewById(R.id.tv_miaoshu01);
+        tv_miaoshu02 = view.findViewById(R.id.tv_miaoshu02);
+        tv_kongdianji = view.findViewById(R.id.tv_kongdianji);
         view_hengxian = view.findViewById(R.id.view_hengxian);
         initView();
         // initView must run first: the response handled in case 0 uses adapter, rl_kongbuju and
@@ -150,7 +150,7 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
             @Override
             public void convert(ViewsHolder holder, final HomeGiftBean item, int position) {
 
-                CircleImageView circleImageView = (CircleImageView)holder.getView(R.id.gift_headView);
+                CircleImageView circleImageView = holder.getView(R.id.gift_headView);
                 // 设置头像
                 if(item.getGetUserHeadURL() != null && !"".equalsIgnoreCase(item.getGetUserHeadURL())){
                     Glide.with(SendOutFragment.this.getActivity()).load(item.getGetUserHeadURL()).into(circleImageView);
@@ -164,7 +164,7 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
                     }
                 });
                 // 显示名字
-                TextView tv_name = (TextView)holder.getView(R.id.gift_name);
+                TextView tv_name = holder.getView(R.id.gift_name);
                 if(item.getGetUserName()!=null && !"".equalsIgnoreCase(item.getGetUserName())){
                     tv_name.setText(item.getGetUserName());
                 }else{
@@ -177,13 +177,13 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
                 holder.setText(R.id.gift_date, "" + time);
                 holder.setText(R.id.liwu_counts, "X" + item.getGiftCount());
                 // 显示内容
-                TextView textView_content = (TextView)holder.getView(R.id.gift_content);
+                TextView textView_content = holder.getView(R.id.gift_content);
                 textView_content.setVisibility(View.GONE);
                 // 顶部颜色
                 View view = holder.getView(R.id.dingbu_color);
                 view.setBackgroundColor(getResources().getColor(R.color.color_liwu_yellow));
                 // 礼物显示
-                ImageView giftImage = (ImageView)holder.getView(R.id.img_gift);
+                ImageView giftImage = holder.getView(R.id.img_gift);
                 // 取得礼物id，切换礼物显示
                 int giftId = item.getGiftId();
                 try {
@@ -366,7 +366,7 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
             @Override
             public void convert(ViewsHolder holder, HomeGiftBean item, int position) {
 
-                CircleImageView circleImageView = (CircleImageView)holder.getView(R.id.gift_headView);
+                CircleImageView circleImageView = holder.getView(R.id.gift_headView);
                 // 设置头像
                 if(item.getGetUserHeadURL() != null && !"".equalsIgnoreCase(item.getGetUserHeadURL())){
                     Glide.with(SendOutFragment.this.getActivity()).load(item.getGetUserHeadURL()).into(circleImageView);
@@ -374,7 +374,7 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
                     Glide.with(SendOutFragment.this.getActivity()).load(R.mipmap.head_60).into(circleImageView);
                 }
                 // 显示名字
-                TextView tv_name = (TextView)holder.getView(R.id.gift_name);
+                TextView tv_name = holder.getView(R.id.gift_name);
                 if(item.getGetUserName()!=null && !"".equalsIgnoreCase(item.getGetUserName())){
                     tv_name.setText(item.getGetUserName());
                 }else{
@@ -385,13 +385,13 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
                 holder.setText(R.id.gift_date, "" + time);
                 holder.setText(R.id.liwu_counts, "X" + item.getGiftCount());
                 // 显示内容
-                TextView textView_content = (TextView)holder.getView(R.id.gift_content);
+                TextView textView_content = holder.getView(R.id.gift_content);
                 textView_content.setVisibility(View.GONE);
                 // 顶部颜色
                 View view = holder.getView(R.id.dingbu_color);
                 view.setBackgroundColor(getResources().getColor(R.color.color_liwu_yellow));
                 // 礼物显示
-                ImageView giftImage = (ImageView)holder.getView(R.id.img_gift);
+                ImageView giftImage = holder.getView(R.id.img_gift);
                 // 取得礼物id，切换礼物显示
                 int giftId = item.getGiftId();
                 try {
@@ -423,8 +423,8 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
         // Inflated with no parent, so layout params come from SuperSwipeRefresh once it attaches
         // the view.
         View view = LayoutInflater.from(mContext).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) view.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) view.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = view.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = view.findViewById(R.id.rd_progressbar_content_loading);
 
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
@@ -437,8 +437,8 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
     private View createFootView() {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) view.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) view.findViewById(R.id.rd_progress);
+        tvLoadmore = view.findViewById(R.id.rd_loading);
+        pbLoadmore = view.findViewById(R.id.rd_progress);
 
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);

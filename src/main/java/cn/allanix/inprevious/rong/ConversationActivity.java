@@ -40,7 +40,7 @@ public class ConversationActivity extends BaseActivity {
         setContentView(R.layout.conversation);
         ButterKnife.bind(this);
 
-        chat_title_tv_name = (TextView) findViewById(R.id.chat_title_tv_name);
+        chat_title_tv_name = findViewById(R.id.chat_title_tv_name);
         try {
             getData();
         } catch (JSONException e) {
@@ -48,7 +48,7 @@ public class ConversationActivity extends BaseActivity {
         }
 
 
-        chat_title_back = (ImageView) findViewById(R.id.chat_title_back);
+        chat_title_back = findViewById(R.id.chat_title_back);
 
         chat_title_back.setOnClickListener(new View.OnClickListener() {
             @Override

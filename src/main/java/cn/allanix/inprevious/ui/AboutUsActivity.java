@@ -26,8 +26,8 @@ public class AboutUsActivity extends BaseActivity {
                 finish();
             }
         });
-        TextView aboutName = (TextView) findViewById(R.id.about_name);
-        TextView aboutVersion = (TextView) findViewById(R.id.about_version);
+        TextView aboutName = findViewById(R.id.about_name);
+        TextView aboutVersion = findViewById(R.id.about_version);
         PackageManager pm = getPackageManager();
         try {
             PackageInfo info = pm.getPackageInfo(getPackageName(), 0);

@@ -52,15 +52,15 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        tabCoins = (TextView) findViewById(R.id.acc_tab_coins);
-        tabVip = (TextView) findViewById(R.id.acc_tab_vip);
+        tabCoins = findViewById(R.id.acc_tab_coins);
+        tabVip = findViewById(R.id.acc_tab_vip);
         pageCoins = findViewById(R.id.acc_page_coins);
         pageVip = findViewById(R.id.acc_page_vip);
-        tvCoins = (TextView) findViewById(R.id.acc_tv_coins);
-        tvVip = (TextView) findViewById(R.id.acc_tv_vip);
-        rgVipOptions = (RadioGroup) findViewById(R.id.acc_rg_vip_options);
-        rgChannel = (RadioGroup) findViewById(R.id.acc_rg_channel);
-        tvPayResult = (TextView) findViewById(R.id.acc_tv_pay_result);
+        tvCoins = findViewById(R.id.acc_tv_coins);
+        tvVip = findViewById(R.id.acc_tv_vip);
+        rgVipOptions = findViewById(R.id.acc_rg_vip_options);
+        rgChannel = findViewById(R.id.acc_rg_channel);
+        tvPayResult = findViewById(R.id.acc_tv_pay_result);
         findViewById(R.id.acc_btn_back).setOnClickListener(this);
         findViewById(R.id.acc_btn_recharge).setOnClickListener(this);
         findViewById(R.id.acc_btn_pay_vip).setOnClickListener(this);

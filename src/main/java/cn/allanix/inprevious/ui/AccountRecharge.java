@@ -53,10 +53,10 @@ public class AccountRecharge extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        tvBalance = (TextView) findViewById(R.id.ar_tv_balance);
-        gridOptions = (GridView) findViewById(R.id.ar_grid_options);
-        rgChannel = (RadioGroup) findViewById(R.id.ar_rg_channel);
-        tvPayResult = (TextView) findViewById(R.id.ar_tv_pay_result);
+        tvBalance = findViewById(R.id.ar_tv_balance);
+        gridOptions = findViewById(R.id.ar_grid_options);
+        rgChannel = findViewById(R.id.ar_rg_channel);
+        tvPayResult = findViewById(R.id.ar_tv_pay_result);
         findViewById(R.id.ar_btn_back).setOnClickListener(this);
         findViewById(R.id.ar_btn_pay).setOnClickListener(this);
 

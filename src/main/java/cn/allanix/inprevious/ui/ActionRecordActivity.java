@@ -113,7 +113,7 @@ public class ActionRecordActivity extends BaseActivity implements SuperSwipeRefr
                 holder.setText(R.id.tv_apply_blockingTime, "报名截止时间:  " + item.getEnterEndTime());
                 holder.setText(R.id.tv_action_remark, "备注:  " + item.getSimpleDesc());
                 //展示图片
-                NoScrollGridView gridview = (NoScrollGridView) holder.getView(R.id.gridView_actionRecord);
+                NoScrollGridView gridview = holder.getView(R.id.gridView_actionRecord);
                 final List<ActionRecordBean.ActiveImagesVOListBean> activeImagesVOList = item.getActiveImagesVOList();
                 if (activeImagesVOList!=null && activeImagesVOList.size()>0)
                 {
@@ -433,8 +433,8 @@ public class ActionRecordActivity extends BaseActivity implements SuperSwipeRefr
 
     private View createHeadView() {
         View view = LayoutInflater.from(this).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) view.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) view.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = view.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = view.findViewById(R.id.rd_progressbar_content_loading);
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
         pbHeadRefresh.getIndeterminateDrawable().
@@ -444,8 +444,8 @@ public class ActionRecordActivity extends BaseActivity implements SuperSwipeRefr
 
     private View createFootView() {
         View view = LayoutInflater.from(this).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) view.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) view.findViewById(R.id.rd_progress);
+        tvLoadmore = view.findViewById(R.id.rd_loading);
+        pbLoadmore = view.findViewById(R.id.rd_progress);
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);
         pbLoadmore.setVisibility(View.GONE);

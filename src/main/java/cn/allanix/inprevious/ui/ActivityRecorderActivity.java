@@ -322,8 +322,8 @@ public class ActivityRecorderActivity extends BaseActivity implements SuperSwipe
 
     private View createHeadView() {
         View view = LayoutInflater.from(this).inflate(R.layout.rd_headview, null);
-        this.tvHeadRefresh = (TextView) view.findViewById(R.id.rd_tv_content_loading);
-        this.pbHeadRefresh = (ContentLoadingProgressBar) view.findViewById(R.id.rd_progressbar_content_loading);
+        this.tvHeadRefresh = view.findViewById(R.id.rd_tv_content_loading);
+        this.pbHeadRefresh = view.findViewById(R.id.rd_progressbar_content_loading);
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
         pbHeadRefresh.getIndeterminateDrawable().setColorFilter(new PorterDuffColorFilter((Color.parseColor("#47C6FD")), PorterDuff.Mode.SRC_ATOP));
@@ -332,8 +332,8 @@ public class ActivityRecorderActivity extends BaseActivity implements SuperSwipe
 
     private View createFootView() {
         View view = LayoutInflater.from(this).inflate(R.layout.rd_footview, null);
-        this.tvLoadmore = (TextView) view.findViewById(R.id.rd_loading);
-        this.pbLoadmore = (ProgressBar) view.findViewById(R.id.rd_progress);
+        this.tvLoadmore = view.findViewById(R.id.rd_loading);
+        this.pbLoadmore = view.findViewById(R.id.rd_progress);
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);
         pbLoadmore.setVisibility(View.GONE);

@@ -130,10 +130,10 @@ public class ActiviyRecorderDetailActivity extends BaseActivity implements Super
         actionRecordBean = (ActionRecordBean) getIntent().getSerializableExtra("bean");
         View headerView = getLayoutInflater().inflate(R.layout.activity_recorder_detail_list_head, null);
         lvActivityDetailRecorderGv.addHeaderView(headerView);
-        activityTimeTv = (TextView) headerView.findViewById(R.id.activity_time_tv);
-        activityNumberTv = (TextView) headerView.findViewById(R.id.activity_number_tv);
-        activityStopTimeTv = (TextView) headerView.findViewById(R.id.activity_stop_time_tv);
-        activityBeizhuTv = (TextView) headerView.findViewById(R.id.activity_beizhu_tv);
+        activityTimeTv = headerView.findViewById(R.id.activity_time_tv);
+        activityNumberTv = headerView.findViewById(R.id.activity_number_tv);
+        activityStopTimeTv = headerView.findViewById(R.id.activity_stop_time_tv);
+        activityBeizhuTv = headerView.findViewById(R.id.activity_beizhu_tv);
 
         if (actionRecordBean.getCreateTime() != null && !actionRecordBean.getCreateTime().equals("")) {
             activityTimeTv.setText(actionRecordBean.getCreateTime());
@@ -273,8 +273,8 @@ public class ActiviyRecorderDetailActivity extends BaseActivity implements Super
      */
     private View createHeadView() {
         View view = LayoutInflater.from(this).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) view.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) view.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = view.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = view.findViewById(R.id.rd_progressbar_content_loading);
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
         // SRC_ATOP tints the spinner drawable while keeping its shape.
@@ -288,8 +288,8 @@ public class ActiviyRecorderDetailActivity extends BaseActivity implements Super
      */
     private View createFootView() {
         View view = LayoutInflater.from(this).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) view.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) view.findViewById(R.id.rd_progress);
+        tvLoadmore = view.findViewById(R.id.rd_loading);
+        pbLoadmore = view.findViewById(R.id.rd_progress);
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);
         pbLoadmore.setVisibility(View.GONE);

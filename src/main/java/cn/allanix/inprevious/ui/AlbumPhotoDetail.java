@@ -187,7 +187,7 @@ public class AlbumPhotoDetail extends BaseActivity implements AdapterView.OnItem
             @Override
             public void convert(ViewsHolder holder, AlbumDeailBean.UserPhotoAlbumImagesBean item, int position) {
                 String url = item.getUrl();
-                ImageView view = (ImageView) holder.getView(R.id.item_apd_grid_iv);
+                ImageView view = holder.getView(R.id.item_apd_grid_iv);
                 Glide.with(AlbumPhotoDetail.this)
                         .load(url)
                         .thumbnail(0.1f)

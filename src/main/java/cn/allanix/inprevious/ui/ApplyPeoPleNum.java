@@ -104,7 +104,7 @@ public class ApplyPeoPleNum extends BaseActivity {
             @Override
             public void convert(ViewsHolder holder, ApplyPeopleNumBean item, int position) {
 
-                CircleImageView imageView = (CircleImageView) holder.getView(R.id.img_pic);
+                CircleImageView imageView = holder.getView(R.id.img_pic);
                 ImageLoader.getInstance().displayImage(item.getHeadUrl(), imageView);
 
                 holder.setText(R.id.tv_name, item.getEnterName());

@@ -86,7 +86,7 @@ public abstract class BasePActivity extends AppCompatActivity {
             support = 0;
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.title));
-            final ViewGroup mContentView = (ViewGroup) findViewById(android.R.id.content);
+            final ViewGroup mContentView = findViewById(android.R.id.content);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
                 ViewCompat.setFitsSystemWindows(mChildView, false);

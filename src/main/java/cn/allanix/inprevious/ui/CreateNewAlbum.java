@@ -92,7 +92,7 @@ public class CreateNewAlbum extends BaseActivity implements AdapterView.OnItemSe
 
         setContentView(R.layout.activity_create_new_album);
         ButterKnife.bind(this);
-        tv_quanxian = (TextView)findViewById(R.id.tv_quanxian);
+        tv_quanxian = findViewById(R.id.tv_quanxian);
         tv_quanxian.setText("公开");
         init();
     }

@@ -30,7 +30,7 @@ public class DialogNewActivity extends AppCompatActivity {
         Intent intent = getIntent();
         index = intent.getIntExtra("index", 0);
         String titleText = intent.getStringExtra("titleText");
-        TextView dialogNewTitle = (TextView) findViewById(R.id.dialog_new_title);
+        TextView dialogNewTitle = findViewById(R.id.dialog_new_title);
         if (titleText != null) {
             dialogNewTitle.setText(titleText);
         }

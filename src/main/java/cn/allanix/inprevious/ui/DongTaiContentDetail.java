@@ -164,11 +164,11 @@ public class DongTaiContentDetail extends BaseActivity implements PopupWindowFor
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dongtai_detail);
         ButterKnife.bind(this);
-        zan_title = (TextView) findViewById(R.id.zan_title);
-        videoView = (MyVieoView) findViewById(R.id.myVideoView);
-        iv_shipin_fengmian = (ImageView) findViewById(R.id.iv_shipin_fengmian);
-        iv_start_button = (ImageView) findViewById(R.id.iv_start_button);
-        pb_ProgressBar = (ProgressBar) findViewById(R.id.pb_ProgressBar);
+        zan_title = findViewById(R.id.zan_title);
+        videoView = findViewById(R.id.myVideoView);
+        iv_shipin_fengmian = findViewById(R.id.iv_shipin_fengmian);
+        iv_start_button = findViewById(R.id.iv_start_button);
+        pb_ProgressBar = findViewById(R.id.pb_ProgressBar);
 
         init();
         loadData();
@@ -227,8 +227,8 @@ public class DongTaiContentDetail extends BaseActivity implements PopupWindowFor
         dongtaiDetailListView.setAdapter(detailZanAdapter = new GeneralAdapter<WordDetailbean.ZansBean>(this, detailZanListBeanList, R.layout.dongtai_detail_adapter) {
             @Override
             public void convert(ViewsHolder holder, final WordDetailbean.ZansBean item, int position) {
-                ImageView ivAvatar = (ImageView) holder.getView(R.id.other_touxiang);
-                TextView textView = (TextView) holder.getView(R.id.other_name);
+                ImageView ivAvatar = holder.getView(R.id.other_touxiang);
+                TextView textView = holder.getView(R.id.other_name);
 
                 String headUrl = item.getUserHeadURL();
                 String other_name = item.getUserNickName();
@@ -704,7 +704,7 @@ public class DongTaiContentDetail extends BaseActivity implements PopupWindowFor
                         if (mediaPlayer.getDuration() > 0) {
                             mediaPlayer.start();
 
-                            ImageView yuyin_anim = (ImageView) findViewById(R.id.yuyin_anim);
+                            ImageView yuyin_anim = findViewById(R.id.yuyin_anim);
                             yuyin_anim.setBackgroundResource(R.drawable.audio_frame);
                             anim = (AnimationDrawable) yuyin_anim.getBackground();
 

@@ -150,21 +150,21 @@ public class FD_SuYueDetailActivity extends BaseActivity implements ViewPager.On
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_suyue_detail_activity);
-        img_viewPager = (ViewPager) findViewById(R.id.img_viewPager);
-        suyue_touxiang = (CircleImageView) findViewById(R.id.suyue_touxiang);
-        launch_hue_tv_count_down = (CountdownTextView) findViewById(R.id.launch_hue_tv_count_down);
-        suyue_title = (TextView) findViewById(R.id.suyue_title);
-        suyue_content = (TextView) findViewById(R.id.suyue_content);
-        suyue_didian = (TextView) findViewById(R.id.suyue_didian);
-        suyue_time = (TextView) findViewById(R.id.suyue_time);
-        suyue_pay_type = (TextView) findViewById(R.id.suyue_pay_type);
-        suyue_tiaojian = (TextView) findViewById(R.id.suyue_tiaojian);
-        suyue_listview = (NoScrollListView) findViewById(R.id.suyue_listview);
-        bt_baomingyuehui = (Button) findViewById(R.id.bt_baomingyuehui);
-        suyue_page = (TextView) findViewById(R.id.suyue_page);
+        img_viewPager = findViewById(R.id.img_viewPager);
+        suyue_touxiang = findViewById(R.id.suyue_touxiang);
+        launch_hue_tv_count_down = findViewById(R.id.launch_hue_tv_count_down);
+        suyue_title = findViewById(R.id.suyue_title);
+        suyue_content = findViewById(R.id.suyue_content);
+        suyue_didian = findViewById(R.id.suyue_didian);
+        suyue_time = findViewById(R.id.suyue_time);
+        suyue_pay_type = findViewById(R.id.suyue_pay_type);
+        suyue_tiaojian = findViewById(R.id.suyue_tiaojian);
+        suyue_listview = findViewById(R.id.suyue_listview);
+        bt_baomingyuehui = findViewById(R.id.bt_baomingyuehui);
+        suyue_page = findViewById(R.id.suyue_page);
 
-        suyue_baodeng = (ImageView) findViewById(R.id.suyue_baodeng);
-        chatListView = (ChatListView) findViewById(R.id.chat_listview);
+        suyue_baodeng = findViewById(R.id.suyue_baodeng);
+        chatListView = findViewById(R.id.chat_listview);
 
         init();
 
@@ -222,9 +222,9 @@ public class FD_SuYueDetailActivity extends BaseActivity implements ViewPager.On
         detailGiftAdapter = new GeneralAdapter<LookForBaoMing.EntrysBean>(this, giftList, R.layout.suyue_detail_activity_adapter) {
             @Override
             public void convert(ViewsHolder holder, LookForBaoMing.EntrysBean item, int position) {
-                CircleImageView avatar = (CircleImageView) holder.getView(R.id.other_headurl);
-                TextView other_username = (TextView) holder.getView(R.id.other_username);
-                TextView other_money = (TextView) holder.getView(R.id.other_money);
+                CircleImageView avatar = holder.getView(R.id.other_headurl);
+                TextView other_username = holder.getView(R.id.other_username);
+                TextView other_money = holder.getView(R.id.other_money);
                 String name = item.getName();
                 String headurl = item.getHeadUrl();
                 int jinbi = item.getAmountTotal();
@@ -480,7 +480,7 @@ public class FD_SuYueDetailActivity extends BaseActivity implements ViewPager.On
                 view_list.add(0, view);
             } else {
                 View view = inflater.inflate(R.layout.suyue_two, null);
-                iv_two = (ImageView) view.findViewById(R.id.iv_two);
+                iv_two = view.findViewById(R.id.iv_two);
                 Glide.with(this).load(content_url).into(iv_two);
                 view_list.add(i, view);
             }

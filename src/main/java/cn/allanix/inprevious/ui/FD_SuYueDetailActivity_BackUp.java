@@ -177,29 +177,29 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_suyue_detail_activity2);
         Log.e("debug","FDDDDDDDDDDDDD");
-        img_viewPager = (ViewPager) findViewById(R.id.img_viewPager);
-        suyue_touxiang = (CircleImageView) findViewById(R.id.suyue_touxiang);
-        launch_hue_tv_count_down = (CountdownTextView) findViewById(R.id.launch_hue_tv_count_down);
-        suyue_title = (TextView) findViewById(R.id.suyue_title);
-        suyue_content = (TextView) findViewById(R.id.suyue_content);
-        suyue_didian = (TextView) findViewById(R.id.suyue_didian);
-        suyue_time = (TextView) findViewById(R.id.suyue_time);
-        suyue_pay_type = (TextView) findViewById(R.id.suyue_pay_type);
-        suyue_tiaojian = (TextView) findViewById(R.id.suyue_tiaojian);
-        suyue_listview = (NoScrollListView) findViewById(R.id.suyue_listview);
-        bt_baomingyuehui = (Button) findViewById(R.id.bt_baomingyuehui);
-        suyue_page = (TextView) findViewById(R.id.suyue_page);
-        suyue_baodeng = (ImageView) findViewById(R.id.suyue_baodeng);
-        chatListView = (ChatListView) findViewById(R.id.chat_listview);
+        img_viewPager = findViewById(R.id.img_viewPager);
+        suyue_touxiang = findViewById(R.id.suyue_touxiang);
+        launch_hue_tv_count_down = findViewById(R.id.launch_hue_tv_count_down);
+        suyue_title = findViewById(R.id.suyue_title);
+        suyue_content = findViewById(R.id.suyue_content);
+        suyue_didian = findViewById(R.id.suyue_didian);
+        suyue_time = findViewById(R.id.suyue_time);
+        suyue_pay_type = findViewById(R.id.suyue_pay_type);
+        suyue_tiaojian = findViewById(R.id.suyue_tiaojian);
+        suyue_listview = findViewById(R.id.suyue_listview);
+        bt_baomingyuehui = findViewById(R.id.bt_baomingyuehui);
+        suyue_page = findViewById(R.id.suyue_page);
+        suyue_baodeng = findViewById(R.id.suyue_baodeng);
+        chatListView = findViewById(R.id.chat_listview);
 
-        giftFrameLayout1 = (GiftFrameLayout) findViewById(R.id.gift_layout1);
-        giftFrameLayout2 = (GiftFrameLayout) findViewById(R.id.gift_layout2);
+        giftFrameLayout1 = findViewById(R.id.gift_layout1);
+        giftFrameLayout2 = findViewById(R.id.gift_layout2);
         giftControl = new GiftControl(giftFrameLayout1, giftFrameLayout2);
 
-        ll_donghua = (LinearLayout) findViewById(R.id.ll_donghua);
-        rl_beisaierquxian = (RelativeLayout) findViewById(R.id.rl_beisaierquxian);
+        ll_donghua = findViewById(R.id.ll_donghua);
+        rl_beisaierquxian = findViewById(R.id.rl_beisaierquxian);
 
-        periscope = (PeriscopeLayout) findViewById(R.id.periscope);
+        periscope = findViewById(R.id.periscope);
 
         init();
         loadDataForOtherUserGift();
@@ -244,10 +244,10 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
         suyue_listview.setAdapter(detailGiftAdapter = new GeneralAdapter<LookForBaoMing.EntrysBean>(this, giftList, R.layout.suyue_detail_activity_adapter) {
             @Override
             public void convert(ViewsHolder holder, LookForBaoMing.EntrysBean item, int position) {
-                LinearLayout ll_baomingren = (LinearLayout) holder.getView(R.id.ll_baomingren);
-                CircleImageView avatar = (CircleImageView) holder.getView(R.id.other_headurl);
-                TextView other_username = (TextView) holder.getView(R.id.other_username);
-                TextView other_money = (TextView) holder.getView(R.id.other_money);
+                LinearLayout ll_baomingren = holder.getView(R.id.ll_baomingren);
+                CircleImageView avatar = holder.getView(R.id.other_headurl);
+                TextView other_username = holder.getView(R.id.other_username);
+                TextView other_money = holder.getView(R.id.other_money);
                 String name = item.getName();
                 String headurl = item.getHeadUrl();
                 int jinbi = item.getAmountTotal();
@@ -586,9 +586,9 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
            String fileOtherinfor = images.get(i).getFileOtherinfor();
            if (fileType.equalsIgnoreCase("mp4")){   //系统视频
                 View view = inflater.inflate(R.layout.suyue_one, null);
-                videoView = (MyVieoView) view.findViewById(R.id.myVideoView);
-                iv_shipin_fengmian = (ImageView) view.findViewById(R.id.iv_shipin_fengmian);
-                iv_start_button = (ImageView) view.findViewById(R.id.iv_start_button);
+                videoView = view.findViewById(R.id.myVideoView);
+                iv_shipin_fengmian = view.findViewById(R.id.iv_shipin_fengmian);
+                iv_start_button = view.findViewById(R.id.iv_start_button);
                 if (!TextUtils.isEmpty(fileOtherinfor)){  //设置封面图片
                     Glide.with(this).load(fileOtherinfor).into(iv_shipin_fengmian);
                 }
@@ -629,7 +629,7 @@ public class FD_SuYueDetailActivity_BackUp extends BaseActivity implements ViewP
                 }
         }else {
                 View view = inflater.inflate(R.layout.suyue_two, null);
-                iv_two = (ImageView) view.findViewById(R.id.iv_two);
+                iv_two = view.findViewById(R.id.iv_two);
                Glide.with(this).load(content_url).into(iv_two);
                view_list.add(i,view);
             }

@@ -43,8 +43,8 @@ public class ImagePagerActivity extends BaseActivity {
         if (index < 0 || index >= urls.length) {
             index = 0;
         }
-        ViewPager pager = (ViewPager) findViewById(R.id.image_pager);
-        indicator = (TextView) findViewById(R.id.image_pager_indicator);
+        ViewPager pager = findViewById(R.id.image_pager);
+        indicator = findViewById(R.id.image_pager_indicator);
         pager.setAdapter(new ImagePageAdapter());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -75,8 +75,8 @@ public class ImagePagerActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View page = getLayoutInflater().inflate(R.layout.image_detail_fragment, container, false);
-            ImageView image = (ImageView) page.findViewById(R.id.df_image);
-            final ProgressBar loading = (ProgressBar) page.findViewById(R.id.df_loading);
+            ImageView image = page.findViewById(R.id.df_image);
+            final ProgressBar loading = page.findViewById(R.id.df_loading);
             final PhotoViewAttacher attacher = new PhotoViewAttacher(image);
             attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override

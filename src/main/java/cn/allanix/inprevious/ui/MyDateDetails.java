@@ -74,7 +74,7 @@ public class MyDateDetails extends BaseActivity {
         final String addr = intent.getStringExtra("addr");
         final double chatUserX = intent.getDoubleExtra("chatUserX", 0);
         final double chatUserY = intent.getDoubleExtra("chatUserY", 0);
-        TextView tvAddr = (TextView) findViewById(R.id.mdd_tv_addr);
+        TextView tvAddr = findViewById(R.id.mdd_tv_addr);
         tvAddr.setText("约会地点：" + nonNull(addr));
         if (addr != null) {
             tvAddr.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class MyDateDetails extends BaseActivity {
         if (images == null) {
             return;
         }
-        JCVideoPlayerStandard videoPlayer = (JCVideoPlayerStandard) findViewById(R.id.mdd_video_player);
+        JCVideoPlayerStandard videoPlayer = findViewById(R.id.mdd_video_player);
         for (GiftUploadBean.ImagesBean image : images) {
             if ("mp4".equalsIgnoreCase(image.getFileType())) {
                 videoPlayer.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class MyDateDetails extends BaseActivity {
             }
         }
         if (pictures.size() > 0) {
-            NoScrollGridView grid = (NoScrollGridView) findViewById(R.id.mdd_grid_images);
+            NoScrollGridView grid = findViewById(R.id.mdd_grid_images);
             grid.setVisibility(View.VISIBLE);
             grid.setAdapter(new MediaImgAdapter(this, pictures, R.layout.item_media_root_img_gird));
             grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

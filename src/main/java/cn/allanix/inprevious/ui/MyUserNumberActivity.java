@@ -228,10 +228,10 @@ public class MyUserNumberActivity extends BaseActivity implements SuperSwipeRefr
         diamondSavePopupWindow.setOnItemClickListener(this);
         final View headerView = getLayoutInflater().inflate(R.layout.yonghulian_list_head, null);
         lvUserChain.addHeaderView(headerView);
-        diamond_iv = (ImageView) headerView.findViewById(R.id.diamond_iv);
-        circleImageView = (CircleImageView) headerView.findViewById(R.id.iamge_userlian);
-        name = (TextView) headerView.findViewById(R.id.userlian_name_tv);
-        yijiNumber = (TextView) headerView.findViewById(R.id.one_user_tv);
+        diamond_iv = headerView.findViewById(R.id.diamond_iv);
+        circleImageView = headerView.findViewById(R.id.iamge_userlian);
+        name = headerView.findViewById(R.id.userlian_name_tv);
+        yijiNumber = headerView.findViewById(R.id.one_user_tv);
 
         diamond_iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -288,8 +288,8 @@ public class MyUserNumberActivity extends BaseActivity implements SuperSwipeRefr
 
     private View createHeadView() {
         View view = LayoutInflater.from(this).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) view.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) view.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = view.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = view.findViewById(R.id.rd_progressbar_content_loading);
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
         pbHeadRefresh.getIndeterminateDrawable().setColorFilter(
@@ -299,8 +299,8 @@ public class MyUserNumberActivity extends BaseActivity implements SuperSwipeRefr
 
     private View createFootView() {
         View view = LayoutInflater.from(this).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) view.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) view.findViewById(R.id.rd_progress);
+        tvLoadmore = view.findViewById(R.id.rd_loading);
+        pbLoadmore = view.findViewById(R.id.rd_progress);
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);
         pbLoadmore.setVisibility(View.GONE);

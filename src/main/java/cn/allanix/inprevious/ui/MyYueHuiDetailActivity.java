@@ -116,7 +116,7 @@ public class MyYueHuiDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myyuehuidetail);
-        cre_time = (TextView) findViewById(R.id.cre_time);
+        cre_time = findViewById(R.id.cre_time);
         // Views must be bound before initView, because initView writes to them right away.
         ButterKnife.bind(this);
         initView();

@@ -56,8 +56,8 @@ public class OtherPersonDongTaiActivity extends BaseActivity implements AdapterV
     }
 
     private void initView() {
-        listView = (ListView) findViewById(R.id.opd_list_view);
-        tvEmpty = (TextView) findViewById(R.id.opd_tv_empty);
+        listView = findViewById(R.id.opd_list_view);
+        tvEmpty = findViewById(R.id.opd_tv_empty);
         findViewById(R.id.opd_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

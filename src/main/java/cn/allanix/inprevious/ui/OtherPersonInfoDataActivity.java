@@ -193,12 +193,12 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
         onlineChongZhiPopWindow.setOnItemClickListener(this);
         Log.e("devlog", "个人资料");
 
-        giftFrameLayout1 = (GiftFrameLayout) findViewById(R.id.gift_layout1);
-        giftFrameLayout2 = (GiftFrameLayout) findViewById(R.id.gift_layout2);
+        giftFrameLayout1 = findViewById(R.id.gift_layout1);
+        giftFrameLayout2 = findViewById(R.id.gift_layout2);
         giftControl = new GiftControl(giftFrameLayout1, giftFrameLayout2);
-        ll_donghua = (LinearLayout) findViewById(R.id.ll_donghua);
-        rl_beisaierquxian = (RelativeLayout) findViewById(R.id.rl_beisaierquxian);
-        periscope = (PeriscopeLayout) findViewById(R.id.periscope);
+        ll_donghua = findViewById(R.id.ll_donghua);
+        rl_beisaierquxian = findViewById(R.id.rl_beisaierquxian);
+        periscope = findViewById(R.id.periscope);
         rl_beisaierquxian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -285,20 +285,20 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
         personDongtaiLv.setAdapter(adapter = new GeneralAdapter<OtherUserProperties>(this, otherUserPropertiesList, R.layout.item_fragment_dating_list) {
             @Override
             public void convert(ViewsHolder holder, OtherUserProperties otherUserProperties, final int position) {
-                LinearLayout ll_dongtai_dabuju = (LinearLayout) holder.getView(R.id.ll_dongtai_dabuju);
+                LinearLayout ll_dongtai_dabuju = holder.getView(R.id.ll_dongtai_dabuju);
                 final OtherUserProperties.UserBean user = otherUserProperties.getUser();
                 final OtherUserProperties.TripBean item = otherUserProperties.getTrip();
 
                 if (item != null) {
 
                     ll_dongtai_dabuju.setVisibility(View.VISIBLE);
-                    final TextView tvZanLiang = (TextView) holder.getView(R.id.dianzanliang);
-                    TextView tvName = (TextView) holder.getView(R.id.item_dating_tv_name);
-                    CircleImageView ivAvatar = (CircleImageView) holder.getView(R.id.item_fragment_dating_avatar);
-                    TextView tvDistance = (TextView) holder.getView(R.id.item_fragment_dating_distance);
-                    TextView tv_sex = (TextView) holder.getView(R.id.item_dating_tv_sex);
-                    TextView tv_age = (TextView) holder.getView(R.id.item_dating_tv_age);
-                    TextView tv_liulanliang = (TextView) holder.getView(R.id.liulanliang);
+                    final TextView tvZanLiang = holder.getView(R.id.dianzanliang);
+                    TextView tvName = holder.getView(R.id.item_dating_tv_name);
+                    CircleImageView ivAvatar = holder.getView(R.id.item_fragment_dating_avatar);
+                    TextView tvDistance = holder.getView(R.id.item_fragment_dating_distance);
+                    TextView tv_sex = holder.getView(R.id.item_dating_tv_sex);
+                    TextView tv_age = holder.getView(R.id.item_dating_tv_age);
+                    TextView tv_liulanliang = holder.getView(R.id.liulanliang);
 
                     String time = item.getTime();
                     String current_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
@@ -380,9 +380,9 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                     }
                     final boolean hasSendGoods = item.isHasSendGood();
 
-                    final LinearLayout ll_kaisuo = (LinearLayout) holder.getView(R.id.ll_kaisuo);
-                    TextView tv_kaisuo = (TextView) holder.getView(R.id.tv_kaisuo);
-                    ImageView iv_kaisuo = (ImageView) holder.getView(R.id.img_kaisuo);
+                    final LinearLayout ll_kaisuo = holder.getView(R.id.ll_kaisuo);
+                    TextView tv_kaisuo = holder.getView(R.id.tv_kaisuo);
+                    ImageView iv_kaisuo = holder.getView(R.id.img_kaisuo);
 
                     String giftIdList = item.getGiftIdList();
                     item.getObtainGiftCount();
@@ -462,10 +462,10 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
         personDongtaiLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final MyVieoView videoView = (MyVieoView) view.findViewById(R.id.myVideoView);
-                final ImageView iv_shipin_fengmian = (ImageView) view.findViewById(R.id.iv_shipin_fengmian);
-                final ImageView iv_start_button = (ImageView) view.findViewById(R.id.iv_start_button);
-                final ProgressBar pb_ProgressBar = (ProgressBar) view.findViewById(R.id.pb_ProgressBar);
+                final MyVieoView videoView = view.findViewById(R.id.myVideoView);
+                final ImageView iv_shipin_fengmian = view.findViewById(R.id.iv_shipin_fengmian);
+                final ImageView iv_start_button = view.findViewById(R.id.iv_start_button);
+                final ProgressBar pb_ProgressBar = view.findViewById(R.id.pb_ProgressBar);
 
                 videoView.pause();
                 iv_shipin_fengmian.setVisibility(View.VISIBLE);
@@ -998,25 +998,25 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
 
     private void setUpContent(OtherUserProperties items, ViewsHolder holder, final int position, final int isGift, final boolean hasSendGoods, final boolean flag) {
         final OtherUserProperties.TripBean item = items.getTrip();
-        FrameLayout frameImg = (FrameLayout) holder.getView(R.id.item_media_img_layout);
-        FrameLayout frameVideo = (FrameLayout) holder.getView(R.id.item_media_video_layout);
-        FrameLayout frameAudio = (FrameLayout) holder.getView(R.id.item_media_audio_layout);
-        LinearLayout albumLayout = (LinearLayout) holder.getView(R.id.item_media_album_layout);
-        TextView tvAlbumTipe = (TextView) holder.getView(R.id.item_media_album_tv_tip);
-        final MyVieoView videoView = (MyVieoView) holder.getView(R.id.myVideoView);
-        final ImageView iv_shipin_fengmian = (ImageView) holder.getView(R.id.iv_shipin_fengmian);
-        final ImageView iv_start_button = (ImageView) holder.getView(R.id.iv_start_button);
-        final ProgressBar pb_ProgressBar = (ProgressBar) holder.getView(R.id.pb_ProgressBar);
+        FrameLayout frameImg = holder.getView(R.id.item_media_img_layout);
+        FrameLayout frameVideo = holder.getView(R.id.item_media_video_layout);
+        FrameLayout frameAudio = holder.getView(R.id.item_media_audio_layout);
+        LinearLayout albumLayout = holder.getView(R.id.item_media_album_layout);
+        TextView tvAlbumTipe = holder.getView(R.id.item_media_album_tv_tip);
+        final MyVieoView videoView = holder.getView(R.id.myVideoView);
+        final ImageView iv_shipin_fengmian = holder.getView(R.id.iv_shipin_fengmian);
+        final ImageView iv_start_button = holder.getView(R.id.iv_start_button);
+        final ProgressBar pb_ProgressBar = holder.getView(R.id.pb_ProgressBar);
 
-        TextView vdTvTitle = (TextView) holder.getView(R.id.item_media_video_title);
-        NoScrollGridView imgCover = (NoScrollGridView) holder.getView(R.id.item_media_img_grid_cover);
-        TextView imgTvTitle = (TextView) holder.getView(R.id.item_media_tv_title);
-        TextView imgTvCount = (TextView) holder.getView(R.id.item_media_tv_album_count);
-        LinearLayout audioLayout = (LinearLayout) holder.getView(R.id.item_media_audio_player);
-        TextView audioTitle = (TextView) holder.getView(R.id.item_media_audio_tv_title);
-        final TextView audioTvLength = (TextView) holder.getView(R.id.item_media_audio_length);
-        TextView pureTxt = (TextView) holder.getView(R.id.item_media_txt_content);
-        ImageView yuyin_anim = (ImageView) holder.getView(R.id.yuyin_anim);
+        TextView vdTvTitle = holder.getView(R.id.item_media_video_title);
+        NoScrollGridView imgCover = holder.getView(R.id.item_media_img_grid_cover);
+        TextView imgTvTitle = holder.getView(R.id.item_media_tv_title);
+        TextView imgTvCount = holder.getView(R.id.item_media_tv_album_count);
+        LinearLayout audioLayout = holder.getView(R.id.item_media_audio_player);
+        TextView audioTitle = holder.getView(R.id.item_media_audio_tv_title);
+        final TextView audioTvLength = holder.getView(R.id.item_media_audio_length);
+        TextView pureTxt = holder.getView(R.id.item_media_txt_content);
+        ImageView yuyin_anim = holder.getView(R.id.yuyin_anim);
 
         yuyin_anim.setBackgroundResource(R.drawable.audio_frame);
         final AnimationDrawable anim = (AnimationDrawable) yuyin_anim.getBackground();

@@ -180,11 +180,11 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otherpersonxiangce);
         ButterKnife.bind(this);
-        back = (ImageButton) findViewById(R.id.back);
-        title_tv = (TextView) findViewById(R.id.title_tv);
-        commit_tv = (TextView) findViewById(R.id.commit_tv);
-        relative = (RelativeLayout) findViewById(R.id.relative);
-        lvMyDataSuperSwipeRefresh = (SuperSwipeRefreshTwo) findViewById(R.id.lv_myData_superSwipeRefresh);
+        back = findViewById(R.id.back);
+        title_tv = findViewById(R.id.title_tv);
+        commit_tv = findViewById(R.id.commit_tv);
+        relative = findViewById(R.id.relative);
+        lvMyDataSuperSwipeRefresh = findViewById(R.id.lv_myData_superSwipeRefresh);
         init();
         try {
             loadData();
@@ -741,8 +741,8 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
 
     private View createHeadView() {
         View view = LayoutInflater.from(this).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) view.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) view.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = view.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = view.findViewById(R.id.rd_progressbar_content_loading);
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
         pbHeadRefresh.getIndeterminateDrawable().setColorFilter(new PorterDuffColorFilter(Color.parseColor("#47C6FD"), PorterDuff.Mode.SRC_ATOP));
@@ -751,8 +751,8 @@ public class OtherPersonXiangceActivity extends BaseActivity implements AdapterV
 
     private View createFootView() {
         View view = LayoutInflater.from(this).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) view.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) view.findViewById(R.id.rd_progress);
+        tvLoadmore = view.findViewById(R.id.rd_loading);
+        pbLoadmore = view.findViewById(R.id.rd_progress);
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);
         pbLoadmore.setVisibility(View.GONE);

@@ -166,12 +166,12 @@ public class OtherPersonXiangceActivity5 extends BaseActivity implements Adapter
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_otherpersonxiangce_five);
 		ButterKnife.bind(this);
-		relative = (RelativeLayout) findViewById(R.id.relativeLayout);
-		back = (ImageButton) findViewById(R.id.back);
-		title_tv = (TextView) findViewById(R.id.title_tv);
-		commit_tv = (TextView) findViewById(R.id.commit_tv);
-		root = (RelativeLayout) findViewById(R.id.root);
-		mViewPager = (GalleryViewPager) findViewById(R.id.viewpager);
+		relative = findViewById(R.id.relativeLayout);
+		back = findViewById(R.id.back);
+		title_tv = findViewById(R.id.title_tv);
+		commit_tv = findViewById(R.id.commit_tv);
+		root = findViewById(R.id.root);
+		mViewPager = findViewById(R.id.viewpager);
 		init();
 		
 		try {

@@ -355,21 +355,21 @@ public class PersonInfoDataActivity extends BaseActivity {
         personDongtaiLv.setAdapter(adapter = new GeneralAdapter<OtherUserProperties>(this, otherUserPropertiesList, R.layout.item_fragment_dating_list) {
             @Override
             public void convert(final ViewsHolder holder, OtherUserProperties otherUserProperties, final int position) {
-                LinearLayout ll_dongtai_dabuju = (LinearLayout) holder.getView(R.id.ll_dongtai_dabuju);
+                LinearLayout ll_dongtai_dabuju = holder.getView(R.id.ll_dongtai_dabuju);
                 final OtherUserProperties.UserBean user = otherUserProperties.getUser();
                 OtherUserProperties.TripBean item = otherUserProperties.getTrip();
                 // A record without a trip hides the whole row rather than binding empty views.
                 if (item != null){
                     ll_dongtai_dabuju.setVisibility(View.VISIBLE);
                     String time = item.getTime();
-                    TextView tvZanLiang = (TextView) holder.getView(R.id.dianzanliang);
-                    TextView tvName = (TextView) holder.getView(R.id.item_dating_tv_name);
-                    CircleImageView ivAvatar = (CircleImageView) holder.getView(R.id.item_fragment_dating_avatar);
-                    TextView tvDistance = (TextView) holder.getView(R.id.item_fragment_dating_distance);
-                    TextView tv_sex = (TextView) holder.getView(R.id.item_dating_tv_sex);
-                    TextView tv_age = (TextView) holder.getView(R.id.item_dating_tv_age);
+                    TextView tvZanLiang = holder.getView(R.id.dianzanliang);
+                    TextView tvName = holder.getView(R.id.item_dating_tv_name);
+                    CircleImageView ivAvatar = holder.getView(R.id.item_fragment_dating_avatar);
+                    TextView tvDistance = holder.getView(R.id.item_fragment_dating_distance);
+                    TextView tv_sex = holder.getView(R.id.item_dating_tv_sex);
+                    TextView tv_age = holder.getView(R.id.item_dating_tv_age);
 
-                    final TextView liulanliang = (TextView) holder.getView(R.id.liulanliang);
+                    final TextView liulanliang = holder.getView(R.id.liulanliang);
                     //这是当前时间
                     String current_time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                             .format(new Date(System.currentTimeMillis()));
@@ -485,8 +485,8 @@ public class PersonInfoDataActivity extends BaseActivity {
                             Log.e(TAG, "convert: "+e.getMessage() );
                         }
                     }
-                    TextView tv_kaisuo = (TextView) holder.getView(R.id.tv_kaisuo);
-                    ImageView iv_kaisuo = (ImageView) holder.getView(R.id.img_kaisuo);
+                    TextView tv_kaisuo = holder.getView(R.id.tv_kaisuo);
+                    ImageView iv_kaisuo = holder.getView(R.id.img_kaisuo);
                     //是否开启了礼物
                     String giftIdList = item.getGiftIdList();
                     int obtainGiftCount = item.getObtainGiftCount();//领取的礼物的个数
@@ -527,10 +527,10 @@ public class PersonInfoDataActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Stops any video in the tapped row and restores its cover and play button before
                 // leaving the screen.
-                ProgressBar pb_ProgressBar = (ProgressBar) view.findViewById(R.id.pb_ProgressBar);
-                MyVieoView videoView = (MyVieoView) view.findViewById(R.id.myVideoView);
-                ImageView iv_shipin_fengmian = (ImageView) view.findViewById(R.id.iv_shipin_fengmian);
-                ImageView iv_start_button = (ImageView) view.findViewById(R.id.iv_start_button);
+                ProgressBar pb_ProgressBar = view.findViewById(R.id.pb_ProgressBar);
+                MyVieoView videoView = view.findViewById(R.id.myVideoView);
+                ImageView iv_shipin_fengmian = view.findViewById(R.id.iv_shipin_fengmian);
+                ImageView iv_start_button = view.findViewById(R.id.iv_start_button);
                 videoView.pause();
                 iv_shipin_fengmian.setVisibility(View.VISIBLE);
                 iv_start_button.setVisibility(View.VISIBLE);
@@ -695,24 +695,24 @@ public class PersonInfoDataActivity extends BaseActivity {
     private void setUpContent(final OtherUserProperties items,ViewsHolder holder, final int position,int  isGift) {
         OtherUserProperties.TripBean item = items.getTrip();
 
-        FrameLayout frameImg = (FrameLayout) holder.getView(R.id.item_media_img_layout);
-        FrameLayout frameVideo = (FrameLayout) holder.getView(R.id.item_media_video_layout);
-        FrameLayout frameAudio = (FrameLayout) holder.getView(R.id.item_media_audio_layout);
-        LinearLayout albumLayout = (LinearLayout) holder.getView(R.id.item_media_album_layout);
-        TextView tvAlbumTipe = (TextView) holder.getView(R.id.item_media_album_tv_tip);
-        final MyVieoView videoView = (MyVieoView) holder.getView(R.id.myVideoView);
-        final ImageView iv_shipin_fengmian = (ImageView) holder.getView(R.id.iv_shipin_fengmian);
-        final ImageView iv_start_button = (ImageView) holder.getView(R.id.iv_start_button);
-        final ProgressBar pb_ProgressBar = (ProgressBar) holder.getView(R.id.pb_ProgressBar);
-        final TextView vdTvTitle = (TextView) holder.getView(R.id.item_media_video_title);
-        final NoScrollGridView imgCover = (NoScrollGridView) holder.getView(R.id.item_media_img_grid_cover);
-        final TextView imgTvTitle = (TextView) holder.getView(R.id.item_media_tv_title);
-        final TextView imgTvCount = (TextView) holder.getView(R.id.item_media_tv_album_count);
-        final LinearLayout audioLayout = (LinearLayout) holder.getView(R.id.item_media_audio_player);
-        final TextView audioTitle = (TextView) holder.getView(R.id.item_media_audio_tv_title);
-        final TextView audioTvLength = (TextView) holder.getView(R.id.item_media_audio_length);
-        TextView pureTxt = (TextView) holder.getView(R.id.item_media_txt_content);
-        final ImageView yuyin_anim = (ImageView) holder.getView(R.id.yuyin_anim);
+        FrameLayout frameImg = holder.getView(R.id.item_media_img_layout);
+        FrameLayout frameVideo = holder.getView(R.id.item_media_video_layout);
+        FrameLayout frameAudio = holder.getView(R.id.item_media_audio_layout);
+        LinearLayout albumLayout = holder.getView(R.id.item_media_album_layout);
+        TextView tvAlbumTipe = holder.getView(R.id.item_media_album_tv_tip);
+        final MyVieoView videoView = holder.getView(R.id.myVideoView);
+        final ImageView iv_shipin_fengmian = holder.getView(R.id.iv_shipin_fengmian);
+        final ImageView iv_start_button = holder.getView(R.id.iv_start_button);
+        final ProgressBar pb_ProgressBar = holder.getView(R.id.pb_ProgressBar);
+        final TextView vdTvTitle = holder.getView(R.id.item_media_video_title);
+        final NoScrollGridView imgCover = holder.getView(R.id.item_media_img_grid_cover);
+        final TextView imgTvTitle = holder.getView(R.id.item_media_tv_title);
+        final TextView imgTvCount = holder.getView(R.id.item_media_tv_album_count);
+        final LinearLayout audioLayout = holder.getView(R.id.item_media_audio_player);
+        final TextView audioTitle = holder.getView(R.id.item_media_audio_tv_title);
+        final TextView audioTvLength = holder.getView(R.id.item_media_audio_length);
+        TextView pureTxt = holder.getView(R.id.item_media_txt_content);
+        final ImageView yuyin_anim = holder.getView(R.id.yuyin_anim);
 
 
 

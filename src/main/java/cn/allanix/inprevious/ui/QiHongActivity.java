@@ -46,14 +46,14 @@ public class QiHongActivity extends BaseActivity {
         setContentView(R.layout.activity_qi_hong);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.title));
         activeId = getIntent().getIntExtra("activeId", 0);
-        tvEmpty = (TextView) findViewById(R.id.qh_tv_empty);
+        tvEmpty = findViewById(R.id.qh_tv_empty);
         findViewById(R.id.qh_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ListView listView = (ListView) findViewById(R.id.qh_list_view);
+        ListView listView = findViewById(R.id.qh_list_view);
         listView.setAdapter(adapter = new GeneralAdapter<ActionRecordBean>(this, actions, R.layout.item_qi_hong) {
             @Override
             public void convert(ViewsHolder holder, ActionRecordBean item, int position) {

@@ -207,8 +207,8 @@ public class RechargeActivity extends BaseActivity implements SuperSwipeRefresh.
     }
     private View createHeadView() {
         View headView = LayoutInflater.from(this).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) headView.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) headView.findViewById(R.id
+        tvHeadRefresh = headView.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = headView.findViewById(R.id
                 .rd_progressbar_content_loading);
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
@@ -218,8 +218,8 @@ public class RechargeActivity extends BaseActivity implements SuperSwipeRefresh.
     }
     private View createFootView() {
         View footer = LayoutInflater.from(this).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) footer.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) footer.findViewById(R.id.rd_progress);
+        tvLoadmore = footer.findViewById(R.id.rd_loading);
+        pbLoadmore = footer.findViewById(R.id.rd_progress);
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);
         pbLoadmore.setVisibility(View.GONE);

@@ -44,14 +44,14 @@ public class Record extends BaseActivity implements AbsListView.OnScrollListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.title));
-        tvEmpty = (TextView) findViewById(R.id.rec_tv_empty);
+        tvEmpty = findViewById(R.id.rec_tv_empty);
         findViewById(R.id.rec_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ListView listView = (ListView) findViewById(R.id.rec_list_view);
+        ListView listView = findViewById(R.id.rec_list_view);
         listView.setAdapter(adapter = new GeneralAdapter<RecordBean>(this, records, R.layout.item_record_order) {
             @Override
             public void convert(ViewsHolder holder, RecordBean item, int position) {

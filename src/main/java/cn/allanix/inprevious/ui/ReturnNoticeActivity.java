@@ -152,7 +152,7 @@ public class ReturnNoticeActivity extends BaseActivity implements  SuperSwipeRef
                     holder.setText(R.id.tv_title, MsgBean.getUser().getName());
                     holder.setText(R.id.tv_content, MsgBean.getContent());
                     holder.setText(R.id.tv_time, MsgBean.getTime());
-                    Button btn = (Button) holder.getView(R.id.btn_check);
+                    Button btn = holder.getView(R.id.btn_check);
                     btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -175,7 +175,7 @@ public class ReturnNoticeActivity extends BaseActivity implements  SuperSwipeRef
                         holder.setText(R.id.tv_title, MsgBean.getUser().getName());
                         holder.setText(R.id.tv_content, MsgBean.getContent());
                         holder.setText(R.id.tv_time, MsgBean.getTime());
-                        Button btn = (Button) holder.getView(R.id.btn_gunazhuTa);
+                        Button btn = holder.getView(R.id.btn_gunazhuTa);
                         btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -396,8 +396,8 @@ public class ReturnNoticeActivity extends BaseActivity implements  SuperSwipeRef
     // 初始化下拉头
     private View createHeadView() {
         View view = LayoutInflater.from(this).inflate(R.layout.rd_headview, null);
-        tvHeadRefresh = (TextView) view.findViewById(R.id.rd_tv_content_loading);
-        pbHeadRefresh = (ContentLoadingProgressBar) view.findViewById(R.id.rd_progressbar_content_loading);
+        tvHeadRefresh = view.findViewById(R.id.rd_tv_content_loading);
+        pbHeadRefresh = view.findViewById(R.id.rd_progressbar_content_loading);
         tvHeadRefresh.setText("正在刷新...");
         tvHeadRefresh.setVisibility(View.VISIBLE);
         pbHeadRefresh.getIndeterminateDrawable().setColorFilter(new PorterDuffColorFilter(Color.parseColor("#47C6FD"), PorterDuff.Mode.SRC_ATOP));
@@ -412,8 +412,8 @@ public class ReturnNoticeActivity extends BaseActivity implements  SuperSwipeRef
     //  初始化底部加载布局
     private View createFootView() {
         View view = LayoutInflater.from(this).inflate(R.layout.rd_footview, null);
-        tvLoadmore = (TextView) view.findViewById(R.id.rd_loading);
-        pbLoadmore = (ProgressBar) view.findViewById(R.id.rd_progress);
+        tvLoadmore = view.findViewById(R.id.rd_loading);
+        pbLoadmore = view.findViewById(R.id.rd_progress);
         tvLoadmore.setText("上拉加载更多");
         tvLoadmore.setVisibility(View.VISIBLE);
         pbLoadmore.setVisibility(View.GONE);

@@ -50,12 +50,12 @@ public class Search extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.title));
-        etNumber = (EditText) findViewById(R.id.search_et_number);
+        etNumber = findViewById(R.id.search_et_number);
         resultLayout = findViewById(R.id.search_result_layout);
-        ivAvatar = (ImageView) findViewById(R.id.search_iv_avatar);
-        tvName = (TextView) findViewById(R.id.search_tv_name);
-        tvSexAge = (TextView) findViewById(R.id.search_tv_sex_age);
-        tvNone = (TextView) findViewById(R.id.search_tv_none);
+        ivAvatar = findViewById(R.id.search_iv_avatar);
+        tvName = findViewById(R.id.search_tv_name);
+        tvSexAge = findViewById(R.id.search_tv_sex_age);
+        tvNone = findViewById(R.id.search_tv_none);
         findViewById(R.id.search_btn_back).setOnClickListener(this);
         findViewById(R.id.search_btn_search).setOnClickListener(this);
         resultLayout.setOnClickListener(this);

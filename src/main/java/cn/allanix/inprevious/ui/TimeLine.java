@@ -141,24 +141,24 @@ public class TimeLine extends BaseActivity implements AdapterView.OnItemClickLis
     }
 
     private void parseMediaContent(ViewsHolder holder,HomeBean.TripsBean item,final int position) {
-        FrameLayout frameImg = (FrameLayout) holder.getView(R.id.item_media_img_layout);
-        FrameLayout frameVideo = (FrameLayout) holder.getView(R.id.item_media_video_layout);
-        FrameLayout frameAudio = (FrameLayout) holder.getView(R.id.item_media_audio_layout);
-        LinearLayout albumLayout = (LinearLayout) holder.getView(R.id.item_media_album_layout);
-        TextView tvAlbumTip = (TextView) holder.getView(R.id.item_media_album_tv_tip);
+        FrameLayout frameImg = holder.getView(R.id.item_media_img_layout);
+        FrameLayout frameVideo = holder.getView(R.id.item_media_video_layout);
+        FrameLayout frameAudio = holder.getView(R.id.item_media_audio_layout);
+        LinearLayout albumLayout = holder.getView(R.id.item_media_album_layout);
+        TextView tvAlbumTip = holder.getView(R.id.item_media_album_tv_tip);
         // 视频
-        JCVideoPlayerStandard vdPlayer = (JCVideoPlayerStandard) holder.getView(R.id.item_media_video_player);
-        TextView vdTvTitle = (TextView) holder.getView(R.id.item_media_video_title);
+        JCVideoPlayerStandard vdPlayer = holder.getView(R.id.item_media_video_player);
+        TextView vdTvTitle = holder.getView(R.id.item_media_video_title);
         //图片
-        NoScrollGridView imgCover = (NoScrollGridView) holder.getView(R.id.item_media_img_grid_cover);
-        TextView imgTvTitle = (TextView) holder.getView(R.id.item_media_tv_title);
-        TextView imgTvCount = (TextView) holder.getView(R.id.item_media_tv_album_count);
+        NoScrollGridView imgCover = holder.getView(R.id.item_media_img_grid_cover);
+        TextView imgTvTitle = holder.getView(R.id.item_media_tv_title);
+        TextView imgTvCount = holder.getView(R.id.item_media_tv_album_count);
         //音频
-        LinearLayout audioLayout = (LinearLayout) holder.getView(R.id.item_media_audio_player);
-        TextView audioTvLength = (TextView) holder.getView(R.id.item_media_audio_length);
-        TextView audioTitle = (TextView) holder.getView(R.id.item_media_audio_tv_title);
+        LinearLayout audioLayout = holder.getView(R.id.item_media_audio_player);
+        TextView audioTvLength = holder.getView(R.id.item_media_audio_length);
+        TextView audioTitle = holder.getView(R.id.item_media_audio_tv_title);
         // 纯文本
-        TextView pureTxt = (TextView) holder.getView(R.id.item_media_txt_content);
+        TextView pureTxt = holder.getView(R.id.item_media_txt_content);
 
         imgCover.setFocusable(false);
         holder.getView(R.id.item_fhome_view_line).setVisibility(View.VISIBLE);

@@ -231,7 +231,7 @@ public class UploadAudioActivity extends BaseActivity implements PopupWindowForI
     private void initView() {
 
         sp = IPApp.getInstance().getSP();
-        ImageView yuyin_anim = (ImageView) findViewById(R.id.yuyin_anim);
+        ImageView yuyin_anim = findViewById(R.id.yuyin_anim);
         yuyin_anim.setBackgroundResource(R.drawable.audio_frame);
         anim = (AnimationDrawable) yuyin_anim.getBackground();
 
@@ -297,7 +297,7 @@ public class UploadAudioActivity extends BaseActivity implements PopupWindowForI
             @Override
             public void convert(ViewsHolder holder, MainGiftBean item, int position) {
                 ///设置礼物
-                ImageView view = (ImageView) holder.getView(R.id.item_lygl_gift_iv_type);
+                ImageView view = holder.getView(R.id.item_lygl_gift_iv_type);
                 view.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(item.getPathUrl(), view);
                 holder.setText(R.id.item_lygl_grid_tv_num, " x " + item.getTempCount());

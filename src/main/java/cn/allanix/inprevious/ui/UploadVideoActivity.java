@@ -197,7 +197,7 @@ public class UploadVideoActivity extends BaseActivity implements PopupWindowForI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload_video);
         initSmallVideo(this);
-        uvlingShangchuan = (LinearLayout) findViewById(R.id.uvling_shangchuan);
+        uvlingShangchuan = findViewById(R.id.uvling_shangchuan);
 
         if (savedInstanceState != null && savedInstanceState.getString("photoUri") != null) {
             if (savedInstanceState != null) {
@@ -291,7 +291,7 @@ public class UploadVideoActivity extends BaseActivity implements PopupWindowForI
         giftGridView.setAdapter(adapter = new GeneralAdapter<MainGiftBean>(this, tempGift, R.layout.item_launch_yue_gift_grid) {
             @Override
             public void convert(ViewsHolder holder, MainGiftBean item, int position) {
-                ImageView view = (ImageView) holder.getView(R.id.item_lygl_gift_iv_type);
+                ImageView view = holder.getView(R.id.item_lygl_gift_iv_type);
                 view.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(item.getPathUrl(), view);
                 holder.setText(R.id.item_lygl_grid_tv_num, " x " + item.getTempCount());

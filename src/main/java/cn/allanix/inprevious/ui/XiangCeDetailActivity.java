@@ -59,7 +59,7 @@ public class XiangCeDetailActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_xiangce_detail);
         apdGridView = (NoScrollGridView ) findViewById(R.id.apd_grid_view);
-        apdBtnUploadPics = (TextView) findViewById(R.id.apd_btn_upload_pics);
+        apdBtnUploadPics = findViewById(R.id.apd_btn_upload_pics);
         back=(ImageView)findViewById(R.id.back);
         title_tv=(TextView)findViewById(R.id.title_tv);
         commit_tv=(TextView)findViewById(R.id.commit_tv);
@@ -284,7 +284,7 @@ public class XiangCeDetailActivity extends BaseActivity implements View.OnClickL
             pics[i] = imgsList.get(i).getUrl();
         }
         if (flag == 1) {
-            ImageView duihao_shanchu = (ImageView) view.findViewById(R.id.duihao_shanchu);
+            ImageView duihao_shanchu = view.findViewById(R.id.duihao_shanchu);
             if (duihao_shanchu.getVisibility() == View.VISIBLE) {
                 duihao_shanchu.setVisibility(View.GONE);
                 int pic_id = imgsList.get(position).getId();

@@ -234,11 +234,11 @@ public class AddressPicker {
             lp.width = dm.widthPixels;
             window.setAttributes(lp);
         }
-        provinceView = (DatePickerView) dialog.findViewById(R.id.address_picker_province);
-        cityView = (DatePickerView) dialog.findViewById(R.id.address_picker_city);
-        countyView = (DatePickerView) dialog.findViewById(R.id.address_picker_county);
-        cancelView = (TextView) dialog.findViewById(R.id.address_picker_cancel);
-        submitView = (TextView) dialog.findViewById(R.id.address_picker_submit);
+        provinceView = dialog.findViewById(R.id.address_picker_province);
+        cityView = dialog.findViewById(R.id.address_picker_city);
+        countyView = dialog.findViewById(R.id.address_picker_county);
+        cancelView = dialog.findViewById(R.id.address_picker_cancel);
+        submitView = dialog.findViewById(R.id.address_picker_submit);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,10 +58,10 @@ public class CustomDialog extends Dialog {
         public CustomDialog create() {
             final CustomDialog dialog = new CustomDialog(context);
             View view = LayoutInflater.from(context).inflate(R.layout.custom_dialog, null);
-            TextView tvTitle = (TextView) view.findViewById(R.id.custom_dialog_title);
-            TextView tvMessage = (TextView) view.findViewById(R.id.custom_dialog_message);
-            TextView btnPositive = (TextView) view.findViewById(R.id.custom_dialog_positive);
-            TextView btnNegative = (TextView) view.findViewById(R.id.custom_dialog_negative);
+            TextView tvTitle = view.findViewById(R.id.custom_dialog_title);
+            TextView tvMessage = view.findViewById(R.id.custom_dialog_message);
+            TextView btnPositive = view.findViewById(R.id.custom_dialog_positive);
+            TextView btnNegative = view.findViewById(R.id.custom_dialog_negative);
             show(tvTitle, title);
             show(tvMessage, message);
             button(dialog, btnPositive, positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);

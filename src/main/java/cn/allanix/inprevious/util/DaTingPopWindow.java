@@ -47,8 +47,8 @@ public class DaTingPopWindow extends PopupWindow implements View.OnClickListener
                 .findViewById(R.id.queding_button);
         cancle = (ImageView) view
                 .findViewById(R.id.cancle_iv);
-        gift_url = (ImageView) view.findViewById(R.id.gift_url);
-        gift_counts = (TextView) view.findViewById(R.id.gift_counts);
+        gift_url = view.findViewById(R.id.gift_url);
+        gift_counts = view.findViewById(R.id.gift_counts);
         Glide.with(mContext).load(gift).crossFade().into(gift_url);
         gift_counts.setText("X" + gift_count);
     }

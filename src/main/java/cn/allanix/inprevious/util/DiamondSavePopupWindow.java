@@ -31,7 +31,7 @@ public class DiamondSavePopupWindow extends PopupWindow implements View.OnClickL
 
     private void init(Context context) {
         mPopView = LayoutInflater.from(context).inflate(R.layout.diamond_save_pop, null);
-        cancle = (SimpleDraweeView) mPopView.findViewById(R.id.diamond_iv);
+        cancle = mPopView.findViewById(R.id.diamond_iv);
 
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(false)

@@ -47,9 +47,9 @@ public class FenXiangPopupWindow extends PopupWindow implements View.OnClickList
         view = LayoutInflater.from(context).inflate(R.layout.fenxiang_popupwindow, null);
         iv_qq = (ImageView) view
                 .findViewById(R.id.iv_qq);
-        iv_qqkj = (ImageView) view.findViewById(R.id.iv_qqkj);
-        iv_weichat = (ImageView) view.findViewById(R.id.iv_weichat);
-        iv_pengyouquan = (ImageView) view.findViewById(R.id.iv_pengyouquan);
+        iv_qqkj = view.findViewById(R.id.iv_qqkj);
+        iv_weichat = view.findViewById(R.id.iv_weichat);
+        iv_pengyouquan = view.findViewById(R.id.iv_pengyouquan);
     }
 
     @SuppressLint("InlinedApi")

@@ -68,11 +68,11 @@ public class GiftForGridPopWindow extends PopupWindow {
                 giftList = new ArrayList<>();
             }
         }
-        gridView = (GridView) mPopView.findViewById(R.id.layout_pw_gift_grid);
+        gridView = mPopView.findViewById(R.id.layout_pw_gift_grid);
         adapter = new GeneralAdapter<MainGiftBean>(context, giftList, R.layout.layout_pw_gift_item) {
             @Override
             public void convert(ViewsHolder holder, MainGiftBean item, int position) {
-                ImageView ivCover = (ImageView) holder.getView(R.id.item_pw_gift_item_iv_cover);
+                ImageView ivCover = holder.getView(R.id.item_pw_gift_item_iv_cover);
                 Glide
                         .with(context)
                         .load(item.getPathUrl())

@@ -60,11 +60,11 @@ public class HuoDongPopWindow extends PopupWindow implements View.OnClickListene
 
     private void init(Context context) {
         view = LayoutInflater.from(context).inflate(R.layout.huodong_popupwindow, null);
-        queding_button = (Button) view.findViewById(R.id.queding_button);
-        cancel_button = (Button) view.findViewById(R.id.cancel_button);
+        queding_button = view.findViewById(R.id.queding_button);
+        cancel_button = view.findViewById(R.id.cancel_button);
 
-        et_name = (EditText) view.findViewById(R.id.et_name);
-        et_phone = (EditText) view.findViewById(R.id.et_phone);
+        et_name = view.findViewById(R.id.et_name);
+        et_phone = view.findViewById(R.id.et_phone);
 
     }
 

@@ -116,27 +116,27 @@ public class MorePopWindow extends PopupWindow implements View.OnClickListener, 
         if (tiaojian != null && tiaojian.getUserRequirementInfo() != null) {
             userRequirementInfo = tiaojian.getUserRequirementInfo();
         }
-        ageLl = (LinearLayout) mPopView.findViewById(R.id.age_ll);
-        ageTv = (TextView) mPopView.findViewById(R.id.age_tv);
-        heightLl = (LinearLayout) mPopView.findViewById(R.id.height_ll);
-        heightTv = (TextView) mPopView.findViewById(R.id.height_tv);
-        addressLl = (LinearLayout) mPopView.findViewById(R.id.address_ll);
-        addressTv = (TextView) mPopView.findViewById(R.id.address_tv);
-        moneyLl = (LinearLayout) mPopView.findViewById(R.id.money_ll);
-        moneyTv = (TextView) mPopView.findViewById(R.id.money_tv);
-        zhufangLl = (LinearLayout) mPopView.findViewById(R.id.zhufang_ll);
-        zhufangTv = (TextView) mPopView.findViewById(R.id.zhufang_tv);
-        goucheLl = (LinearLayout) mPopView.findViewById(R.id.gouche_ll);
-        goucheTv = (TextView) mPopView.findViewById(R.id.gouche_tv);
-        minzuLl = (LinearLayout) mPopView.findViewById(R.id.minzu_ll);
-        minzuTv = (TextView) mPopView.findViewById(R.id.minzu_tv);
-        jiguanLl = (LinearLayout) mPopView.findViewById(R.id.jiguan_ll);
-        jiguanTv = (TextView) mPopView.findViewById(R.id.jiguan_tv);
-        hunyinLl = (LinearLayout) mPopView.findViewById(R.id.hunyin_ll);
-        hunyinTv = (TextView) mPopView.findViewById(R.id.hunyin_tv);
-        xueliLl = (LinearLayout) mPopView.findViewById(R.id.xueli_ll);
-        xueliTv = (TextView) mPopView.findViewById(R.id.xueli_tv);
-        okTv = (TextView) mPopView.findViewById(R.id.ok_tv);
+        ageLl = mPopView.findViewById(R.id.age_ll);
+        ageTv = mPopView.findViewById(R.id.age_tv);
+        heightLl = mPopView.findViewById(R.id.height_ll);
+        heightTv = mPopView.findViewById(R.id.height_tv);
+        addressLl = mPopView.findViewById(R.id.address_ll);
+        addressTv = mPopView.findViewById(R.id.address_tv);
+        moneyLl = mPopView.findViewById(R.id.money_ll);
+        moneyTv = mPopView.findViewById(R.id.money_tv);
+        zhufangLl = mPopView.findViewById(R.id.zhufang_ll);
+        zhufangTv = mPopView.findViewById(R.id.zhufang_tv);
+        goucheLl = mPopView.findViewById(R.id.gouche_ll);
+        goucheTv = mPopView.findViewById(R.id.gouche_tv);
+        minzuLl = mPopView.findViewById(R.id.minzu_ll);
+        minzuTv = mPopView.findViewById(R.id.minzu_tv);
+        jiguanLl = mPopView.findViewById(R.id.jiguan_ll);
+        jiguanTv = mPopView.findViewById(R.id.jiguan_tv);
+        hunyinLl = mPopView.findViewById(R.id.hunyin_ll);
+        hunyinTv = mPopView.findViewById(R.id.hunyin_tv);
+        xueliLl = mPopView.findViewById(R.id.xueli_ll);
+        xueliTv = mPopView.findViewById(R.id.xueli_tv);
+        okTv = mPopView.findViewById(R.id.ok_tv);
         /**
          * 初始数据
          * */

@@ -317,29 +317,29 @@ public class MyView extends RelativeLayout implements XiangCeCustomDatePicker.Re
         Log.e(TAG, "第六步-----isMe----->" + isMe);
 
         View view = View.inflate(mContext, R.layout.item_view, this);
-        rlyt_left = (RelativeLayout) view.findViewById(R.id.rlyt_left);
-        rlyt_drive = (RelativeLayout) view.findViewById(R.id.rlyt_drive);
+        rlyt_left = view.findViewById(R.id.rlyt_left);
+        rlyt_drive = view.findViewById(R.id.rlyt_drive);
 
-        iv_left = (ImageView) view.findViewById(R.id.iv_left);
-        iv_left_bottom = (ImageView) view.findViewById(R.id.iv_left_bottom);
-        iv_right = (ImageView) view.findViewById(R.id.iv_right);
-        iv_drive = (ImageView) view.findViewById(R.id.iv_drive);
+        iv_left = view.findViewById(R.id.iv_left);
+        iv_left_bottom = view.findViewById(R.id.iv_left_bottom);
+        iv_right = view.findViewById(R.id.iv_right);
+        iv_drive = view.findViewById(R.id.iv_drive);
 
-        tv_left_all = (LinearLayout) view.findViewById(R.id.tv_left_all);
-        tv_left01 = (TextView) view.findViewById(R.id.tv_left01);
-        tv_left02 = (TextView) view.findViewById(R.id.tv_left02);
-        tv_left03 = (TextView) view.findViewById(R.id.tv_left03);
+        tv_left_all = view.findViewById(R.id.tv_left_all);
+        tv_left01 = view.findViewById(R.id.tv_left01);
+        tv_left02 = view.findViewById(R.id.tv_left02);
+        tv_left03 = view.findViewById(R.id.tv_left03);
 
-        tv_drive_all = (LinearLayout) view.findViewById(R.id.tv_drive_all);
-        tv_drive01 = (TextView) view.findViewById(R.id.tv_drive01);
-        tv_drive02 = (TextView) view.findViewById(R.id.tv_drive02);
-        tv_drive03 = (TextView) view.findViewById(R.id.tv_drive03);
+        tv_drive_all = view.findViewById(R.id.tv_drive_all);
+        tv_drive01 = view.findViewById(R.id.tv_drive01);
+        tv_drive02 = view.findViewById(R.id.tv_drive02);
+        tv_drive03 = view.findViewById(R.id.tv_drive03);
 
-        ll_left03 = (LinearLayout) view.findViewById(R.id.ll_left03);
-        ll_drive03 = (LinearLayout) view.findViewById(R.id.ll_drive03);
+        ll_left03 = view.findViewById(R.id.ll_left03);
+        ll_drive03 = view.findViewById(R.id.ll_drive03);
 
-        iv_left04 = (ImageView) view.findViewById(R.id.iv_left04);
-        iv_drive04 = (ImageView) view.findViewById(R.id.iv_drive04);
+        iv_left04 = view.findViewById(R.id.iv_left04);
+        iv_drive04 = view.findViewById(R.id.iv_drive04);
 
         dbManager = IPApp.getInstance().getDbManager();
         sp = IPApp.getInstance().getSP();

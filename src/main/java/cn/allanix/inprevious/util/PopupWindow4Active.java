@@ -41,10 +41,10 @@ public class PopupWindow4Active extends PopupWindow {
         super(activity);
         this.activity = activity;
         View view = LayoutInflater.from(activity).inflate(R.layout.popup_window4_active, null);
-        etName = (EditText) view.findViewById(R.id.popup_window4_active_name);
-        etPhone = (EditText) view.findViewById(R.id.popup_window4_active_phone);
-        etCompany = (EditText) view.findViewById(R.id.popup_window4_active_company);
-        etAddress = (EditText) view.findViewById(R.id.popup_window4_active_address);
+        etName = view.findViewById(R.id.popup_window4_active_name);
+        etPhone = view.findViewById(R.id.popup_window4_active_phone);
+        etCompany = view.findViewById(R.id.popup_window4_active_company);
+        etAddress = view.findViewById(R.id.popup_window4_active_address);
         view.findViewById(R.id.popup_window4_active_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

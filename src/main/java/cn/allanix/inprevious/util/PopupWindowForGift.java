@@ -48,7 +48,7 @@ public class PopupWindowForGift extends PopupWindow {
         this.activity = activity;
         this.listener = listener;
         View view = LayoutInflater.from(activity).inflate(R.layout.popup_window_for_gift, null);
-        GridView grid = (GridView) view.findViewById(R.id.popup_gift_grid);
+        GridView grid = view.findViewById(R.id.popup_gift_grid);
         adapter = new GeneralAdapter<MainGiftBean>(activity, gifts, R.layout.popup_window_for_gift_item) {
             @Override
             public void convert(ViewsHolder holder, MainGiftBean item, int position) {

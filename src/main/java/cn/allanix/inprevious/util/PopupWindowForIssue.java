@@ -93,7 +93,7 @@ public class PopupWindowForIssue extends PopupWindow {
         // Outside taps are turned off here so that adjusting gift counts cannot close the popup by
         // accident.
         setOutsideTouchable(false);
-        NoScrollListView listView = (NoScrollListView) contentView.findViewById(R.id.video_dd_pw_list_view);
+        NoScrollListView listView = contentView.findViewById(R.id.video_dd_pw_list_view);
 
         //FootView
         View giftFootView = LayoutInflater.from(mContext).inflate(
@@ -127,12 +127,12 @@ public class PopupWindowForIssue extends PopupWindow {
                 // 礼物数量加减数字
 
 
-                ImageView iv = (ImageView) holder.getView(R.id.item_di_iv_gift);//礼物图标
+                ImageView iv = holder.getView(R.id.item_di_iv_gift);//礼物图标
                 iv.setImageResource(item.getLocalGiftImg());
 
-                TextView add = (TextView) holder.getView(R.id.item_di_gift_add);//礼物加(+)
-                TextView jian = (TextView) holder.getView(R.id.item_di_gift_jian);//礼物减(-)
-                TextView count = (TextView) holder.getView(R.id.item_di_gift_count);//礼物数量
+                TextView add = holder.getView(R.id.item_di_gift_add);//礼物加(+)
+                TextView jian = holder.getView(R.id.item_di_gift_jian);//礼物减(-)
+                TextView count = holder.getView(R.id.item_di_gift_count);//礼物数量
 
                 // A count of 3 shows as "x 3".
                 count.setText("x " + item.getGiftCount());
@@ -224,7 +224,7 @@ public class PopupWindowForIssue extends PopupWindow {
             temps = mContext.getResources().getStringArray(R.array.issue_type_5);
         }
 
-        NoScrollListView listView = (NoScrollListView) contentView.findViewById(R.id.video_dd_pw_list_view);
+        NoScrollListView listView = contentView.findViewById(R.id.video_dd_pw_list_view);
 
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(mContext, R.layout.item_popup_window_type_1,
                 temps);

@@ -48,9 +48,9 @@ public class PopupWindowForLaunchYue extends PopupWindow {
                 context.LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.layout_pw_launch_yue, null);
 
-        listView = (NoScrollListView) contentView.findViewById(R.id.layout_pw_list_gift);
-        tvInfo = (TextView) contentView.findViewById(R.id.layout_pw_tv_info);
-        tvTitle = (TextView) contentView.findViewById(R.id.layout_pw_tv_title);
+        listView = contentView.findViewById(R.id.layout_pw_list_gift);
+        tvInfo = contentView.findViewById(R.id.layout_pw_tv_info);
+        tvTitle = contentView.findViewById(R.id.layout_pw_tv_title);
 
         contentView.findViewById(R.id.layout_pw_btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,8 +108,8 @@ public class PopupWindowForLaunchYue extends PopupWindow {
         goodsAdapter = new GeneralAdapter<MainGiftBean>(context, strings, R.layout.item_date_issue_gift_type) {
             @Override
             public void convert(ViewsHolder holder, MainGiftBean item, int position) {
-                TextView tvCount = (TextView) holder.getView(R.id.item_di_gift_count);
-                ImageView ivGift = (ImageView) holder.getView(R.id.item_di_iv_gift);
+                TextView tvCount = holder.getView(R.id.item_di_gift_count);
+                ImageView ivGift = holder.getView(R.id.item_di_iv_gift);
                 // A tempCount of 2 shows as "x 2". The icon is loaded from getPathUrl with Glide,
                 // bound to this context.
                 tvCount.setText("x " + item.getTempCount());

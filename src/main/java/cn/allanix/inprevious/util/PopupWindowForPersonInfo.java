@@ -59,12 +59,12 @@ public class PopupWindowForPersonInfo extends PopupWindow {
             temp.add("发送聊天");
         }
 
-        ListView listView = (ListView) view.findViewById(R.id.layout_pw_person_info_list_view);
+        ListView listView = view.findViewById(R.id.layout_pw_person_info_list_view);
 
         GeneralAdapter<String> adapter = new GeneralAdapter<String>(mContext, temp, R.layout.item_popup_window_type_1) {
             @Override
             public void convert(ViewsHolder holder, String item, final int position) {
-                TextView tv = (TextView) holder.getView(R.id.item_pwt_1);
+                TextView tv = holder.getView(R.id.item_pwt_1);
                 // Colours depend on mode: blue with white text for others' pages, white with grey
                 // text otherwise.
                 if (mode == 2) {

@@ -53,7 +53,7 @@ public class PopupWindowForXiang extends BasePopupWindow {
     
     public void setDataLoad() {
         String[] temp = context.getResources().getStringArray(R.array.xiang_select_distance);
-        NoScrollListView listView = (NoScrollListView) convertView.findViewById(R.id.video_dd_pw_list_view);
+        NoScrollListView listView = convertView.findViewById(R.id.video_dd_pw_list_view);
         final ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.item_popup_window_type_1,
                 temp);
         listView.setAdapter(adapter);

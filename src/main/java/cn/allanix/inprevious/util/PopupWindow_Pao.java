@@ -47,8 +47,8 @@ public class PopupWindow_Pao extends PopupWindow{
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(
                 context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popupwindow_pao, null);
-        et_mobile = (EditText) view.findViewById(R.id.editText_mobile);
-        gridView = (GridView) view.findViewById(R.id.popupWindow_gridview);
+        et_mobile = view.findViewById(R.id.editText_mobile);
+        gridView = view.findViewById(R.id.popupWindow_gridview);
 
         view.findViewById(R.id.btn_throw).setOnClickListener(new View.OnClickListener() {
             @Override

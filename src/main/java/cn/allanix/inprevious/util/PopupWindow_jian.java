@@ -34,7 +34,7 @@ public class PopupWindow_jian extends PopupWindow{
         this.listener = listener;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popupwindow_jian, null);
-        gridView = (GridView) view.findViewById(R.id.popupWindow_gridview_jian);
+        gridView = view.findViewById(R.id.popupWindow_gridview_jian);
         view.findViewById(R.id.btn_open).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,8 +43,8 @@ public class SelectItPopupWindow extends PopupWindow implements
 		view = LayoutInflater.from(context).inflate(
 				R.layout.selectit_popupwindow, null);
 
-		queding_button = (Button) view.findViewById(R.id.queding_button);
-		cancel_button = (Button) view.findViewById(R.id.cancel_button);
+		queding_button = view.findViewById(R.id.queding_button);
+		cancel_button = view.findViewById(R.id.cancel_button);
 	}
 
 	@SuppressLint("InlinedApi")

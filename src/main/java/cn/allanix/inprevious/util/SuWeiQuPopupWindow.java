@@ -63,8 +63,8 @@ public class SuWeiQuPopupWindow extends PopupWindow implements OnClickListener {
 		view = LayoutInflater.from(context).inflate(
 				R.layout.suweiqu_popupwindow, null);
 		//确定和取消按钮及举报选项
-		queding_button = (Button)view.findViewById(R.id.queding_button);
-		cancel_button = (Button)view.findViewById(R.id.cancel_button);
+		queding_button = view.findViewById(R.id.queding_button);
+		cancel_button = view.findViewById(R.id.cancel_button);
 		tv_one=(TextView)view.findViewById(R.id.tv_one);
 		tv_two=(TextView)view.findViewById(R.id.tv_two);
 		tv_three=(TextView)view.findViewById(R.id.tv_three);

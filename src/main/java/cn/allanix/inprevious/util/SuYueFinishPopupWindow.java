@@ -47,7 +47,7 @@ public class SuYueFinishPopupWindow extends PopupWindow implements OnClickListen
 		view = LayoutInflater.from(context).inflate(
 				R.layout.suyuefinish_popupwindow, null);
 		//确定按钮
-		queding_button = (Button)view.findViewById(R.id.queding_button);
+		queding_button = view.findViewById(R.id.queding_button);
 
 	}
 	

@@ -30,10 +30,10 @@ public class SuccinctProgressDialog {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null);// 得到加载view  
-        ImageView mProgressIcon = (ImageView) view.findViewById(R.id.progress_icon);// 加载动画  
+        ImageView mProgressIcon = view.findViewById(R.id.progress_icon);// 加载动画  
         mProgressIcon.setImageResource(R.drawable.icon_progress_style3);
 
-        TextView mProgressMessage = (TextView) view.findViewById(R.id.progress_message);// 提示文字  
+        TextView mProgressMessage = view.findViewById(R.id.progress_message);// 提示文字  
         mProgressMessage.setText(message);
 
         AnimationUtils animationUtils=new AnimationUtils();// 加载动画

@@ -58,7 +58,7 @@ public class VersionUpdateDialog extends Dialog {
 		WindowManager wm = ((Activity) context).getWindowManager();
 		int width = wm.getDefaultDisplay().getWidth();
 
-		LinearLayout all = (LinearLayout) findViewById(R.id.update_dialog_layout);
+		LinearLayout all = findViewById(R.id.update_dialog_layout);
 		// Divides before multiplying, so 1080 px gives 720 and 1000 px gives 666.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width / 3 * 2,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -66,21 +66,21 @@ public class VersionUpdateDialog extends Dialog {
 		all.setLayoutParams(layoutParams);
 		all.setGravity(Gravity.CENTER);
 
-		TextView title = (TextView) findViewById(R.id.update_dialog_title);
+		TextView title = findViewById(R.id.update_dialog_title);
 		title.setTextSize(18);
 
-		content = (TextView) findViewById(R.id.tv);
+		content = findViewById(R.id.tv);
 		// setSsd, setTitle1, setOkButton and setCancelButton must be called before the first show,
 		// because onCreate reads them only once.
 		content.setText(ssd);
 		title.setText(title1);
 
-		TextView cancel = (TextView) findViewById(R.id.update_dialog_cancel);
+		TextView cancel = findViewById(R.id.update_dialog_cancel);
 		cancel.setText("取消");
 		cancel.setTextSize(15);
 		cancel.setOnClickListener(cancelOnClickListener);
 
-		TextView ok = (TextView) findViewById(R.id.update_dialog_ok);
+		TextView ok = findViewById(R.id.update_dialog_ok);
 		ok.setTextSize(15);
 		ok.setText("更新");
 		ok.setOnClickListener(okOnClickListener);

@@ -56,8 +56,8 @@ public class WanshanInfoPopupWindow extends PopupWindow implements
 
 		mPopView = LayoutInflater.from(context).inflate(
 				R.layout.activity_tixian_wanshan_info, null);
-		wanshanInfobtn = (Button) mPopView.findViewById(R.id.wanshaninfo_btn);
-		cancle = (ImageView) mPopView.findViewById(R.id.wanshaninfo_cancle_iv);// 取消
+		wanshanInfobtn = mPopView.findViewById(R.id.wanshaninfo_btn);
+		cancle = mPopView.findViewById(R.id.wanshaninfo_cancle_iv);// 取消
 	}
 
 	@SuppressLint("InlinedApi")

@@ -38,8 +38,8 @@ public class GuiDeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
-        guidePager = (ViewPager) findViewById(R.id.guide_pager);
-        guideStart = (Button) findViewById(R.id.guide_start);
+        guidePager = findViewById(R.id.guide_pager);
+        guideStart = findViewById(R.id.guide_start);
 
         guidePager.setAdapter(new PagerAdapter() {
             @Override

@@ -87,15 +87,15 @@ public class CustomDatePicker {
             lp.width = dm.widthPixels;
             window.setAttributes(lp);
         }
-        yearPv = (DatePickerView) dialog.findViewById(R.id.custom_date_picker_year);
-        monthPv = (DatePickerView) dialog.findViewById(R.id.custom_date_picker_month);
-        dayPv = (DatePickerView) dialog.findViewById(R.id.custom_date_picker_day);
-        hourPv = (DatePickerView) dialog.findViewById(R.id.custom_date_picker_hour);
-        minutePv = (DatePickerView) dialog.findViewById(R.id.custom_date_picker_minute);
+        yearPv = dialog.findViewById(R.id.custom_date_picker_year);
+        monthPv = dialog.findViewById(R.id.custom_date_picker_month);
+        dayPv = dialog.findViewById(R.id.custom_date_picker_day);
+        hourPv = dialog.findViewById(R.id.custom_date_picker_hour);
+        minutePv = dialog.findViewById(R.id.custom_date_picker_minute);
         hourLayout = dialog.findViewById(R.id.custom_date_picker_hour_layout);
         minuteLayout = dialog.findViewById(R.id.custom_date_picker_minute_layout);
-        TextView cancel = (TextView) dialog.findViewById(R.id.custom_date_picker_cancel);
-        TextView ok = (TextView) dialog.findViewById(R.id.custom_date_picker_ok);
+        TextView cancel = dialog.findViewById(R.id.custom_date_picker_cancel);
+        TextView ok = dialog.findViewById(R.id.custom_date_picker_ok);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

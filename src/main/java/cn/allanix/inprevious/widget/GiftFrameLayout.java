@@ -76,11 +76,11 @@ public class GiftFrameLayout extends FrameLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.gift_frame_layout, this, true);
-        ivHead = (ImageView) findViewById(R.id.gift_frame_head);
-        ivGift = (ImageView) findViewById(R.id.gift_frame_gift);
-        tvName = (TextView) findViewById(R.id.gift_frame_name);
-        tvGift = (TextView) findViewById(R.id.gift_frame_gift_name);
-        tvCount = (TextView) findViewById(R.id.gift_frame_count);
+        ivHead = findViewById(R.id.gift_frame_head);
+        ivGift = findViewById(R.id.gift_frame_gift);
+        tvName = findViewById(R.id.gift_frame_name);
+        tvGift = findViewById(R.id.gift_frame_gift_name);
+        tvCount = findViewById(R.id.gift_frame_count);
         setVisibility(INVISIBLE);
     }
 

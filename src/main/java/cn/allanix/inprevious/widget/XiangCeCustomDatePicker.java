@@ -128,7 +128,7 @@ public class XiangCeCustomDatePicker {
     }
 
     private void initView() {
-        year_pv = (DatePickerView) datePickerDialog.findViewById(R.id.year_pv);
+        year_pv = datePickerDialog.findViewById(R.id.year_pv);
         shuliang=(TextView)datePickerDialog.findViewById(R.id.shuliang);
         jianhao=(TextView)datePickerDialog.findViewById(R.id.jianhao);
         jiahao=(TextView)datePickerDialog.findViewById(R.id.jiahao);
@@ -136,7 +136,7 @@ public class XiangCeCustomDatePicker {
         quxiao=(TextView)datePickerDialog.findViewById(R.id.quxiao);
 
         ll_waiceng=(LinearLayout)datePickerDialog.findViewById(R.id.ll_waiceng);
-        ll_liwujiashuliang = (LinearLayout)datePickerDialog.findViewById(R.id.ll_liwujiashuliang);
+        ll_liwujiashuliang = datePickerDialog.findViewById(R.id.ll_liwujiashuliang);
         // The count row stays hidden until "加锁" is picked in the status picker.
         ll_liwujiashuliang.setVisibility(View.GONE);
 
