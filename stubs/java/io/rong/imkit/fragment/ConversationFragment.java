@@ -77,10 +77,10 @@ public class ConversationFragment extends Fragment {
             targetId = data.getQueryParameter("targetId");
         }
         View view = inflater.inflate(res(context, "layout", "rc_stub_conversation"), container, false);
-        ListView list = (ListView) view.findViewById(res(context, "id", "rc_stub_message_list"));
+        ListView list = view.findViewById(res(context, "id", "rc_stub_message_list"));
         adapter = new MessageAdapter(inflater);
         list.setAdapter(adapter);
-        input = (EditText) view.findViewById(res(context, "id", "rc_stub_input"));
+        input = view.findViewById(res(context, "id", "rc_stub_input"));
         view.findViewById(res(context, "id", "rc_stub_send")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class ConversationFragment extends Fragment {
                 pluginBar.setVisibility(pluginBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         });
-        RongExtension extension = (RongExtension) view.findViewById(res(context, "id", "rc_stub_extension"));
+        RongExtension extension = view.findViewById(res(context, "id", "rc_stub_extension"));
         addPlugins(inflater, extension, (LinearLayout) view.findViewById(res(context, "id", "rc_stub_plugins")));
 
         RongIMClient.getInstance().addOnReceiveMessageListener(receiver);
@@ -236,7 +236,7 @@ public class ConversationFragment extends Fragment {
             boolean mine = m.getSenderUserId() != null
                     && m.getSenderUserId().equals(RongIMClient.getInstance().getCurrentUserId());
             ((LinearLayout) row).setGravity(mine ? Gravity.END : Gravity.START);
-            TextView content = (TextView) row.findViewById(res(context, "id", "rc_stub_message_content"));
+            TextView content = row.findViewById(res(context, "id", "rc_stub_message_content"));
             content.setText(summary(m));
             content.setBackgroundColor(mine ? 0xFFA5D6A7 : 0xFFFFFFFF);
             return row;

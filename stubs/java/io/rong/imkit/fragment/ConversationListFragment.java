@@ -63,8 +63,8 @@ public class ConversationListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         View view = inflater.inflate(ConversationFragment.res(context, "layout", "rc_stub_conversation_list"), container, false);
-        ListView list = (ListView) view.findViewById(ConversationFragment.res(context, "id", "rc_stub_conversation_list"));
-        empty = (TextView) view.findViewById(ConversationFragment.res(context, "id", "rc_stub_conversation_empty"));
+        ListView list = view.findViewById(ConversationFragment.res(context, "id", "rc_stub_conversation_list"));
+        empty = view.findViewById(ConversationFragment.res(context, "id", "rc_stub_conversation_empty"));
         adapter = new ConversationAdapter(inflater);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -159,7 +159,7 @@ public class ConversationListFragment extends Fragment {
             long sent = c.getLatestMessage().getSentTime();
             ((TextView) row.findViewById(ConversationFragment.res(context, "id", "rc_stub_conversation_time")))
                     .setText(new SimpleDateFormat(DateUtils.isToday(sent) ? "HH:mm" : "MM-dd", Locale.CHINA).format(new Date(sent)));
-            TextView unread = (TextView) row.findViewById(ConversationFragment.res(context, "id", "rc_stub_conversation_unread"));
+            TextView unread = row.findViewById(ConversationFragment.res(context, "id", "rc_stub_conversation_unread"));
             int count = c.getUnreadMessageCount();
             unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             unread.setText(count > 99 ? "99+" : String.valueOf(count));

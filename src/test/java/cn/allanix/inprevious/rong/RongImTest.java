@@ -114,7 +114,7 @@ public class RongImTest {
         ConversationListFragment list = new ConversationListFragment();
         list.setUri(Uri.parse("rong://cn.allanix.inprevious/conversationlist?private=false&group=false"));
         messages.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        final ListView rows = (ListView) list.getView().findViewById(R.id.rc_stub_conversation_list);
+        final ListView rows = list.getView().findViewById(R.id.rc_stub_conversation_list);
         await(() -> rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("小雨", text(row, R.id.rc_stub_conversation_name));
@@ -129,7 +129,7 @@ public class RongImTest {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class, chat).setup();
         ConversationFragment conversation = new ConversationFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, conversation).commitNow();
-        final ListView shown = (ListView) conversation.getView().findViewById(R.id.rc_stub_message_list);
+        final ListView shown = conversation.getView().findViewById(R.id.rc_stub_message_list);
         await(() -> shown.getAdapter().getCount() == 1 && badge[0] == 0);
         assertEquals("42", ((PrivateAlbum) ((Message) shown.getAdapter().getItem(0)).getContent()).getContent());
         assertEquals(0, ImRelay.of(server.state()).unread("" + b.id));

@@ -70,13 +70,13 @@ public class AccountRechargeTest {
                 .commit();
 
         AccountRecharge screen = Robolectric.buildActivity(AccountRecharge.class).setup().get();
-        TextView balance = (TextView) screen.findViewById(R.id.ar_tv_balance);
+        TextView balance = screen.findViewById(R.id.ar_tv_balance);
         waitFor(balance, "金币余额：120");
 
         screen.findViewById(R.id.ar_btn_pay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        TextView result = (TextView) screen.findViewById(R.id.ar_tv_pay_result);
+        TextView result = screen.findViewById(R.id.ar_tv_pay_result);
         assertEquals(View.VISIBLE, result.getVisibility());
         assertTrue(result.getText().toString().startsWith("支付未完成"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付未完成"));

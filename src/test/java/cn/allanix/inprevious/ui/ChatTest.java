@@ -154,7 +154,7 @@ public class ChatTest {
         his.click(R.id.home_rb_self);
         his.click(R.id.wode_message);
         his.click(R.id.yuehui_iv);
-        ListView list = (ListView) his.front().findViewById(R.id.yuehui_lv);
+        ListView list = his.front().findViewById(R.id.yuehui_lv);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         his.settle();
         assertTrue(his.front() instanceof GuseeMindActivity);
@@ -182,7 +182,7 @@ public class ChatTest {
         run.click(R.id.rc_stub_plugin_toggle);
         ((ViewGroup) run.front().findViewById(R.id.rc_stub_plugins)).getChildAt(0).performClick();
         View picker = shadowOf(AppRun.app()).getLatestPopupWindow().getContentView();
-        GridView grid = (GridView) picker.findViewById(R.id.popup_gift_grid);
+        GridView grid = picker.findViewById(R.id.popup_gift_grid);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         picker.findViewById(R.id.popup_gift_send).performClick();
         run.settle();
@@ -205,7 +205,7 @@ public class ChatTest {
         run.click(R.id.rc_stub_plugin_toggle);
         ((ViewGroup) run.front().findViewById(R.id.rc_stub_plugins)).getChildAt(1).performClick();
         run.settle();
-        ListView albums = (ListView) run.front().findViewById(R.id.photo_album_list_view);
+        ListView albums = run.front().findViewById(R.id.photo_album_list_view);
         assertEquals(1, albums.getAdapter().getCount());
         albums.performItemClick(albums.getAdapter().getView(0, null, albums), 0, 0);
         await(() -> ImRelay.of(server.server.state()).unread("" + her.id) == 1);
@@ -246,14 +246,14 @@ public class ChatTest {
                 TextMessage.obtain("晚上好").encode(), null);
         run.click(R.id.home_rb_self);
         run.click(R.id.wode_message);
-        final ListView rows = (ListView) run.front().findViewById(R.id.rc_stub_conversation_list);
+        final ListView rows = run.front().findViewById(R.id.rc_stub_conversation_list);
         await(() -> rows.getAdapter().getCount() == 1 && "小林".equals(rowText(rows, R.id.rc_stub_conversation_name)));
         assertEquals("1", rowText(rows, R.id.rc_stub_conversation_unread));
         assertEquals(View.VISIBLE, run.front().findViewById(R.id.unread_iv).getVisibility());
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         run.settle();
         assertEquals("小林", text(R.id.chat_title_tv_name));
-        final ListView shown = (ListView) run.front().findViewById(R.id.rc_stub_message_list);
+        final ListView shown = run.front().findViewById(R.id.rc_stub_message_list);
         await(() -> shown.getAdapter().getCount() == 1 && ImRelay.of(server.server.state()).unread("" + me.id) == 0);
         return shown;
     }

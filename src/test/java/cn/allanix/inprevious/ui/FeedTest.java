@@ -243,7 +243,7 @@ public class FeedTest {
         String text = run.screenText();
         assertTrue(text, text.contains("海边") && text.contains("阿强"));
         assertEquals(1, trip.get("viewTimes").getAsInt());
-        ListView likes = (ListView) run.front().findViewById(R.id.dongtai_detail_listView);
+        ListView likes = run.front().findViewById(R.id.dongtai_detail_listView);
         tap(likes.getChildAt(0), R.id.other_touxiang);
         assertTrue(run.front() instanceof OtherPersonInfoDataActivity);
         assertEquals(fan.id, run.front().getIntent().getIntExtra("personid", -1));

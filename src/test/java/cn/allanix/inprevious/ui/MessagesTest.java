@@ -106,7 +106,7 @@ public class MessagesTest {
     private ListView openDateRequest() {
         run.click(R.id.yuehui_iv);
         assertTrue(run.screenText().contains("小林约你看电影"));
-        ListView dates = (ListView) run.front().findViewById(R.id.yuehui_lv);
+        ListView dates = run.front().findViewById(R.id.yuehui_lv);
         dates.performItemClick(dates.getAdapter().getView(0, null, dates), 0, 0);
         run.settle();
         assertTrue(run.front() instanceof YueHuiMessageDetailActivity);

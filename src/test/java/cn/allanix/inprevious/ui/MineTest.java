@@ -132,7 +132,7 @@ public class MineTest {
         run.settle();
         assertEquals("您的钻石领取成功", AppRun.toast());
         assertEquals(10, me.diamonds);
-        ListView rows = (ListView) run.front().findViewById(R.id.lv_userChain);
+        ListView rows = run.front().findViewById(R.id.lv_userChain);
         rows.performItemClick(rows.getChildAt(1), 1, 0);
         run.settle();
         assertEquals("ConversationActivity", run.front().getClass().getSimpleName());

@@ -102,7 +102,7 @@ public class MyPostsTest {
 
         // a gift back to the one who sent hers
         server.server.creditCoins(me.id, 10);
-        ListView gifts = (ListView) run.front().findViewById(R.id.content_detail_lv_gift);
+        ListView gifts = run.front().findViewById(R.id.content_detail_lv_gift);
         gifts.getChildAt(0).findViewById(R.id.item_detail_gift_list_btn_back).performClick();
         PopupWindow picker = shadowOf(AppRun.app()).getLatestPopupWindow();
         AdapterView<?> grid = (AdapterView<?>) picker.getContentView().findViewById(R.id.popup_gift_grid);
@@ -112,7 +112,7 @@ public class MyPostsTest {
         assertEquals(0, me.coins);
         assertEquals(10, fan.diamonds);
 
-        GridView zans = (GridView) run.front().findViewById(R.id.content_detail_gv_zan);
+        GridView zans = run.front().findViewById(R.id.content_detail_gv_zan);
         zans.performItemClick(zans.getChildAt(0), 0, 0);
         run.settle();
         assertEquals(fan.id, run.front().getIntent().getIntExtra("personid", -1));
