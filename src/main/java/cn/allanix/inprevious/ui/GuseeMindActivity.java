@@ -342,11 +342,11 @@ public class GuseeMindActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     Log.e(TAG, "userMarkHistoryListString----->" + userMarkHistoryListString);
-                    String s1 = make1JObj(userMarkHistoryListString);
+                    String reqJson = make1JObj(userMarkHistoryListString);
 
                     // What code 1 routes the reply to case 1, which checks isAnswer() and advances
                     // or stays.
-                    loadDataByOkgo(TAG, "http://app.example:8080/yuehuiApi/cai.do", s1, handler, 1);
+                    loadDataByOkgo(TAG, "http://app.example:8080/yuehuiApi/cai.do", reqJson, handler, 1);
                 } else {
                     Toast.makeText(GuseeMindActivity.this, "您未选择答案", Toast.LENGTH_SHORT).show();
                 }

@@ -270,9 +270,9 @@ public class LaunchActivityActivity extends BaseActivity
             Gson gson = builder.create();
             String s = gson.toJson(bean);
             Log.e(TAG, "onClick:Json " + s);
-            String s1 = make1JObj(s, "");
+            String reqJson = make1JObj(s, "");
             String url = "http://app.example:8080/yuehuiApi/active.do?action=saveOrUpdateObject";
-            PostRequest post = OkGo.post(url).upJson(s1);
+            PostRequest post = OkGo.post(url).upJson(reqJson);
             post.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -446,9 +446,9 @@ public class LaunchActivityActivity extends BaseActivity
             Gson gson = builder.create();
             String s = gson.toJson(bean);
             Log.e(TAG, "onClick:Json " + s);
-            String s1 = make1JObj(s, "");
+            String reqJson = make1JObj(s, "");
             String url = "http://app.example:8080/yuehuiApi/active.do?action=saveOrUpdateObject";
-            PostRequest post = OkGo.post(url).upJson(s1);
+            PostRequest post = OkGo.post(url).upJson(reqJson);
 
             post.execute(new StringCallback() {
                 @Override

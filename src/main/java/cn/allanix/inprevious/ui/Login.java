@@ -228,8 +228,8 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String jObjj = make1JObj(jsonObject1.toString());
-                loadDataByOkgo("Login", "http://app.backend.example:8080/yuehuiApi/zhiFuBaoAuth.do", jObjj, handler, 5, 6, 7);
+                String reqJson = make1JObj(jsonObject1.toString());
+                loadDataByOkgo("Login", "http://app.backend.example:8080/yuehuiApi/zhiFuBaoAuth.do", reqJson, handler, 5, 6, 7);
                 break;
         }
     }
@@ -284,12 +284,12 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
         }
         jsonObject.put("loginType", loginTypeIndex);
         String content = jsonObject.toString();
-        String jObjj = make1JObj(content);
+        String reqJson = make1JObj(content);
 
         PostRequest loginPost =
                 OkGo.post("http://app.backend.example:8080/yuehuiApi/login.do")
                         .tag("Login")
-                        .upJson(jObjj);
+                        .upJson(reqJson);
 
         loginPost
                 .execute(new StringCallback() {
@@ -614,8 +614,8 @@ public class Login extends BaseActivity implements View.OnClickListener, UMAuthL
                         }
                         String content = jsonObjectt.toString();
                         Log.e(TAG, "支付宝login: 请求登录JSON\n  " + content);
-                        String jObjj = make1JObj(content);
-                        loadDataByOkgo("Login", "http://app.backend.example:8080/yuehuiApi/zhiFuBaoAuth.do", jObjj, handler, 8);
+                        String reqJson = make1JObj(content);
+                        loadDataByOkgo("Login", "http://app.backend.example:8080/yuehuiApi/zhiFuBaoAuth.do", reqJson, handler, 8);
 
                     } else {
                         // 其他状态值则为授权失败

@@ -425,11 +425,11 @@ public class MainActivity extends BaseActivity implements SuYueInterface {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", s);
         String ss = jsonObject.toString();
-        String s1 = make1JObj(ss);
+        String reqJson = make1JObj(ss);
 
         OkGo.<String>post("http://app.example:8080/yuehuiApi/userBaseInfo.do")
                 .tag(TAG)
-                .upJson(s1)
+                .upJson(reqJson)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -246,13 +246,13 @@ public class SocialLoginSexActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String registJObj11 = jsonObject.toString();
+        String registJson = jsonObject.toString();
         Log.e(TAG, "register: ----");
 
-        String registJObj22 = make1JObj(registJObj11);
+        String reqJson = make1JObj(registJson);
 
 
-        OkGo.post("http://api.example:8080/yuehuiApi/register3.do").upJson(registJObj22).execute(new StringCallback() {
+        OkGo.post("http://api.example:8080/yuehuiApi/register3.do").upJson(reqJson).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.e(TAG, "onSuccess: " + s);
