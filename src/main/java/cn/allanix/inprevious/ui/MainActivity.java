@@ -383,8 +383,8 @@ public class MainActivity extends BaseActivity implements SuYueInterface {
                                             .putInt("loginStatus", userInfoGet.getStatus());
                                     JSONObject jsonObject1 = new JSONObject(userInfo);
                                     JSONObject userJsonObject = jsonObject1.getJSONObject("user");
-                                    UserInfo userInfoo = new UserInfo(jsonObject1.getInt("id") + "", userJsonObject.getString("name"), Uri.parse(userJsonObject.getString("headUrl")));
-                                    RongIM.getInstance().refreshUserInfoCache(userInfoo);
+                                    UserInfo imUserInfo = new UserInfo(jsonObject1.getInt("id") + "", userJsonObject.getString("name"), Uri.parse(userJsonObject.getString("headUrl")));
+                                    RongIM.getInstance().refreshUserInfoCache(imUserInfo);
                                     try {
                                         edit.putString("loginPwd", userInfoGet.getPassword());
                                     } catch (Exception e) {

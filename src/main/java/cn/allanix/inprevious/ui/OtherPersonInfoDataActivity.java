@@ -816,10 +816,10 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                 startActivity(intent2);
                 break;
             case R.id.iamge_HeadPic:
-                String[] sss = {touXiangImage};
-                Intent intentt = new Intent(this, ImagePagerActivity.class);
-                intentt.putExtra("image_urls", sss);
-                startActivity(intentt);
+                String[] headPicUrls = {touXiangImage};
+                Intent headPicIntent = new Intent(this, ImagePagerActivity.class);
+                headPicIntent.putExtra("image_urls", headPicUrls);
+                startActivity(headPicIntent);
                 break;
             case R.id.guanzhu_fl:
                 if (chatOtherId == USER_LOGIN_ID) {

@@ -1100,12 +1100,12 @@ public class PersonInfoDataActivity extends BaseActivity {
                 startActivity(intent2);
                 break;
             case R.id.iamge_HeadPic:
-                String[] sss = new String[1];
+                String[] headPicUrls = new String[1];
                 // Shows the head image URL stored in preferences, not a newly picked local file.
-                sss[0] = chugui_headView;
-                Intent intentt = new Intent(this, ImagePagerActivity.class);
-                intentt.putExtra("image_urls", sss);
-                startActivity(intentt);
+                headPicUrls[0] = chugui_headView;
+                Intent headPicIntent = new Intent(this, ImagePagerActivity.class);
+                headPicIntent.putExtra("image_urls", headPicUrls);
+                startActivity(headPicIntent);
                 break;
             case R.id.update_tv:
                 Log.e(TAG, "onClick: "+ USER_LOGIN_NAME);

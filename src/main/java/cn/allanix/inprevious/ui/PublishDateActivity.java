@@ -317,15 +317,15 @@ public class PublishDateActivity extends BaseActivity implements
 
 					// The issue popup offers only types up to 3, while giftTypeList keeps every
 					// type.
-					List<GiftTypeBean> tempp = new ArrayList<>();
+					List<GiftTypeBean> popupGiftTypes = new ArrayList<>();
 
 					for (GiftTypeBean i : temp) {
 						int k = i.getType();
 						if (k <= 3) {
-							tempp.add(i);
+							popupGiftTypes.add(i);
 						}
 					}
-					popupWindowForIssue.setGiftList(tempp);
+					popupWindowForIssue.setGiftList(popupGiftTypes);
 					giftTypeList.addAll(temp);
 				} catch (Exception e) {
 					Log.e(TAG, "handleMessage: 礼物类型获取异常 " + e.getMessage());
