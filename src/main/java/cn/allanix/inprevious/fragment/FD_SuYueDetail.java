@@ -577,10 +577,11 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
                 Uri uri = Uri.parse(videoUrl2);
                 // The cache file is named after the last URL segment: ".../clip.mp4" is cached as
                 // "<external storage>/ChuGuiVideoCache/clip.mp4". pathList keeps growing for the
-                // fragment's life, and get(0) is the first path ever added.
+                // fragment's life; videoCache is this video's own path.
                 strs = videoUrl2.split("/");
                 cache = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChuGuiVideoCache/" + strs[strs.length - 1].toString();
                 pathList.add(cache);
+                final String videoCache = cache;
                 //创建控制面板
                 MediaController mediaController = new MediaController(getActivity());
                 // The controller is attached but hidden, so no playback controls appear.
@@ -621,13 +622,13 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
                 });
                 // An existing cache file is played locally. Otherwise the URL is streamed while
                 // caChe downloads the same file in the background.
-                File file1 = new File(pathList.get(0));
+                File file1 = new File(videoCache);
                 if (file1.exists()) {
                     //如果文件已经存在则不在加载
-                    videoView.setVideoPath(pathList.get(0));
+                    videoView.setVideoPath(videoCache);
                 } else {
                     videoView.setVideoPath(videoUrl2);
-                    strs = pathList.get(0).split("/");
+                    strs = videoCache.split("/");
                     cache = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChuGuiVideoCache/" + strs[strs.length - 1].toString();
                     caChe(videoUrl2);
                 }
@@ -638,12 +639,12 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
                 iv_start_button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        File file = new File(pathList.get(0));
+                        File file = new File(videoCache);
                         if (file.exists()) {
-                            videoView.setVideoPath(pathList.get(0));
+                            videoView.setVideoPath(videoCache);
                         } else {
                             videoView.setVideoPath(videoUrl2);
-                            strs = pathList.get(0).split("/");
+                            strs = videoCache.split("/");
                             cache = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChuGuiVideoCache/" + strs[strs.length - 1].toString();
                             caChe(videoUrl2);
                         }
@@ -825,6 +826,7 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
         if (!URLUtil.isNetworkUrl(urll)) {
             Log.e("VideoCache", "caChe2--" + urll);
         } else {
+            final String cachePath = cache;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -836,13 +838,14 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
                         url = new URL(urll);
                         HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
 
-                        // cache and strs are fields shared with the UI thread. They are read when
-                        // the thread runs, not when caChe was called.
-                        if (cache == null) {
+                        // The path is the one set when caChe was called; strs is a field shared
+                        // with the UI thread, read when the thread runs.
+                        String cacheTarget = cachePath;
+                        if (cacheTarget == null) {
                             Log.e("VideoCache", "cache null--");
-                            cache = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChuGuiVideoCache/" + strs[strs.length - 1].toString();
+                            cacheTarget = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChuGuiVideoCache/" + strs[strs.length - 1].toString();
                         }
-                        File cacheFile = new File(cache);
+                        File cacheFile = new File(cacheTarget);
                         Log.e("VideoCache", "cacheFile    --" + cacheFile);
                         if (!cacheFile.exists()) {
                             Log.e("VideoCache", "cacheFile null--");

@@ -14,13 +14,16 @@ import cn.allanix.inprevious.rong.ConversationActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.VideoView;
 import com.amap.api.maps2d.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,8 +37,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -293,6 +299,32 @@ public class QuickDatesTest {
         assertEquals("小林 x 1|阿杰 x 1|", banners());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals("阿美 x 2|", banners());
+    }
+
+    /** On the host's page, a date's second video plays its own file, though the first video is cached already. */
+    @Test
+    public void eachVideoOfADatePlaysItsOwnFile() throws Exception {
+        State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
+        JsonArray videos = new JsonArray();
+        for (String name : new String[]{"a", "b"}) {
+            JsonObject video = new JsonObject();
+            video.addProperty("imageUrl", "http://video1.files.example/yue/" + name + ".mp4");
+            video.addProperty("fileType", "mp4");
+            videos.add(video);
+        }
+        quickDate(host, "周末看电影").add("images", videos);
+        File cachedA = new File(Environment.getExternalStorageDirectory(), "ChuGuiVideoCache/a.mp4");
+        cachedA.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cachedA)) {
+            out.write(new byte[2048]);
+        }
+        openQuickDates(host);
+        ViewGroup pager = page(FD_SuYueDetail.class).getView().findViewById(R.id.img_viewPager);
+        Set<String> paths = new HashSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            paths.add(shadowOf((VideoView) pager.getChildAt(i).findViewById(R.id.videoView)).getVideoPath());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(cachedA.getPath(), "http://video1.files.example/yue/b.mp4")), paths);
     }
 
     /** The gift banners of the host's page that show, each as "sender x count|". */
