@@ -161,7 +161,7 @@ public class FD_XiangCe extends BaseFragment implements AdapterView.OnItemClickL
 
         isMe = getActivity().getIntent().getBooleanExtra("isMe", true);
 
-        userId = USER_LOGIN_ID;
+        userId = isMe ? USER_LOGIN_ID : getActivity().getIntent().getIntExtra("id", USER_LOGIN_ID);
         dbManager = IPApp.getInstance().getDbManager();
 
         adapter = new AlbumPhotoAdapter(data, getActivity());

@@ -149,7 +149,7 @@ public class FD_XiangCe2 extends BaseFragment implements AdapterView.OnItemClick
 
     private void init() {
         isMe = getActivity().getIntent().getBooleanExtra("isMe", true);
-        userId = USER_LOGIN_ID;
+        userId = isMe ? USER_LOGIN_ID : getActivity().getIntent().getIntExtra("id", USER_LOGIN_ID);
         dbManager = IPApp.getInstance().getDbManager();
         adapter = new AlbumPhotoAdapter2(data, getActivity());
         photoAlbumGridView.setAdapter(adapter);
