@@ -20,7 +20,7 @@ final class ActiveRequireApi implements Api {
         r.add("activeRequire", "queryActiveRequestStatus", this::status);
     }
 
-    /** {realName, companyName, companyAddress, post}: stores the request, waiting. */
+    /** {realName, companyName, companyAddress, post, remark}: stores the request, waiting. */
     private Reply save(Request req) {
         State.User u = req.user();
         if (u == null) {

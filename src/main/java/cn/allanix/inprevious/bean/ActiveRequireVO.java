@@ -10,6 +10,7 @@ public class ActiveRequireVO extends CommonBeanVO implements Serializable {
     public String companyName;
     public String companyAddress;
     public String post;
+    public String remark;
 
     public void setRealName(String realName) {
         this.realName = realName;
@@ -25,5 +26,9 @@ public class ActiveRequireVO extends CommonBeanVO implements Serializable {
 
     public void setPost(String post) {
         this.post = post;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 }

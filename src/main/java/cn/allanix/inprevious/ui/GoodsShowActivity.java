@@ -97,6 +97,7 @@ public class GoodsShowActivity extends BaseActivity {
                 bean.setCompanyName(etLaunchMonadName.getText()+"");
                 bean.setCompanyAddress(etLaunchMonadAddr.getText()+"");
                 bean.setPost(etLaunchMonadDuty.getText()+"");
+                bean.setRemark(etLaunchRemark.getText()+"");
                 String toJson = new Gson().toJson(bean);
                 Log.e(TAG, "onClick:Bean "+bean );
                 String s = make1JObj(toJson, "");

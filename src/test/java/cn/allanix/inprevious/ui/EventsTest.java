@@ -208,9 +208,11 @@ public class EventsTest {
         type(apply, R.id.et_launch_monadName, "星光文化");
         type(apply, R.id.et_launch_monadAddr, "北京市朝阳区");
         type(apply, R.id.et_launch_monadDuty, "策划");
+        type(apply, R.id.et_launch_remark, "每月一场读书会");
         run.click(R.id.btn_tijiao);
         assertEquals("提交成功", AppRun.toast());
         assertEquals("星光文化", server.server.state().activeRequest(me.id).get("companyName").getAsString());
+        assertEquals("每月一场读书会", server.server.state().activeRequest(me.id).get("remark").getAsString());
 
         run.advance(Duration.ofSeconds(2)); // the centre button takes one tap in 2 s
         run.click(R.id.home_rb_center);
