@@ -559,7 +559,7 @@ public class UploadAudioActivity extends BaseActivity implements PopupWindowForI
         baseTripBean.setTitle(context);
         baseTripBean.setLongitude(location_x);
         baseTripBean.setLatitude(location_y);
-        baseTripBean.setType(0);
+        baseTripBean.setType(type);
         //礼物id
         StringBuilder stringBuilder = new StringBuilder();
         for (MainGiftBean t : tempGift) {

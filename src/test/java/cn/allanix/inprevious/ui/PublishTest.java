@@ -215,12 +215,20 @@ public class PublishTest {
         run.advance(Duration.ofSeconds(3));
         speech.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 0, 0, 0));
         run.settle();
+        run.click(R.id.tv_type);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        run.click(R.id.Rl_select_type);
+        PopupWindow gifts = shadowOf(AppRun.app()).getLatestPopupWindow();
+        ((GridView) gifts.getContentView().findViewById(R.id.popup_gift_grid)).performItemClick(null, 0, 0);
+        gifts.getContentView().findViewById(R.id.popup_gift_send).performClick();
+        gifts.dismiss(); // a tap outside
         publish();
         assertEquals("发布成功", AppRun.toast());
         assertTrue(run.front() instanceof MainActivity);
         assertFalse(menu.isShowing());
         JsonObject post = post();
         assertEquals(2, post.get("tripType").getAsInt());
+        assertEquals(1, post.get("type").getAsInt());
         assertTrue(file(post, 0, "filePath", "audio-chgui").endsWith(".mp3"));
         assertTrue(post.getAsJsonArray("userTripFiles").get(0).getAsJsonObject().get("fileLength").getAsInt() >= 3);
         shownInPosts("语音");
