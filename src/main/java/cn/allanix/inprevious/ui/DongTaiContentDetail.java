@@ -887,8 +887,11 @@ public class DongTaiContentDetail extends BaseActivity implements PopupWindowFor
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases every JCVideoPlayer instance when the screen goes away.
+        // Releases every JCVideoPlayer instance, the voice player and the video view when the
+        // screen goes away.
         JCVideoPlayer.releaseAllVideos();
+        mediaPlayer.release();
+        videoView.stopPlayback();
     }
 
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -25,6 +26,8 @@ import cn.allanix.inprevious.util.DaTingPopWindow;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -247,6 +250,45 @@ public class FeedTest {
         tap(likes.getChildAt(0), R.id.other_touxiang);
         assertTrue(run.front() instanceof OtherPersonInfoDataActivity);
         assertEquals(fan.id, run.front().getIntent().getIntExtra("personid", -1));
+    }
+
+    /** From now on, each MediaPlayer the app makes, with the clip's length known to the player. */
+    static List<MediaPlayer> playersOf(String clip) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return players;
+    }
+
+    /** The last of the players that has the clip ready, waiting a while for one that prepares in the background. */
+    static MediaPlayer readyPlayer(List<MediaPlayer> players, String clip) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (int j = players.size() - 1; j >= 0; j--) {
+                ShadowMediaPlayer p = shadowOf(players.get(j));
+                if (DataSource.toDataSource(clip).equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.PREPARED) {
+                    return players.get(j);
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no player for " + clip);
+    }
+
+    /** A voice post's detail plays the clip; leaving the detail releases its player. */
+    @Test
+    public void leavingAVoicePostsDetailReleasesItsPlayer() throws Exception {
+        State.User me = startWithHer();
+        String voice = "http://voice1.files.example/trip/b.amr";
+        post(server, she, 2, 0, "听听", voice);
+        run.startAs(me);
+        List<MediaPlayer> players = playersOf(voice);
+        tapItem(0);
+        assertTrue(run.front() instanceof DongTaiContentDetail);
+        MediaPlayer clip = readyPlayer(players, voice);
+        run.click(R.id.content_detail_speech_play);
+        assertTrue(clip.isPlaying());
+        run.back();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(clip).getState());
     }
 
     @Test
