@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -18,11 +19,13 @@ import cn.allanix.inprevious.R;
 import cn.allanix.inprevious.fragment.FD_DongTai5;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import stubserver.State;
 
 /** My posts on the 空间 tab, and a post's detail (its likers and gifts, deleting it). */
@@ -80,6 +83,25 @@ public class MyPostsTest {
         assertEquals(10, list().getAdapter().getCount());
         assertEquals("第10条", text(list(), 0, R.id.item_media_txt_content));
         assertEquals(11, server.server.state().trips().size());
+    }
+
+    /** My voice post's detail plays the clip; leaving the detail releases its player. */
+    @Test
+    public void leavingMyVoicePostsDetailReleasesItsPlayer() throws Exception {
+        members();
+        String voice = "http://voice1.files.example/trip/c.amr";
+        FeedTest.post(server, me, 2, 0, "听听", voice);
+        run.startAs(me);
+        run.click(R.id.home_rb_home);
+        List<MediaPlayer> players = FeedTest.playersOf(voice);
+        list().performItemClick(list().getChildAt(0), 0, 0);
+        run.settle();
+        assertTrue(run.front() instanceof ContentDetail);
+        MediaPlayer clip = FeedTest.readyPlayer(players, voice);
+        run.click(R.id.content_detail_speech_play);
+        assertTrue(clip.isPlaying());
+        run.back();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(clip).getState());
     }
 
     @Test
