@@ -499,4 +499,12 @@ public class FPID_info extends BaseFragment {
         // TimeLine must read it under that exact name.
         startActivity(new Intent(getContext(), TimeLine.class).putExtra("personID", personId));
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
 }

@@ -385,6 +385,9 @@ public class FXiang_yueding extends BaseFragment implements SwipeRefreshLayout.O
     public void onDestroy() {
         super.onDestroy();
         OkGo.getInstance().cancelTag(TAG);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override

@@ -799,6 +799,9 @@ public class LaunchYueFragment extends BaseFragment implements PopupWindowForGif
         super.onDestroy();
         isLoopingReq = false;
         OkGo.getInstance().cancelTag(TAG);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     private boolean isHaveGift = false;  //约会是否设有礼物

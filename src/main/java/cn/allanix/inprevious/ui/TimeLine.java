@@ -294,6 +294,14 @@ public class TimeLine extends BaseActivity implements AdapterView.OnItemClickLis
         backgroundAlpha(1);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
