@@ -100,7 +100,8 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
     private int pages;
     /**
      * PAGING_FROM is only logged. PAGING_TOTAL_PAGE caps load-more at 10 increments, so offsets
-     * run at most from 0 to 100.
+     * run at most from 0 to 100. An empty page pins it to the last page with rows, so load-more
+     * stops there; a refresh puts the cap back.
      */
     private int PAGING_FROM = 0,PAGING_CURRENT_PAGE = 0,PAGING_TOTAL_PAGE = 10;
 
@@ -279,6 +280,7 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
                                 rl_kongbuju.setVisibility(View.VISIBLE);
                             }
                             PAGING_CURRENT_PAGE--;
+                            PAGING_TOTAL_PAGE = PAGING_CURRENT_PAGE;
                             send_yd_refresh.setLoadMore(false);
                             send_yd_refresh.setRefreshing(false);
                             Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
@@ -305,6 +307,7 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
                     }else{
                         if(tag == 4){
                             PAGING_CURRENT_PAGE--;
+                            PAGING_TOTAL_PAGE = PAGING_CURRENT_PAGE;
                             Toast.makeText(mContext, "没有更多了", Toast.LENGTH_SHORT).show();
                         }
                         if(datas.size()>0){
@@ -323,6 +326,7 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
                     tag = 3;
                     // A refresh restarts at offset 0.
                     PAGING_CURRENT_PAGE = 0;
+                    PAGING_TOTAL_PAGE = 10;
 
                     pages = PAGING_CURRENT_PAGE*10;
 
@@ -342,8 +346,8 @@ public class SendOutFragment extends BaseFragment implements AdapterView.OnItemC
                     // Cleared here so the next response adds only the new page to datas.
                     data.clear();
 
-                    // Load-more runs only while fewer than 10 extra pages have been fetched. At
-                    // 10, it shows a message and stops.
+                    // Load-more runs only while below PAGING_TOTAL_PAGE (10 extra pages, or the
+                    // last page with rows). There it shows a message and stops.
                     if (PAGING_CURRENT_PAGE < PAGING_TOTAL_PAGE) {
                         send_yd_refresh.setLoadMore(false);
                         loadStart();

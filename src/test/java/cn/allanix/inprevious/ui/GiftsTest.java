@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -11,6 +12,8 @@ import android.widget.PopupWindow;
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
+import okhttp3.Dispatcher;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +96,15 @@ public class GiftsTest {
         run.settle();
         text = run.screenText();
         assertTrue(text, text.contains("小美") && text.contains("X2"));
+    }
+
+    /** The sent list loads its next page until one comes back empty, then stops asking. */
+    @Test
+    public void mySentGiftsStopAskingAfterTheLastPage() throws Exception {
+        openMyGiftsWithOneEachWay();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Dispatcher network = OkGo.getInstance().getOkHttpClient().dispatcher();
+        assertEquals(0, network.runningCallsCount() + network.queuedCallsCount());
     }
 
     /** A tap on a gift row (not its avatar) opens the other member: the giver of one I received, the receiver of one I sent. */
