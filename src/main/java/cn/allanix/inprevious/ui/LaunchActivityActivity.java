@@ -239,8 +239,8 @@ public class LaunchActivityActivity extends BaseActivity
                 Log.e(TAG, "onClick:--- " + start_utilTime);
                 bean.setStartTime(start_utilTime);
                 bean.setAddress(etActionAddr.getText().toString());
-                // Long.parseLong throws on non-numeric text; the exception goes to the catch
-                // below. The same holds for the coordinate parsing.
+                // Long.parseLong throws on non-numeric text; the catch below then sends nothing.
+                // The same holds for the coordinate parsing (no location yet).
                 bean.setPersionLimit(Long.parseLong(etActionPerNum.getText().toString()));
                 bean.setEnterEndTime(enterSign_utilTime);
                 bean.setContactNumber(etActionPhone.getText().toString());
@@ -261,7 +261,8 @@ public class LaunchActivityActivity extends BaseActivity
 
                 bean.setActiveImagesVOList(activeImagesVOs);
             } catch (Exception e) {
-
+                Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
+                return;
             }
             GsonBuilder builder = new GsonBuilder();
             // Uses the same pattern the times were parsed with, so the Timestamp fields serialise
@@ -439,7 +440,9 @@ public class LaunchActivityActivity extends BaseActivity
                     bean.setActiveImagesVOList(activeImagesVOs);
                 }
             } catch (Exception e) {
-
+                SuccinctProgressDialog.dismiss();
+                Toast.makeText(this, "提交失败", Toast.LENGTH_SHORT).show();
+                return;
             }
             GsonBuilder builder = new GsonBuilder();
             builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -569,12 +572,17 @@ public class LaunchActivityActivity extends BaseActivity
         }
         // Request code 1 is the long-press dialog; result 22 means the picture at "index" is
         // removed. The removal happens in listExtra first and pathList is rebuilt from it, so the
-        // grid and the set of files uploaded on commit stay the same.
-        if (requestCode == 1 && resultCode == 22) {
+        // grid and the set of files uploaded on commit stay the same. The add tile, or a grid item
+        // past the picked pictures, has no picture to remove; an amend's url goes with its picture.
+        if (requestCode == 1 && resultCode == 22 && listExtra != null && data.getIntExtra("index", 0) < listExtra.size()) {
+            int index = data.getIntExtra("index", 0);
             pathList.clear();
-            listExtra.remove(data.getIntExtra("index", 0));
+            listExtra.remove(index);
             pathList.addAll(listExtra);
             localImgAdapter.notifyDataSetChanged();
+            if (index < upImageList.size()) {
+                upImageList.remove(index);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
 

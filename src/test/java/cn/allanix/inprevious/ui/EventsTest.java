@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
@@ -105,6 +106,17 @@ public class EventsTest {
     private void launch(State.User organiser, String title, int limit, long closesIn, boolean picture) throws Exception {
         server.server.approveOrganiser(organiser.id);
         startAs(organiser);
+        Activity form = fill(title, limit, closesIn);
+        if (picture) {
+            pickPicture(form.findViewById(R.id.gridView_actionPic), 0);
+        }
+        run.click(R.id.commit_tv);
+        assertEquals("提交成功", AppRun.toast());
+        assertTrue(form.isFinishing());
+    }
+
+    /** From the publish menu, the event form filled in. */
+    private Activity fill(String title, int limit, long closesIn) {
         run.click(R.id.home_rb_center);
         popup(R.id.pop_publish_active).performClick();
         Activity form = run.settle();
@@ -117,12 +129,7 @@ public class EventsTest {
         type(form, R.id.tv_action_abrotTime, f.format(new Date(System.currentTimeMillis() + closesIn)));
         type(form, R.id.et_action_phone, "13800000001");
         type(form, R.id.et_action_content, "一起听音乐会");
-        if (picture) {
-            pickPicture(form.findViewById(R.id.gridView_actionPic), 0);
-        }
-        run.click(R.id.commit_tv);
-        assertEquals("提交成功", AppRun.toast());
-        assertTrue(form.isFinishing());
+        return form;
     }
 
     /** Discover → 活动: the event list. */
@@ -246,6 +253,60 @@ public class EventsTest {
         assertEquals("周日音乐会", amended.getActiveTitle());
         assertTrue(stored(amended.getActiveImagesVOList().get(0).getPathUrl()));
         assertEquals("修改活动", ((TextView) records.getChildAt(records.getHeaderViewsCount()).findViewById(R.id.btn_amendAction)).getText());
+    }
+
+    /** My open event's amend form, from my events. */
+    private Activity amendForm() {
+        run.click(R.id.home_rb_self);
+        run.click(R.id.wode_action_record);
+        ListView records = run.front().findViewById(R.id.lv_actionRecord);
+        records.getChildAt(records.getHeaderViewsCount()).findViewById(R.id.btn_amendAction).performClick();
+        return run.settle();
+    }
+
+    /** Before the device knows where it is, neither an amendment nor a new event goes out half-filled. */
+    @Test
+    public void withoutALocationNothingIsSent() throws Exception {
+        launch(member("13800000001", "组织者"), "周末音乐会", 5, DAY, true);
+        AppRun.app().getSharedPreferences("InPrevious", Context.MODE_PRIVATE).edit().remove("longitude").remove("latitude").commit();
+        Activity form = amendForm();
+        type(form, R.id.et_action_name, "周日音乐会");
+        run.click(R.id.btn_confirm);
+        assertEquals("修改失败", AppRun.toast());
+        assertFalse(form.isFinishing());
+        run.back();
+        run.back();
+        run.advance(Duration.ofSeconds(2));
+        form = fill("读书会", 5, DAY);
+        run.click(R.id.commit_tv);
+        assertEquals("提交失败", AppRun.toast());
+        assertFalse(form.isFinishing());
+        run.back();
+        ListView list = openEvents();
+        assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        ActiveListBean event = (ActiveListBean) list.getItemAtPosition(list.getHeaderViewsCount());
+        assertEquals("周末音乐会", event.getActiveTitle());
+        assertEquals(1, event.getActiveImagesVOList().size());
+    }
+
+    /** In the amend form a picture pressed away is not saved, and pressing the add tile away removes nothing. */
+    @Test
+    public void aPicturePressedAwayIsNotSaved() throws Exception {
+        launch(member("13800000001", "组织者"), "周末音乐会", 5, DAY);
+        Activity form = amendForm();
+        AdapterView<?> grid = form.findViewById(R.id.gridView_actionPic);
+        for (int i = 0; i < 2; i++) { // the add tile with nothing picked, then the picture picked
+            if (i == 1) {
+                pickPicture(grid, 0);
+            }
+            grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+            run.settle();
+            run.click(R.id.dialog_new_confirm);
+        }
+        run.click(R.id.btn_confirm);
+        assertEquals("修改成功", AppRun.toast());
+        ListView records = run.front().findViewById(R.id.lv_actionRecord);
+        assertEquals(0, ((ActionRecordBean) records.getItemAtPosition(records.getHeaderViewsCount())).getActiveImagesVOList().size());
     }
 
     /** My events — the organiser sees the entrants; a member leaves an open event; a closed one is summed up and looked back on. */
