@@ -647,6 +647,8 @@ public class UploadAudioActivity extends BaseActivity implements PopupWindowForI
                         super.onError(call, response, e);
                         isEmpty = 1;
                         //上传失败
+                        Toast.makeText(UploadAudioActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+                        SuccinctProgressDialog.dismiss();
                     }
                 });
     }
@@ -699,7 +701,7 @@ public class UploadAudioActivity extends BaseActivity implements PopupWindowForI
         chatBosLcrRootLayout.setVisibility(View.VISIBLE);
         switch (event.getAction()) {
             // Each press starts a fresh recorder on a new file. If starting fails, the partial
-            // recording is stopped and deleted.
+            // recording, if a recorder was made, is stopped and deleted.
             case MotionEvent.ACTION_DOWN:
                 Log.e("zhao", "onTouch: 录音按下");
                 //准备录音
@@ -714,8 +716,10 @@ public class UploadAudioActivity extends BaseActivity implements PopupWindowForI
                     startRecord();
                 } catch (Exception e) {
                     Log.e("zhao", "onTouch: 按下按钮开始录音异常 " + e.getMessage());
-                    mRecorderEngine.RecordStop();
-                    mRecorderEngine.RecordDelete();
+                    if (mRecorderEngine != null) {
+                        mRecorderEngine.RecordStop();
+                        mRecorderEngine.RecordDelete();
+                    }
                     break;
                 }
                 //update UI
@@ -723,9 +727,13 @@ public class UploadAudioActivity extends BaseActivity implements PopupWindowForI
                 break;
             case MotionEvent.ACTION_UP:
                 Log.e("zhao", "onTouch: 录音 抬起");
+                chatBosLcrRootLayout.setVisibility(View.GONE);
+                // No recorder when the press could not make one (no storage).
+                if (mRecorderEngine == null) {
+                    break;
+                }
                 //停止录音
                 mRecorderEngine.RecordStop();
-                chatBosLcrRootLayout.setVisibility(View.GONE);
                 recordTime = mRecorderEngine.getRecordTime();
                 Log.e("zhao", "recordtime====" + recordTime);
                 // Same display format as the player label. For example, 75000 ms shows as 1'15".
@@ -752,6 +760,8 @@ public class UploadAudioActivity extends BaseActivity implements PopupWindowForI
                 //录音保存位置
                 tvType.setEnabled(true);
                 audioPath = mRecorderEngine.RecordGetPath();
+                // The clip is kept: leaving the screen no longer stops or deletes it.
+                mRecorderEngine = null;
                 Log.e("zhao", "onTouch: 录音完毕" + "\n" + "语音位置 " + audioPath);
                 tripType = 2;
                 clickTag = true;
@@ -803,6 +813,7 @@ public class UploadAudioActivity extends BaseActivity implements PopupWindowForI
         if (id != id1) {
             tempGift.clear();
             tempGift.add(ipGiftBean);
+            tempGiftBean = ipGiftBean;
             tempGiftBean.setTempCount(0);
         }
         int count = tempGiftBean.getTempCount();
@@ -831,7 +842,7 @@ public class UploadAudioActivity extends BaseActivity implements PopupWindowForI
     }
 
     /**
-     * Leaving the foreground stops the recorder and deletes its current file.
+     * Leaving the foreground stops a recording in progress and deletes its file.
      */
     @Override
     public void onStop() {

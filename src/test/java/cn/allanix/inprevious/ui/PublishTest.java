@@ -210,11 +210,7 @@ public class PublishTest {
         PopupWindow menu = openMenu();
         pick(menu, R.id.pop_publish_audio);
         run.click(R.id.uvling_shangchuan);
-        View speech = run.front().findViewById(R.id.btn_speech);
-        speech.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        run.advance(Duration.ofSeconds(3));
-        speech.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 0, 0, 0));
-        run.settle();
+        record(3);
         run.click(R.id.tv_type);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
         run.click(R.id.Rl_select_type);
@@ -232,6 +228,31 @@ public class PublishTest {
         assertTrue(file(post, 0, "filePath", "audio-chgui").endsWith(".mp3"));
         assertTrue(post.getAsJsonArray("userTripFiles").get(0).getAsJsonObject().get("fileLength").getAsInt() >= 3);
         shownInPosts("语音");
+    }
+
+    /** Holds the record button down for that many seconds. */
+    private void record(int seconds) {
+        View speech = run.front().findViewById(R.id.btn_speech);
+        speech.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        run.advance(Duration.ofSeconds(seconds));
+        speech.dispatchTouchEvent(MotionEvent.obtain(0, seconds * 1000L, MotionEvent.ACTION_UP, 0, 0, 0));
+        run.settle();
+    }
+
+    /** A press without storage records nothing; the clip made then outlives a trip away from the screen. */
+    @Test
+    public void voicePostKeepsItsClipThroughATripAway() {
+        PopupWindow menu = openMenu();
+        pick(menu, R.id.pop_publish_audio);
+        run.click(R.id.uvling_shangchuan);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        record(2);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        record(3);
+        run.away(Duration.ofSeconds(5));
+        publish();
+        assertEquals("发布成功", AppRun.toast());
+        assertTrue(file(post(), 0, "filePath", "audio-chgui").endsWith(".mp3"));
     }
 
     @Test
