@@ -103,8 +103,9 @@ public final class DatesApi implements Api {
     }
 
     /**
-     * {tripPage (first row), tripPageSize, longitude, latitude}: the open quick dates, newest first, each
-     * with its host, entrants, my part in it and its distance (km) from there. None: code 1 with no data.
+     * {tripPage (first row), tripPageSize, longitude, latitude, radius (m, none or 0: any)}: the open quick
+     * dates within the radius, newest first, each with its host, entrants, my part in it and its distance (km)
+     * from there. None: code 1 with no data.
      */
     private Reply list(Request req) {
         State.User me = req.user();
@@ -115,10 +116,13 @@ public final class DatesApi implements Api {
         JsonArray out = new JsonArray();
         int first = Math.max(0, req.integer("tripPage", 0));
         int size = Math.max(0, req.integer("tripPageSize", 10));
+        int radius = req.integer("radius", 0);
         int row = 0;
         for (int i = req.state().dates().size() - 1; i >= 0; i--) {
             JsonObject d = req.state().dates().get(i);
-            if (isQuick(d) && open(d) && row++ >= first && out.size() < size) {
+            boolean near = radius <= 0 || (from[0] == 0 && from[1] == 0)
+                    || State.km(from[0], from[1], num(d, "latitude"), num(d, "longitude")) * 1000 <= radius;
+            if (isQuick(d) && open(d) && near && row++ >= first && out.size() < size) {
                 out.add(view(req.state(), d, me, from));
             }
         }

@@ -136,8 +136,8 @@ public class FD_SuYue extends BaseFragment implements SuperSwipeRefresh.OnPullRe
     }
 
     /**
-     * The request asks from row `pages` on with page size 10 at the given coordinates, so location
-     * must not be null. The "FD_SuYue" tag is the one cancelled in onDestroy.
+     * The request asks from row `pages` on with page size 10 within `distance` metres of the given
+     * coordinates, so location must not be null. The "FD_SuYue" tag is the one cancelled in onDestroy.
      */
     private void loadData(int distance, LatLng location) {
 
@@ -147,6 +147,7 @@ public class FD_SuYue extends BaseFragment implements SuperSwipeRefresh.OnPullRe
             jO.put("tripPageSize", 10);
             jO.put("longitude", location.longitude);
             jO.put("latitude", location.latitude);
+            jO.put("radius", distance);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -134,6 +134,7 @@ public class FD_SuYueList extends BaseFragment {
             jO.put("tripPageSize", 19);
             jO.put("longitude", latLng.longitude);
             jO.put("latitude" ,latLng.latitude);
+            jO.put("radius", distance);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -237,36 +238,36 @@ public class FD_SuYueList extends BaseFragment {
             GiftUploadBean2 item = data.get(0);
             if (item.isMy()) {
                 fd_suyueDetail = FD_SuYueDetail.getInstance();
-                fm.beginTransaction().add(R.id.frameLayout_suyuelist, fd_suyueDetail).commit();
-                fm.beginTransaction().show(fd_suyueDetail).commit();
+                fm.beginTransaction().add(R.id.frameLayout_suyuelist, fd_suyueDetail).commitAllowingStateLoss();
+                fm.beginTransaction().show(fd_suyueDetail).commitAllowingStateLoss();
 
                 if (fd_suyue != null) {
-                    fm.beginTransaction().hide(fd_suyue).commit();
+                    fm.beginTransaction().hide(fd_suyue).commitAllowingStateLoss();
                 }
             } else {
                 isLoop = false;
                 if (fd_suyue == null) {
                     fd_suyue = FD_SuYue.getInstance();
-                    fm.beginTransaction().add(R.id.frameLayout_suyuelist, fd_suyue).commit();
-                    fm.beginTransaction().show(fd_suyue).commit();
+                    fm.beginTransaction().add(R.id.frameLayout_suyuelist, fd_suyue).commitAllowingStateLoss();
+                    fm.beginTransaction().show(fd_suyue).commitAllowingStateLoss();
                 } else {
-                    fm.beginTransaction().show(fd_suyue).commit();
+                    fm.beginTransaction().show(fd_suyue).commitAllowingStateLoss();
                 }
                 if (fd_suyueDetail != null) {
-                    fm.beginTransaction().hide(fd_suyueDetail).commit();
+                    fm.beginTransaction().hide(fd_suyueDetail).commitAllowingStateLoss();
                 }
             }
         } else {
             isLoop = false;
             if (fd_suyue == null) {
                 fd_suyue = FD_SuYue.getInstance();
-                fm.beginTransaction().add(R.id.frameLayout_suyuelist, fd_suyue).commit();
-                fm.beginTransaction().show(fd_suyue).commit();
+                fm.beginTransaction().add(R.id.frameLayout_suyuelist, fd_suyue).commitAllowingStateLoss();
+                fm.beginTransaction().show(fd_suyue).commitAllowingStateLoss();
             } else {
-                fm.beginTransaction().show(fd_suyue).commit();
+                fm.beginTransaction().show(fd_suyue).commitAllowingStateLoss();
             }
             if (fd_suyueDetail != null) {
-                fm.beginTransaction().hide(fd_suyueDetail).commit();
+                fm.beginTransaction().hide(fd_suyueDetail).commitAllowingStateLoss();
             }
         }
     }
@@ -286,6 +287,8 @@ public class FD_SuYueList extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(TAG);
+        handler.removeCallbacksAndMessages(null);
         mLocationClient.stopLocation();
         mLocationClient.onDestroy();
     }

@@ -1,6 +1,7 @@
 package cn.allanix.inprevious.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -42,6 +44,7 @@ import java.util.Base64;
 import java.util.HashSet;
 import java.util.Scanner;
 import java.util.Set;
+import okhttp3.Dispatcher;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +99,50 @@ public class QuickDatesTest {
         run.startAs(me);
         run.click(R.id.rl_suyue);
         run.advance(Duration.ofSeconds(4));
+    }
+
+    /** The 速约 list keeps to 25 km around me: a date in another city is not on it. */
+    @Test
+    public void quickDatesKeepToMyArea() {
+        quickDate(AppRun.member(server.server, "13800000002", "小雨", 1), "周末看电影");
+        JsonObject far = quickDate(AppRun.member(server.server, "13800000003", "小月", 1), "外滩夜游");
+        far.addProperty("latitude", 31.23);
+        far.addProperty("longitude", 121.47);
+        openQuickDates(AppRun.member(server.server, "13800000001", "小林", 0));
+        String screen = run.screenText();
+        assertTrue(screen, screen.contains("周末看电影"));
+        assertFalse(screen.contains("外滩夜游"));
+    }
+
+    /** A list answer that comes in while the app is in the background shows once it is back. */
+    @Test
+    public void quickDatesAnsweredInTheBackgroundShowOnReturn() throws Exception {
+        quickDate(AppRun.member(server.server, "13800000002", "小雨", 1), "周末看电影");
+        run.startAs(AppRun.member(server.server, "13800000001", "小林", 0));
+        run.front().findViewById(R.id.rl_suyue).performClick();
+        Dispatcher network = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 250 && (server.server.calls("shoppingYue") == 0 || network.runningCallsCount() > 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, page(FD_SuYue.class));
+        run.away(Duration.ofSeconds(5));
+        assertTrue(run.screenText(), run.screenText().contains("周末看电影"));
+    }
+
+    /** With no quick date the 速约 list asks again every few seconds, and stops once the app is closed. */
+    @Test
+    public void anEmptyQuickDatesListStopsAskingWhenClosed() {
+        openQuickDates(AppRun.member(server.server, "13800000001", "小林", 0));
+        run.advance(Duration.ofSeconds(4));
+        assertTrue(server.server.calls("shoppingYue") > 1);
+        run.back();
+        run.back();
+        assertEquals(null, run.front());
+        int asked = server.server.calls("shoppingYue");
+        run.advance(Duration.ofSeconds(10));
+        assertEquals(asked, server.server.calls("shoppingYue"));
     }
 
     @Test
