@@ -50,6 +50,8 @@ final class FileHosts {
         final int status;
         final Map<String, String> headers = new LinkedHashMap<>();
         byte[] body = new byte[0];
+        /** Bytes of the body sent before the connection drops (a download cut off), or -1: all. */
+        int cut = -1;
 
         Answer(int status) {
             this.status = status;
@@ -125,7 +127,7 @@ final class FileHosts {
                     a = new Answer(500);
                 }
                 write(out, request[0], a);
-                if ("close".equalsIgnoreCase(headers.get("connection")) || line.endsWith("HTTP/1.0")) {
+                if (a.cut >= 0 || "close".equalsIgnoreCase(headers.get("connection")) || line.endsWith("HTTP/1.0")) {
                     return;
                 }
             }
@@ -162,6 +164,8 @@ final class FileHosts {
         Answer a;
         if (key.isEmpty()) {
             a = error(501, "NotImplemented", "Only object requests are served here.");
+        } else if (method.equals("PUT") && state.takeCut(bucket, "")) {
+            a = error(403, "AccessDenied", "The upload was refused.");
         } else if (method.equals("PUT")) {
             String type = headers.get("content-type");
             state.putFile(bucket, key, body, type != null ? type : contentType(key));
@@ -189,6 +193,9 @@ final class FileHosts {
         a.headers.put("Content-Type", f.contentType);
         a.headers.put("ETag", etag(f.bytes));
         a.body = f.bytes;
+        if (state.takeCut(bucket, key)) {
+            a.cut = f.bytes.length / 2;
+        }
         return a;
     }
 
@@ -213,7 +220,7 @@ final class FileHosts {
         head.append("\r\n");
         out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
         if (!method.equals("HEAD")) {
-            out.write(a.body);
+            out.write(a.body, 0, a.cut >= 0 ? a.cut : a.body.length);
         }
         out.flush();
     }

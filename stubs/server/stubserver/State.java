@@ -103,6 +103,7 @@ public final class State {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Integer> imTokens = new HashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
+    private final java.util.Set<String> cuts = new java.util.HashSet<>();
     private final List<JsonObject> trips = new ArrayList<>();
     private final List<JsonObject> dates = new ArrayList<>();
     private final List<JsonObject> albums = new ArrayList<>();
@@ -402,6 +403,15 @@ public final class State {
 
     public synchronized void putFile(String bucket, String key, byte[] bytes, String contentType) {
         files.put(bucket + "/" + key, new StoredFile(bytes, contentType));
+    }
+
+    /** The next download of the file stops half-way, its connection dropped; with key "", the next upload into the bucket is refused. */
+    public synchronized void cutOnce(String bucket, String key) {
+        cuts.add(bucket + "/" + key);
+    }
+
+    synchronized boolean takeCut(String bucket, String key) {
+        return cuts.remove(bucket + "/" + key);
     }
 
     public synchronized StoredFile file(String bucket, String key) {

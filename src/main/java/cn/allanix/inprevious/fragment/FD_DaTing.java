@@ -955,7 +955,10 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                             Log.e("trace", "cache null--");
                             cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/AppVideoCache/" + strs[strs.length - 1].toString();
                         }
-                        cacheFile = new File(cachePath);
+                        // a file of its own, renamed to the cache only when whole: a download in progress or cut
+                        // off never passes for the video
+                        new File(cachePath).getParentFile().mkdirs();
+                        cacheFile = File.createTempFile(new File(cachePath).getName(), ".part", new File(cachePath).getParentFile());
                         Log.e("trace", "cacheFile    --" + cacheFile);
                         if (!cacheFile.exists()) {
                             Log.e("trace", "cacheFile null--");
@@ -1000,7 +1003,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
 
 
                         }
-                        complete = readSize >= mediaLength;
+                        complete = readSize >= mediaLength && cacheFile.renameTo(new File(cachePath));
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {

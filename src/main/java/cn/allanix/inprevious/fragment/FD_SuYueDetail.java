@@ -834,6 +834,7 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
                     URL url;
                     FileOutputStream out = null;
                     InputStream is = null;
+                    File cacheFile = null;
                     try {
                         url = new URL(urll);
                         HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
@@ -845,7 +846,11 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
                             Log.e("VideoCache", "cache null--");
                             cacheTarget = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChuGuiVideoCache/" + strs[strs.length - 1].toString();
                         }
-                        File cacheFile = new File(cacheTarget);
+                        // Written to a file of its own beside the cache and renamed to it only when
+                        // whole, so a cut-off or unsized download never passes for the video.
+                        File target = new File(cacheTarget);
+                        target.getParentFile().mkdirs();
+                        cacheFile = File.createTempFile(target.getName(), ".part", target.getParentFile());
                         Log.e("VideoCache", "cacheFile    --" + cacheFile);
                         if (!cacheFile.exists()) {
                             Log.e("VideoCache", "cacheFile null--");
@@ -867,8 +872,8 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
                         } else {
                             // The server reports only the remaining bytes, so the length already
                             // cached is added back. 1,000,000 cached plus 4,000,000 reported gives
-                            // 5,000,000. With an unknown length (-1) nothing is read and the file
-                            // keeps whatever it held.
+                            // 5,000,000. With an unknown length (-1) nothing is read and nothing is
+                            // cached.
                             mediaLength += readSize;
                         }
                         byte buf[] = new byte[4 * 1024];// 4k缓冲用于读取网络视频文件
@@ -898,6 +903,9 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
                                 }
                             }
                         }
+                        if (readSize == mediaLength) {
+                            cacheFile.renameTo(target);
+                        }
 
                     } catch (Exception e3) {
                         e3.printStackTrace();
@@ -913,6 +921,9 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
                                 is.close();
                             } catch (IOException e) {
                             }
+                        }
+                        if (cacheFile != null) {
+                            cacheFile.delete();
                         }
                     }
 

@@ -657,7 +657,7 @@ public class DongTaiContentDetail extends BaseActivity implements PopupWindowFor
                     public void onClick(View v) {
 
                         // Only the file's existence decides between cached and network playback;
-                        // its length is not compared with the remote size.
+                        // caChe puts a download there only once it is whole.
                         File file = new File(cache);
                         if (file.exists()) {
                             videoView.setVideoPath(cache);
@@ -756,6 +756,7 @@ public class DongTaiContentDetail extends BaseActivity implements PopupWindowFor
                     long lastReadSize = 0;
                     InputStream is = null;
                     FileOutputStream out = null;
+                    File cacheFile = null;
                     try {
                         url = new URL(urll);
                         HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
@@ -763,23 +764,25 @@ public class DongTaiContentDetail extends BaseActivity implements PopupWindowFor
                             Log.e("cachelog", "cache null--");
                             cache = Environment.getExternalStorageDirectory().getAbsolutePath() + "/DemoVideoCache/" + strs[strs.length - 1].toString();
                         }
-                        File cacheFile = new File(cache);
+                        // Written to a file of its own beside the cache and renamed to it only when
+                        // whole, so a cut-off or unsized download never passes for the video.
+                        File target = new File(cache);
+                        target.getParentFile().mkdirs();
+                        cacheFile = File.createTempFile(target.getName(), ".part", target.getParentFile());
                         Log.e("cachelog", "cacheFile    --" + cacheFile);
                         if (!cacheFile.exists()) {
                             Log.e("cachelog", "cacheFile null--");
                             cacheFile.getParentFile().mkdirs();
                             cacheFile.createNewFile();
                         }
-                        // Resume point: with 300,000 bytes on disk the request asks for
-                        // "bytes=300000-" and new data is appended after them.
+                        // Resume point: the new file is empty, so the request asks for "bytes=0-".
                         readSize = cacheFile.length();
                         out = new FileOutputStream(cacheFile, true);
                         httpConnection.setRequestProperty("User-Agent", "NetFox");
                         httpConnection.setRequestProperty("RANGE", "bytes=" + readSize + "-");
                         is = httpConnection.getInputStream();
                         mediaLength = httpConnection.getContentLength();
-                        // An unknown content length (-1) ends the download here, leaving the file
-                        // at whatever length it had.
+                        // An unknown content length (-1) ends the download here, leaving no cache.
                         if (mediaLength == -1) {
                             Log.e("cachelog", "mediaLength null--");
                             return;
@@ -809,6 +812,9 @@ public class DongTaiContentDetail extends BaseActivity implements PopupWindowFor
                             }
 
                         }
+                        if (readSize == mediaLength) {
+                            cacheFile.renameTo(target);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -823,6 +829,9 @@ public class DongTaiContentDetail extends BaseActivity implements PopupWindowFor
                                 is.close();
                             } catch (IOException e) {
                             }
+                        }
+                        if (cacheFile != null) {
+                            cacheFile.delete();
                         }
                     }
                 }

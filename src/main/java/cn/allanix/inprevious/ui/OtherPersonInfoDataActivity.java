@@ -1492,7 +1492,10 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                                     + strs[strs.length - 1].toString();
                         }
 
-                        cacheFile = new File(cacheTarget);
+                        // a file of its own, renamed to the cache only when whole: a download in progress or cut
+                        // off never passes for the video
+                        new File(cacheTarget).getParentFile().mkdirs();
+                        cacheFile = File.createTempFile(new File(cacheTarget).getName(), ".part", new File(cacheTarget).getParentFile());
                         Log.e("devlog", "cacheFile    --" + cacheFile);
                         if (!cacheFile.exists()) {
                             Log.e("devlog", "cacheFile null--");
@@ -1533,7 +1536,7 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                                     }
                                 }
                             }
-                            complete = readSize == mediaLength;
+                            complete = readSize == mediaLength && cacheFile.renameTo(new File(cacheTarget));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

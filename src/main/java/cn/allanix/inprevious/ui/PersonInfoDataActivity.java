@@ -1000,7 +1000,10 @@ public class PersonInfoDataActivity extends BaseActivity {
                             Log.e("zhao", "cache null--");
                             cacheTarget = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChuGuiVideoCache/"+strs[strs.length - 1].toString();
                         }
-                        cacheFile = new File(cacheTarget);
+                        // a file of its own, renamed to the cache only when whole: a download in progress or cut
+                        // off never passes for the video
+                        new File(cacheTarget).getParentFile().mkdirs();
+                        cacheFile = File.createTempFile(new File(cacheTarget).getName(), ".part", new File(cacheTarget).getParentFile());
                         Log.e("zhao", "cacheFile    --" + cacheFile);
 
                         if (!cacheFile.exists()) {
@@ -1013,10 +1016,8 @@ public class PersonInfoDataActivity extends BaseActivity {
                         long readSize = cacheFile.length();
                         out = new FileOutputStream(cacheFile, true);
                         httpConnection.setRequestProperty("User-Agent", "NetFox");
-                        // Resumes a partial download. The Range header asks only for the bytes
-                        // after what is already on disk, so a 1,000-byte cache file requests
-                        // "bytes=1000-". The stream above is opened in append mode so the new
-                        // bytes land after the old ones.
+                        // The Range header asks only for the bytes after what is already in the
+                        // file; the file is new, so that is "bytes=0-".
                         httpConnection.setRequestProperty("RANGE", "bytes=" + readSize + "-");
                         is = httpConnection.getInputStream();
                         long mediaLength = httpConnection.getContentLength();
@@ -1053,7 +1054,7 @@ public class PersonInfoDataActivity extends BaseActivity {
                                 }
                             }
                         }
-                        complete = readSize == mediaLength;
+                        complete = readSize == mediaLength && cacheFile.renameTo(new File(cacheTarget));
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {

@@ -274,6 +274,28 @@ public class FeedTest {
         throw new AssertionError("no player for " + clip);
     }
 
+    /** A video download cut off half-way is not played as the video: the next visit plays it from the net and caches it whole. */
+    @Test
+    public void aVideoCutOffHalfWayIsFetchedAgainWhole() throws Exception {
+        State.User me = startWithHer();
+        byte[] bytes = new byte[64 * 1024];
+        new java.util.Random(1).nextBytes(bytes);
+        server.server.state().putFile("video-chgui", "trip/v.mp4", bytes, "video/mp4");
+        server.server.state().cutOnce("video-chgui", "trip/v.mp4");
+        String video = "http://video1.files.example/trip/v.mp4";
+        post(server, she, 3, 0, "看海", video + "|http://image1.files.example/gift/1.png");
+        run.startAs(me);
+        for (int visit = 0; visit < 2; visit++) {
+            tapItem(0);
+            run.click(R.id.iv_start_button);
+            assertEquals(video, shadowOf((android.widget.VideoView) run.front().findViewById(R.id.myVideoView)).getVideoPath());
+            Thread.sleep(1500); // the download runs on a thread of its own
+            run.back();
+        }
+        java.io.File cached = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DemoVideoCache/v.mp4");
+        assertTrue(java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(cached.toPath())));
+    }
+
     /** A voice post's detail plays the clip; leaving the detail releases its player. */
     @Test
     public void leavingAVoicePostsDetailReleasesItsPlayer() throws Exception {

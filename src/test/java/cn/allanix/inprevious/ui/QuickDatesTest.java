@@ -374,6 +374,30 @@ public class QuickDatesTest {
         assertEquals(new HashSet<>(Arrays.asList(cachedA.getPath(), "http://video1.files.example/yue/b.mp4")), paths);
     }
 
+    /** A video download cut off half-way leaves nothing that passes for the video: the next visit plays it from the net and caches it whole. */
+    @Test
+    public void aVideoCutOffHalfWayIsFetchedAgainWhole() throws Exception {
+        State.User host = AppRun.member(server.server, "13800000002", "小雨", 1);
+        JsonArray videos = new JsonArray();
+        JsonObject video = new JsonObject();
+        video.addProperty("imageUrl", "http://video1.files.example/yue/c.mp4");
+        video.addProperty("fileType", "mp4");
+        videos.add(video);
+        quickDate(host, "周末看电影").add("images", videos);
+        byte[] bytes = new byte[64 * 1024];
+        new java.util.Random(1).nextBytes(bytes);
+        state().putFile("video-chgui", "yue/c.mp4", bytes, "video/mp4");
+        state().cutOnce("video-chgui", "yue/c.mp4");
+        for (int visit = 0; visit < 2; visit++) {
+            openQuickDates(host);
+            ViewGroup pager = page(FD_SuYueDetail.class).getView().findViewById(R.id.img_viewPager);
+            assertEquals("http://video1.files.example/yue/c.mp4", shadowOf((VideoView) pager.getChildAt(0).findViewById(R.id.videoView)).getVideoPath());
+            Thread.sleep(1500); // the download runs on a thread of its own
+        }
+        File cached = new File(Environment.getExternalStorageDirectory(), "ChuGuiVideoCache/c.mp4");
+        assertTrue(Arrays.equals(bytes, java.nio.file.Files.readAllBytes(cached.toPath())));
+    }
+
     /** The gift banners of the host's page that show, each as "sender x count|". */
     private String banners() {
         StringBuilder out = new StringBuilder();
