@@ -238,7 +238,7 @@ public class UploadPhoto2 extends BasePActivity implements AdapterView.OnItemCli
 
     /**
      * Message codes: 0 means the server accepted the photos, 1 means an OSS upload succeeded with
-     * the result string in obj, and 2 means an OSS upload failed.
+     * the result string in obj, and 2 means an OSS upload failed, with the picture's path in obj.
      */
     private Handler handler = new Handler() {
 
@@ -265,6 +265,14 @@ public class UploadPhoto2 extends BasePActivity implements AdapterView.OnItemCli
                 case 2:
                     Log.e(TAG, "handleMessage:上传OSS失败\n");
                     if (--pendingUploads <= 0) uploadPhotoProgressLayout.setVisibility(View.GONE);
+                    // The picture that did not go up leaves the grid, so the grid shows what is sent.
+                    int failed = imgsPathList.indexOf(msg.obj);
+                    if (failed >= 0) {
+                        imgsPathList.remove(failed);
+                        imgsList.remove(failed);
+                        adapter.notifyDataSetChanged();
+                    }
+                    Toast.makeText(UploadPhoto2.this, "图片上传失败", Toast.LENGTH_SHORT).show();
 
                     break;
 

@@ -34,7 +34,7 @@ public class AliOssUploadUtil {
      * what[0] is the success code, with the URL as obj. what[1], if given, is sent empty on
      * failure. A file_type of 3 forces video, 2 audio and 1 image.
      */
-    public static void ossUploadSth(final Activity context, String localFile, int file_type, final Handler handler, final int... what) {
+    public static void ossUploadSth(final Activity context, final String localFile, int file_type, final Handler handler, final int... what) {
         final OSSClient ossClient = IPApp.getInstance().getOssClient();
         //上传
         PutObjectRequest putImg = null;
@@ -130,8 +130,9 @@ public class AliOssUploadUtil {
 
                 if(what.length>1)
                 {
-                    // With a single what value, failure sends no message at all.
-                    handler.sendEmptyMessage(what[1]);
+                    // With a single what value, failure sends no message at all. obj is the local
+                    // file that did not go up.
+                    handler.sendMessage(handler.obtainMessage(what[1], localFile));
                 }
 
                 if(e != null){

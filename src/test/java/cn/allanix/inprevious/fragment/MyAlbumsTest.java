@@ -127,6 +127,26 @@ public class MyAlbumsTest {
 
     /** Opens my first album and uploads one picture of the device (written there first) through the picker. */
     private void openAlbumAndUpload() throws Exception {
+        openAlbumAndPick();
+        run.click(R.id.commit_tv);
+        assertEquals("上传成功", AppRun.toast());
+    }
+
+    /** A picture that OSS refuses leaves the grid with a toast, and nothing passes for uploaded. */
+    @Test
+    public void aPictureThatDoesNotGoUpLeavesTheGrid() throws Exception {
+        openMyAlbums();
+        makeAlbum("海边");
+        server.server.state().cutOnce("image-chgui", "");
+        openAlbumAndPick();
+        assertEquals("图片上传失败", AppRun.toast());
+        assertEquals(1, ((GridView) run.front().findViewById(R.id.upload_photo_grid_photo)).getAdapter().getCount());
+        run.click(R.id.commit_tv);
+        assertEquals("没有图片", AppRun.toast());
+    }
+
+    /** Opens my first album's upload page and picks one picture of the device (written there first); it goes to OSS. */
+    private void openAlbumAndPick() throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "sea.png"))) {
@@ -147,8 +167,6 @@ public class MyAlbumsTest {
         for (int i = 0; i < 100 && run.front().findViewById(R.id.upload_photo_progress_layout).isShown(); i++) {
             run.advance(Duration.ofMillis(100)); // the picture goes to OSS meanwhile
         }
-        run.click(R.id.commit_tv);
-        assertEquals("上传成功", AppRun.toast());
     }
 
     /** A tap on my album's row (the row tells a tap from a swipe itself). */
