@@ -562,7 +562,7 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                     infoLists.addAll(infoList);
                     gridAdapter.notifyDataSetChanged();
                     if (fragmentWoDeBean.getUser().getLabels() != null && !fragmentWoDeBean.getUser().getLabels().equals("")) {
-                        if (fragmentWoDeBean.getUser().getLabels().size() == 0 && fragmentWoDeBean.getUser().getHobbies().size() == 0) {
+                        if (fragmentWoDeBean.getUser().getLabels().size() == 0 && (fragmentWoDeBean.getUser().getHobbies() == null || fragmentWoDeBean.getUser().getHobbies().size() == 0)) {
                             jieshaoLl.setVisibility(View.GONE);
                             dongtaiLl.setVisibility(View.GONE);
                         }
