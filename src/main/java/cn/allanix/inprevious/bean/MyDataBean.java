@@ -18,6 +18,10 @@ public class MyDataBean extends GiftUploadBean {
         return result;
     }
 
+    public void setResult(int result) {
+        this.result = result;
+    }
+
     public String getCreateTime() {
         return createTime;
     }

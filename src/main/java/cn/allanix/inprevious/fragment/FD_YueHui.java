@@ -307,6 +307,7 @@ public class FD_YueHui extends BaseFragment  implements
                 case 1:
                     String reject = (String) msg.obj;
                     if (reject != null) {
+                        data.get(index).setResult(2);
                         Toast.makeText(getActivity(), "拒绝成功", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -314,6 +315,7 @@ public class FD_YueHui extends BaseFragment  implements
                 case 2:
                     String agree = (String) msg.obj;
                     if (agree != null) {
+                        data.get(index).setResult(1);
                         Toast.makeText(getActivity(), "同意成功", Toast.LENGTH_SHORT).show();
 
                     }
