@@ -191,9 +191,9 @@ public class SocketUtil {
                             running = false;
                             Log.e(TAG, "run: 发送心跳包异常 " + e.getMessage());
                         } finally {
-                            // After a failed write, the socket is closed and reconnected on this
-                            // thread. startSocket replaces the static socket, so later locks use
-                            // the new object.
+                            // After a failed write, the socket is closed here and reconnected
+                            // on this thread below. startSocket replaces the static socket, so
+                            // later locks use the new object.
                             if (!running) {
                                 Log.e(TAG, "心跳包发送失败，关闭socket输出流");
                                 if (ops != null) {
@@ -204,29 +204,33 @@ public class SocketUtil {
                                         Log.e(TAG, "run: socket关闭异常 " + e.getMessage());
                                     }
                                 }
-                                Log.e(TAG, "-----重新连接socket START-----");
-                                // startSocket always returns true, so this loop calls it exactly
-                                // once.
-                                while (!startSocket()) {
-                                    System.out.println("连接失败，100ms后重试");
-                                    try {
-                                        Thread.sleep(100);
-                                    } catch (InterruptedException e) {
-                                        Log.e(TAG, "run: 线程睡眠异常 " + e.getMessage());
-                                    }
-                                }
-                                Log.e(TAG, "-----重新连接socket END-----");
                             }
-                            // Reset after every attempt, success or not. The next heartbeat is
-                            // therefore 3 s after this one, including any reconnect time.
-                            lastSendTime = System.currentTimeMillis();
                         }
-                        // Starts the receive thread if it was never started or has ended.
-                        if (null == recieve || !recieve.isAlive()) {
-                            Log.e(TAG, "-----重启接受线程 START-----");
-                            startRecieve();
-                            Log.e(TAG, "-----重启接受线程 END-----");
+                    }
+                    // Reconnecting can take minutes, so it runs outside the socket lock: a send
+                    // meanwhile fails on the closed socket instead of waiting for it.
+                    if (!running) {
+                        Log.e(TAG, "-----重新连接socket START-----");
+                        // startSocket always returns true, so this loop calls it exactly
+                        // once.
+                        while (!startSocket()) {
+                            System.out.println("连接失败，100ms后重试");
+                            try {
+                                Thread.sleep(100);
+                            } catch (InterruptedException e) {
+                                Log.e(TAG, "run: 线程睡眠异常 " + e.getMessage());
+                            }
                         }
+                        Log.e(TAG, "-----重新连接socket END-----");
+                    }
+                    // Reset after every attempt, success or not. The next heartbeat is
+                    // therefore 3 s after this one, including any reconnect time.
+                    lastSendTime = System.currentTimeMillis();
+                    // Starts the receive thread if it was never started or has ended.
+                    if (null == recieve || !recieve.isAlive()) {
+                        Log.e(TAG, "-----重启接受线程 START-----");
+                        startRecieve();
+                        Log.e(TAG, "-----重启接受线程 END-----");
                     }
                 } else {
                     try {
