@@ -151,6 +151,8 @@ public class XiangCe_CustomView extends LinearLayout implements GestureDetector.
 
         @Override
         public boolean onDown(MotionEvent e) {
+            // Each gesture starts its drag at zero.
+            lastDistanceX = 0;
             return false;
         }
 
@@ -165,8 +167,8 @@ public class XiangCe_CustomView extends LinearLayout implements GestureDetector.
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            // distanceX is positive when the finger moves left, and this sum is never reset in
-            // this class. After 100 px of total leftward drag, the third child's left margin
+            // distanceX is positive when the finger moves left; the sum starts again at each
+            // gesture's onDown. After 100 px of leftward drag, the third child's left margin
             // becomes 30 - 100 = -70.
             lastDistanceX += distanceX;
             ImageView imageView_Third = (ImageView) getChildAt(2);
