@@ -939,6 +939,31 @@ public class FD_SuYueDetail_BackUp extends BaseFragment implements ViewPager.OnP
 
     public void startAnimation(SuYueSendGoods suYueSendGoods) {
         ll_donghua.setVisibility(View.VISIBLE);
+        // The gift is "id,count" (-1 where a part is missing or no number); its picture and name
+        // come from the loaded gift list.
+        String[] gift = suYueSendGoods.getGift().split(",");
+        int giftId = -1;
+        int giftCount = -1;
+        try {
+            giftId = Integer.parseInt(gift[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            giftCount = Integer.parseInt(gift[1]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String giftImg = "";
+        String giftName = "";
+        for (MainGiftBean mainGiftBean : temp) {
+            if (mainGiftBean.getId() == giftId) {
+                giftImg = mainGiftBean.getPathUrl();
+                giftName = mainGiftBean.getGiftName();
+            }
+        }
+        giftModel = GiftModel.create("" + giftId, giftName, giftCount, giftImg, "" + suYueSendGoods.getSendUserId(),
+                suYueSendGoods.getSendUserName(), suYueSendGoods.getSendUserHeadUrl());
         giftControl.loadGift(giftModel);
 
 
