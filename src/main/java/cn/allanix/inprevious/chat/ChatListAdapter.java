@@ -19,7 +19,7 @@ import cn.allanix.inprevious.util.PhotoUtils;
 
 import com.bumptech.glide.Glide;
 
-import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.util.List;
 
 /**
@@ -173,10 +173,13 @@ public class ChatListAdapter extends BaseAdapter {
         }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.reset();
-        FileDescriptor fd;
         try {
-            fd = AudioUtils.baseCode2Img(context, audioCon);
-            mediaPlayer.setDataSource(fd);
+            FileInputStream in = AudioUtils.baseCode2Img(context, audioCon);
+            try {
+                mediaPlayer.setDataSource(in.getFD());
+            } finally {
+                in.close();
+            }
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -55,9 +54,9 @@ public class AudioUtils {
 
     /**
      * The Base64 voice clip of a chat message, written to a file in the cache and opened for a
-     * player to read.
+     * player to read; the caller closes the stream once the player has its descriptor.
      */
-    public static FileDescriptor baseCode2Img(Context context, String base64) throws Exception {
+    public static FileInputStream baseCode2Img(Context context, String base64) throws Exception {
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         File dir = new File(context.getCacheDir(), "voices");
         dir.mkdirs();
@@ -68,7 +67,7 @@ public class AudioUtils {
         } finally {
             out.close();
         }
-        return new FileInputStream(file).getFD();
+        return new FileInputStream(file);
     }
 
     /**
