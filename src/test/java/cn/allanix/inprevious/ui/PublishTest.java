@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import cn.allanix.inprevious.AppRun;
 import cn.allanix.inprevious.R;
+import cn.allanix.inprevious.util.SuccinctProgressDialog;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -253,6 +254,20 @@ public class PublishTest {
         publish();
         assertEquals("发布成功", AppRun.toast());
         assertTrue(file(post(), 0, "filePath", "audio-chgui").endsWith(".mp3"));
+    }
+
+    /** A voice post the server cannot take closes its progress dialog and says so. */
+    @Test
+    public void aVoicePostTheServerCannotTakeSaysSo() {
+        pick(openMenu(), R.id.pop_publish_audio);
+        run.click(R.id.uvling_shangchuan);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        record(3);
+        server.server.failNext("userTripAdd");
+        publish();
+        assertEquals("上传失败", AppRun.toast());
+        assertFalse(SuccinctProgressDialog.isShowing());
+        assertTrue(server.server.state().trips().isEmpty());
     }
 
     @Test
