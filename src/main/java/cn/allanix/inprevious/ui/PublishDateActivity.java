@@ -1321,6 +1321,8 @@ public class PublishDateActivity extends BaseActivity implements
 		if (k <= 0) {
 			tempGift.clear();
 			tempGift.add(gift);
+			// The gift's count starts at 1 on the bean; a first pick counts from 0.
+			gift.setTempCount(0);
 		}
 
 		MainGiftBean ipGiftBean = tempGift.get(0);

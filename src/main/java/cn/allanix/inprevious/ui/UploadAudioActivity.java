@@ -806,6 +806,8 @@ public class UploadAudioActivity extends BaseActivity implements PopupWindowForI
         if (size <= 0) {
             tempGift.clear();
             tempGift.add(ipGiftBean);
+            // The gift's count starts at 1 on the bean; a first pick counts from 0.
+            ipGiftBean.setTempCount(0);
         }
         MainGiftBean tempGiftBean = tempGift.get(0);
         int id = tempGiftBean.getId();

@@ -598,6 +598,8 @@ public class UploadVideoActivity extends BaseActivity implements PopupWindowForI
         if (size <= 0) {
             tempGift.clear();
             tempGift.add(gift);
+            // The gift's count starts at 1 on the bean; a first pick counts from 0.
+            gift.setTempCount(0);
         }
         MainGiftBean ipGiftBean = tempGift.get(0);
         int id = ipGiftBean.getId();
@@ -607,6 +609,7 @@ public class UploadVideoActivity extends BaseActivity implements PopupWindowForI
             tempGift.add(gift);
             ipGiftBean.setTempCount(0);
             ipGiftBean = gift;
+            ipGiftBean.setTempCount(0);
         }
         int tempCount = ipGiftBean.getTempCount();
         tempCount++;

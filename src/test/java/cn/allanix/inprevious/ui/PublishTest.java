@@ -138,11 +138,15 @@ public class PublishTest {
         pick(menu, R.id.pop_publish_video);
         run.click(R.id.uvling_shangchuan);
         Screens.type(run, R.id.editText_content, "海边的风");
+        run.click(R.id.tv_type);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
+        int gift = pickGifts(0, 1);
         publish();
         assertEquals("发布成功", AppRun.toast());
         assertTrue(run.front() instanceof MainActivity);
         assertFalse(menu.isShowing());
         JsonObject post = post();
+        assertEquals(gift + ",1;", post.get("giftIdList").getAsString());
         assertEquals(3, post.get("tripType").getAsInt());
         assertTrue(file(post, 0, "filePath", "video-chgui").endsWith(".mp4"));
         assertTrue(file(post, 0, "fileOtherinfor", "image-chgui").endsWith(".jpg"));
@@ -214,11 +218,7 @@ public class PublishTest {
         record(3);
         run.click(R.id.tv_type);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定").performClick();
-        run.click(R.id.Rl_select_type);
-        PopupWindow gifts = shadowOf(AppRun.app()).getLatestPopupWindow();
-        ((GridView) gifts.getContentView().findViewById(R.id.popup_gift_grid)).performItemClick(null, 0, 0);
-        gifts.getContentView().findViewById(R.id.popup_gift_send).performClick();
-        gifts.dismiss(); // a tap outside
+        int gift = pickGifts(0);
         publish();
         assertEquals("发布成功", AppRun.toast());
         assertTrue(run.front() instanceof MainActivity);
@@ -228,7 +228,21 @@ public class PublishTest {
         assertEquals(1, post.get("type").getAsInt());
         assertTrue(file(post, 0, "filePath", "audio-chgui").endsWith(".mp3"));
         assertTrue(post.getAsJsonArray("userTripFiles").get(0).getAsJsonObject().get("fileLength").getAsInt() >= 3);
+        assertEquals(gift + ",1;", post.get("giftIdList").getAsString());
         shownInPosts("语音");
+    }
+
+    /** Opens the gift picker, sends each gift at those places in turn and closes it; the id of the last one. */
+    private int pickGifts(int... places) {
+        run.click(R.id.Rl_select_type);
+        PopupWindow gifts = shadowOf(AppRun.app()).getLatestPopupWindow();
+        GridView grid = gifts.getContentView().findViewById(R.id.popup_gift_grid);
+        for (int place : places) {
+            grid.performItemClick(null, place, 0);
+            gifts.getContentView().findViewById(R.id.popup_gift_send).performClick();
+        }
+        gifts.dismiss(); // a tap outside
+        return ((cn.allanix.inprevious.bean.MainGiftBean) grid.getAdapter().getItem(places[places.length - 1])).getId();
     }
 
     /** Holds the record button down for that many seconds. */

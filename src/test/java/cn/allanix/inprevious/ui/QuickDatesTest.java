@@ -467,6 +467,20 @@ public class QuickDatesTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 90, out);
         }
+        // one gift asked of the guest: the picker counts it once
+        publish.findViewById(R.id.di_btn_pw_gift_type).performClick();
+        AdapterView<?> kinds = findAdapterView(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < kinds.getAdapter().getCount(); i++) {
+            if ("送礼物".equals(String.valueOf(kinds.getAdapter().getItem(i)))) {
+                kinds.performItemClick(null, i, i);
+            }
+        }
+        PopupWindow gifts = shadowOf(AppRun.app()).getLatestPopupWindow();
+        ((AdapterView<?>) gifts.getContentView().findViewById(R.id.popup_gift_grid)).performItemClick(null, 0, 0);
+        gifts.getContentView().findViewById(R.id.popup_gift_send).performClick();
+        gifts.dismiss();
+        run.settle();
+        assertEquals("共有 1 个礼物", ((TextView) publish.findViewById(R.id.di_btn_pw_gift_type)).getText().toString());
         publish.findViewById(R.id.di_des_media_add_layout3).performClick();
         AdapterView<?> items = findAdapterView(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView());
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
