@@ -955,8 +955,8 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                             Log.e("trace", "cache null--");
                             cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/AppVideoCache/" + strs[strs.length - 1].toString();
                         }
-                        // a file of its own, renamed to the cache only when whole: a download in progress or cut
-                        // off never passes for the video
+                        // Written to a file of its own and renamed to the cache only when whole, so a
+                        // download in progress or cut off never passes for the video.
                         new File(cachePath).getParentFile().mkdirs();
                         cacheFile = File.createTempFile(new File(cachePath).getName(), ".part", new File(cachePath).getParentFile());
                         Log.e("trace", "cacheFile    --" + cacheFile);

@@ -870,10 +870,9 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
                             Log.e("VideoCache", "mediaLength null--");
                             return;
                         } else {
-                            // The server reports only the remaining bytes, so the length already
-                            // cached is added back. 1,000,000 cached plus 4,000,000 reported gives
-                            // 5,000,000. With an unknown length (-1) nothing is read and nothing is
-                            // cached.
+                            // The server reports only the bytes from the Range start on, so the
+                            // file's length (0 for the new file) is added back. With an unknown
+                            // length (-1) nothing is read and nothing is cached.
                             mediaLength += readSize;
                         }
                         byte buf[] = new byte[4 * 1024];// 4k缓冲用于读取网络视频文件

@@ -1492,8 +1492,8 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                                     + strs[strs.length - 1].toString();
                         }
 
-                        // a file of its own, renamed to the cache only when whole: a download in progress or cut
-                        // off never passes for the video
+                        // Written to a file of its own and renamed to the cache only when whole, so a
+                        // download in progress or cut off never passes for the video.
                         new File(cacheTarget).getParentFile().mkdirs();
                         cacheFile = File.createTempFile(new File(cacheTarget).getName(), ".part", new File(cacheTarget).getParentFile());
                         Log.e("devlog", "cacheFile    --" + cacheFile);

@@ -1000,8 +1000,8 @@ public class PersonInfoDataActivity extends BaseActivity {
                             Log.e("zhao", "cache null--");
                             cacheTarget = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChuGuiVideoCache/"+strs[strs.length - 1].toString();
                         }
-                        // a file of its own, renamed to the cache only when whole: a download in progress or cut
-                        // off never passes for the video
+                        // Written to a file of its own and renamed to the cache only when whole, so a
+                        // download in progress or cut off never passes for the video.
                         new File(cacheTarget).getParentFile().mkdirs();
                         cacheFile = File.createTempFile(new File(cacheTarget).getName(), ".part", new File(cacheTarget).getParentFile());
                         Log.e("zhao", "cacheFile    --" + cacheFile);
@@ -1030,8 +1030,7 @@ public class PersonInfoDataActivity extends BaseActivity {
                             return;
                         }
                         // The content length covers only the remaining range. Adding the bytes
-                        // already on disk gives the full media size: 1,000 cached plus 4,000
-                        // returned makes 5,000.
+                        // already in the file (none in the new file) gives the full media size.
                         mediaLength += readSize;
                         byte buf[] = new byte[1024 * 4];
                         int size = 0;

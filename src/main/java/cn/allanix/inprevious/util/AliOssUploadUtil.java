@@ -31,8 +31,8 @@ public class AliOssUploadUtil {
     private static String fileSuffix;
 
     /**
-     * what[0] is the success code, with the URL as obj. what[1], if given, is sent empty on
-     * failure. A file_type of 3 forces video, 2 audio and 1 image.
+     * what[0] is the success code, with the URL as obj. what[1], if given, is sent on failure,
+     * with the local file as obj. A file_type of 3 forces video, 2 audio and 1 image.
      */
     public static void ossUploadSth(final Activity context, final String localFile, int file_type, final Handler handler, final int... what) {
         final OSSClient ossClient = IPApp.getInstance().getOssClient();
@@ -57,7 +57,7 @@ public class AliOssUploadUtil {
 
         if(putImg == null){
             if(what.length>1){
-                handler.sendEmptyMessage(what[1]);
+                handler.sendMessage(handler.obtainMessage(what[1], localFile));
             }
             return;
         }
@@ -130,8 +130,7 @@ public class AliOssUploadUtil {
 
                 if(what.length>1)
                 {
-                    // With a single what value, failure sends no message at all. obj is the local
-                    // file that did not go up.
+                    // With a single what value, failure sends no message at all.
                     handler.sendMessage(handler.obtainMessage(what[1], localFile));
                 }
 
