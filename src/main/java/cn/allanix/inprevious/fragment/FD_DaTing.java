@@ -957,14 +957,10 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
                         }
                         // Written to a file of its own and renamed to the cache only when whole, so a
                         // download in progress or cut off never passes for the video.
-                        new File(cachePath).getParentFile().mkdirs();
-                        cacheFile = File.createTempFile(new File(cachePath).getName(), ".part", new File(cachePath).getParentFile());
+                        File target = new File(cachePath);
+                        target.getParentFile().mkdirs();
+                        cacheFile = File.createTempFile(target.getName(), ".part", target.getParentFile());
                         Log.e("trace", "cacheFile    --" + cacheFile);
-                        if (!cacheFile.exists()) {
-                            Log.e("trace", "cacheFile null--");
-                            cacheFile.getParentFile().mkdirs();
-                            cacheFile.createNewFile();
-                        }
                         //            已缓存的长度
                         readSize = cacheFile.length();
                         out = new FileOutputStream(cacheFile, true);
@@ -1003,7 +999,7 @@ public class FD_DaTing extends BaseFragment implements AdapterView.OnItemClickLi
 
 
                         }
-                        complete = readSize >= mediaLength && cacheFile.renameTo(new File(cachePath));
+                        complete = readSize >= mediaLength && cacheFile.renameTo(target);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {

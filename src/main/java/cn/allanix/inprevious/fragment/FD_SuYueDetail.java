@@ -852,11 +852,6 @@ public class FD_SuYueDetail extends BaseFragment implements ViewPager.OnPageChan
                         target.getParentFile().mkdirs();
                         cacheFile = File.createTempFile(target.getName(), ".part", target.getParentFile());
                         Log.e("VideoCache", "cacheFile    --" + cacheFile);
-                        if (!cacheFile.exists()) {
-                            Log.e("VideoCache", "cacheFile null--");
-                            cacheFile.getParentFile().mkdirs();
-                            cacheFile.createNewFile();
-                        }
 
                         readSize = cacheFile.length();
                         out = new FileOutputStream(cacheFile, true);

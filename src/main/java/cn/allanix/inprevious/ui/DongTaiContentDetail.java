@@ -770,11 +770,6 @@ public class DongTaiContentDetail extends BaseActivity implements PopupWindowFor
                         target.getParentFile().mkdirs();
                         cacheFile = File.createTempFile(target.getName(), ".part", target.getParentFile());
                         Log.e("cachelog", "cacheFile    --" + cacheFile);
-                        if (!cacheFile.exists()) {
-                            Log.e("cachelog", "cacheFile null--");
-                            cacheFile.getParentFile().mkdirs();
-                            cacheFile.createNewFile();
-                        }
                         // Resume point: the new file is empty, so the request asks for "bytes=0-".
                         readSize = cacheFile.length();
                         out = new FileOutputStream(cacheFile, true);

@@ -1494,14 +1494,10 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
 
                         // Written to a file of its own and renamed to the cache only when whole, so a
                         // download in progress or cut off never passes for the video.
-                        new File(cacheTarget).getParentFile().mkdirs();
-                        cacheFile = File.createTempFile(new File(cacheTarget).getName(), ".part", new File(cacheTarget).getParentFile());
+                        File target = new File(cacheTarget);
+                        target.getParentFile().mkdirs();
+                        cacheFile = File.createTempFile(target.getName(), ".part", target.getParentFile());
                         Log.e("devlog", "cacheFile    --" + cacheFile);
-                        if (!cacheFile.exists()) {
-                            Log.e("devlog", "cacheFile null--");
-                            cacheFile.getParentFile().mkdirs();
-                            cacheFile.createNewFile();
-                        }
                         long readSize = cacheFile.length();
                         output = new FileOutputStream(cacheFile, true);
                         httpConnection.setRequestProperty("User-Agent", "NetFox");
@@ -1536,7 +1532,7 @@ public class OtherPersonInfoDataActivity extends BaseActivity implements OnLineQ
                                     }
                                 }
                             }
-                            complete = readSize == mediaLength && cacheFile.renameTo(new File(cacheTarget));
+                            complete = readSize == mediaLength && cacheFile.renameTo(target);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1002,15 +1002,11 @@ public class PersonInfoDataActivity extends BaseActivity {
                         }
                         // Written to a file of its own and renamed to the cache only when whole, so a
                         // download in progress or cut off never passes for the video.
-                        new File(cacheTarget).getParentFile().mkdirs();
-                        cacheFile = File.createTempFile(new File(cacheTarget).getName(), ".part", new File(cacheTarget).getParentFile());
+                        File target = new File(cacheTarget);
+                        target.getParentFile().mkdirs();
+                        cacheFile = File.createTempFile(target.getName(), ".part", target.getParentFile());
                         Log.e("zhao", "cacheFile    --" + cacheFile);
 
-                        if (!cacheFile.exists()) {
-                            Log.e("zhao", "cacheFile null--");
-                            cacheFile.getParentFile().mkdirs();
-                            cacheFile.createNewFile();
-                        }
                         // Must be read before writing starts, because the existing length is both
                         // the resume offset and the starting byte count.
                         long readSize = cacheFile.length();
@@ -1053,7 +1049,7 @@ public class PersonInfoDataActivity extends BaseActivity {
                                 }
                             }
                         }
-                        complete = readSize == mediaLength && cacheFile.renameTo(new File(cacheTarget));
+                        complete = readSize == mediaLength && cacheFile.renameTo(target);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
